@@ -1,0 +1,46 @@
+package airport.flight.helper;
+
+import android.text.TextUtils;
+
+import d.v;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DNS解析，IPV4地址排在前面
+ */
+public class Ipv4FirstDnsResolver implements v {
+
+    /**
+     * Lists IPv4 addresses ahead of others; non-IPv4 keep their relative order.
+     */
+    @Override
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+        if (!TextUtils.isEmpty(hostname)) {
+            try {
+                List<InetAddress> inetAddresses = new ArrayList<>();
+                InetAddress[] addresses = InetAddress.getAllByName(hostname);
+                for (InetAddress mInetAddress : addresses) {
+                    if (mInetAddress instanceof Inet4Address) {
+                        // Inserting at index 0 puts IPv4 addresses in reverse of their lookup
+                        // order.
+                        inetAddresses.add(0, mInetAddress);
+                    } else {
+                        inetAddresses.add(mInetAddress);
+                    }
+                }
+                return inetAddresses;
+            } catch (NullPointerException e) {
+                // On a null pointer during lookup, falls back to the resolver held in v.a.
+                return v.a.lookup(hostname);
+            }
+        }
+
+        // Empty or null host names also go to v.a.
+        return v.a.lookup(hostname);
+    }
+}

@@ -1,0 +1,110 @@
+package airport.flight.helper;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import b.b.a.a.V;
+
+import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
+import com.tallevia.baiyun.airportairline.R;
+
+public class NotificationHelper {
+    public Notification.Builder builder;
+    public Intent intent;
+    public PendingIntent pendingIntent;
+    public NotificationManager notificationManager;
+    public int notifyCount = 0;
+    public int notificationId;
+    public V.c_2 compatBuilder;
+    public Context context;
+
+    /**
+     * flag 0 opens the target screen with type 1 and id 8; any other flag uses type 0 and id 2.
+     */
+    public NotificationHelper(Context context, int flag) {
+        this.context = context;
+        this.intent = new Intent(context, StaffHomeWebViewActivity.class);
+        if (flag == 0) {
+            this.intent.putExtra("type", 1);
+            this.intent.putExtra("id", 8);
+        } else {
+            this.intent.putExtra("type", 0);
+            this.intent.putExtra("id", 2);
+        }
+        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an open instance is
+        // reused instead of stacking a new one.
+        this.intent.setFlags(603979776);
+        // 134217728 is FLAG_UPDATE_CURRENT. Request code 0 is shared by every instance, so the
+        // latest helper's extras replace earlier ones in pending notifications.
+        this.pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+    }
+
+    /**
+     * The channel must exist before posting on API 26 and above, so it is created on every build;
+     * re-creating an existing channel is harmless.
+     */
+    public Notification.Builder buildNotification(String tickerText, String text) {
+        createChannel();
+        builder = new Notification.Builder(context.getApplicationContext(), "channel_1")
+                .setContentTitle(tickerText)
+                .setContentText(text)
+                .setSmallIcon(R.drawable.icon2x)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+        return builder;
+    }
+
+    public void createChannel() {
+        NotificationChannel channel = new NotificationChannel("channel_1", "channel_name_1", NotificationManager.IMPORTANCE_HIGH);
+        channel.enableLights(true);
+        channel.enableVibration(true);
+        getNotificationManager().createNotificationChannel(channel);
+    }
+
+    /**
+     * step is the notification id, so calling again with the same step replaces that notification
+     * instead of adding a new one.
+     */
+    public void showNotification(String tickerText, String text, int step) {
+        notificationId = step;
+        Notification builder;
+        // Notification.Builder with a channel id needs API 26, and older devices use the compat
+        // builder.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            builder = buildNotification(tickerText, text).build();
+        } else {
+            builder = buildCompatNotification(tickerText, text).a();
+        }
+        Notification notification = builder;
+        getNotificationManager().notify(notificationId, notification);
+    }
+
+    /**
+     * The manager is looked up once and cached.
+     */
+    public final NotificationManager getNotificationManager() {
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        return notificationManager;
+    }
+
+    public V.c_2 buildCompatNotification(String tickerText, String contentText) {
+        V.b_2 inboxStyle = new V.b_2();
+        inboxStyle.b(tickerText);
+        inboxStyle.a(contentText);
+        V.c_2 notificationBuilder = new V.c_2(context.getApplicationContext());
+        notificationBuilder.c(tickerText);
+        notificationBuilder.b(contentText);
+        notificationBuilder.a(R.drawable.icon2x);
+        notificationBuilder.a(true);
+        notificationBuilder.a(pendingIntent);
+        notificationBuilder.a(inboxStyle);
+        compatBuilder = notificationBuilder;
+        return compatBuilder;
+    }
+}

@@ -1,0 +1,72 @@
+package amenities;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model.NewsItem;
+
+import c.a.a.d_2;
+import c.a.a.i_2;
+
+import com.tallevia.baiyun.airportairline.R;
+
+import java.util.List;
+
+/**
+ * 设施列表adapter
+ */
+public class AmenitiesAdapter extends ArrayAdapter {
+    /**
+     * This layout is inflated for every row; the constructor's textViewResourceId is reused as the
+     * whole row layout.
+     */
+    public final int layoutResId;// 适配器需要的layout id
+    /**
+     * These fields point at the views of the most recently built row only.
+     */
+    public TextView detailsText;
+    public TextView nameText;
+    public Context context;
+
+    public ImageView logoView;
+
+    public AmenitiesAdapter(Context context, int textViewResourceId, List<NewsItem> objects) {
+        super(context, textViewResourceId, objects);
+        layoutResId = textViewResourceId;
+        this.context = context;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // 获取当前项
+        NewsItem newsItem = (NewsItem) getItem(position);
+        // A new row is inflated on every call, and convertView is never reused.
+        View view = LayoutInflater.from(getContext()).inflate(layoutResId, null);
+        // 获取布局中的组件
+        logoView = (ImageView) view.findViewById(R.id.amenities_logo);
+        detailsText = (TextView) view.findViewById(R.id.amenities_tv_detailes);
+        nameText = (TextView) view.findViewById(R.id.amenities_tv_name);
+
+        // author holds DETAILES. The server may send the literal text "null", which is shown as
+        // empty, the same as a real null.
+        if (newsItem.getAuthor() == null|| newsItem.getAuthor().equals("null"))
+        	detailsText.setText("");
+        else
+        	detailsText.setText(newsItem.getAuthor());
+        // date holds the NAME field.
+        nameText.setText(newsItem.getDate());
+        
+        // 加载logo图片
+        d_2 imgRequest = i_2.b(context)
+                .a("https://www.service.example/image/" + newsItem.getContent());
+        imgRequest.c_5();
+        imgRequest.a(logoView);
+
+        return view;
+    }
+}

@@ -1,0 +1,176 @@
+package amenities;
+
+import android.os.Message;
+
+import app.model.NewsItem;
+import airport.flight.helper.AppUtils;
+
+import com.tallevia.airport.mskymf.activity.amenities.AmenitiesActivity;
+import com.tallevia.baiyun.airportairline.R;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads amenities for T1 and then T2 off the main thread. T1 entries go to the all-items list and
+ * the first adapter, and T2 entries go to the second tab list. Message 0 is sent only after both
+ * requests succeed.
+ */
+public class AmenitiesLoadThread extends Thread {
+	public final AmenitiesActivity activity;
+
+    public AmenitiesLoadThread(AmenitiesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        JSONObject json = new JSONObject();// 主json包
+        try {
+            json.put("msgname", "QryAmenitiesListReq");
+            json.put("transactionid", "123456");
+            json.put("msgsender", "android");
+            json.put("timestamp", "20180725111700");
+            // 请求数据
+            JSONObject jsonSession = new JSONObject();
+            String terminal = "T1";
+            jsonSession.put("terminal", terminal);
+            json.put("cont", jsonSession);
+
+            String testJsonString = null;
+            String urlPath = "https://www.service.example/inf/data";
+            testJsonString = AppUtils.postJson(urlPath, json.toString());
+            JSONObject njson = new JSONObject(testJsonString);
+            // 设施列表json串
+            String contString = njson.getString("cont");
+            final JSONArray jsonArray = new JSONArray(contString);// 解析出其他子节点
+            int arraySize = jsonArray.length();
+            JSONObject flightJsonObject = null;
+
+            for (int i = 0; i < arraySize; i++) {
+                // 设施数据
+                flightJsonObject = jsonArray.getJSONObject(i);
+                // 新的一条内容
+                AmenitiesActivity.setSelectedItem(activity, new NewsItem());
+
+                // 全部显示
+                if (AmenitiesActivity.isAllMode(activity)) {
+                    // The mapping is not by name: CONTENTS goes to image, DETAILES to author, ID
+                    // to version, LANGUAGE_TYPE to summary, LOGO to content, NAME to date, SORTS
+                    // to tag, TAG to category, TERMINAL to title and TYPE to link. The adapter and
+                    // click listener read these slots.
+                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject.getString("DETAILES"));
+                    // getInt throws on a non-numeric ID, which aborts the whole load, including
+                    // the T2 request.
+                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject.getString("TYPE"));
+
+                    // Items are appended, not replaced, so running again adds duplicates unless
+                    // the list is cleared first.
+                    AmenitiesActivity.getAllItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
+                }
+                // 仅显示WIFI
+                else if (flightJsonObject.getString("TYPE").contains("WIFI")) {
+                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject.getString("TYPE"));
+
+                    AmenitiesActivity.getAllItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
+                }
+            }
+            // The first adapter is built before the T2 request and wraps the live all-items list.
+            // If T2 fails, the adapter exists but no message is sent and it is never attached.
+            AmenitiesActivity.setFirstAdapter(activity,
+                    new AmenitiesAdapter(activity, R.layout.amenities_item, AmenitiesActivity.getAllItems(activity)));
+
+            // 请求第二个航站楼的内容
+            JSONObject json1 = new JSONObject();// 主json包
+            json1.put("msgname", "QryAmenitiesListReq");
+            json1.put("transactionid", "123456");
+            json1.put("msgsender", "android");
+            json1.put("timestamp", "20180725111700");
+            // 请求数据
+            JSONObject jsonSession1 = new JSONObject();
+            String terminal2 = "T2";
+            jsonSession1.put("terminal", terminal2);
+            json1.put("cont", jsonSession1);
+
+            String testJsonString1 = null;
+            String urlPath1 = "https://www.service.example/inf/data";
+            testJsonString1 = AppUtils.postJson(urlPath1, json1.toString());
+            JSONObject njson1 = new JSONObject(testJsonString1);
+            // 设施列表json串
+            String contString1 = njson1.getString("cont");
+            final JSONArray jsonArray1 = new JSONArray(contString1);// 解析出其他子节点
+            int arraySize1 = jsonArray1.length();
+            JSONObject flightJsonObject1 = null;
+
+            for (int i = 0; i < arraySize1; i++) {
+                // 设施数据
+                flightJsonObject1 = jsonArray1.getJSONObject(i);
+                // 新的一条内容
+                AmenitiesActivity.setSelectedItem(activity, new NewsItem());
+
+                // 全部显示
+                if (AmenitiesActivity.isAllMode(activity)) {
+                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject1.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject1.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject1.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject1.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject1.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject1.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject1.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject1.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject1.getString("TYPE"));
+                    // T2 entries go to the second tab list, not into the first adapter.
+                    AmenitiesActivity.getSecondTabItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
+                }
+                // 仅显示WIFI
+                else if (flightJsonObject1.getString("TYPE").contains("WIFI")) {
+                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject1.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject1.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject1.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject1.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject1.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject1.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject1.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject1.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject1.getString("TYPE"));
+                    AmenitiesActivity.getSecondTabItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
+                }
+            }
+
+            // 通知主线程
+            Message message = Message.obtain();
+            message.what = 0;
+            // The lists were filled on this thread; the adapter is attached on the handler side
+            // only after this message.
+            AmenitiesActivity.getHandler(activity).sendMessage(message);
+        } catch (IOException e) {
+            // A failure in either request ends the thread with no message, so the loading dialog
+            // stays open.
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.flight.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import lib.image.loader.ImageLoader;
+import lib.image.loader.ImageRequest;
+
+import com.tallevia.baiyun.airportairline.R;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.FlightItem;
+import airport.flight.helper.AviationDataLoader;
+
+/**
+ * Row adapter for followed flights. FlightItem fields are reused under other names:
+ * AttentionHandler fills airline with the flight number, label and city with formatted departure
+ * and arrival times, and date with the airline code.
+ */
+public class AttentionAdapter extends ArrayAdapter {
+    public final int layoutId;
+    public Context context;
+    public TextView flightNoText; // 航班号
+    public ImageView logoImage;   // 航空logo
+    public TextView airlineText;
+    public TextView arrCityText; // 到站城市
+    public TextView depAirportText; // 起飞机场
+    public TextView depCityText;
+    public TextView statusText;
+    public TextView arrAirportText; // 到站机场
+    public TextView arrTimeText;
+    public TextView depTimeText;
+
+    public AttentionAdapter(Context context, int textViewResourceId, List<FlightItem> objects) {
+        super(context, textViewResourceId, objects);
+        layoutId = textViewResourceId;
+        this.context = context;
+    }
+
+    public SharedPreferences prefs;
+
+    @Override
+    public View getView(int position, View covertView, ViewGroup parent) {
+        // A new row is inflated on every call and covertView is ignored, so no row state carries
+        // over between positions.
+        View view = LayoutInflater.from(getContext()).inflate(layoutId, null);
+        // 获取控件对象
+        flightNoText = (TextView) view.findViewById(R.id.attention_item_tv_flightno);
+        logoImage = (ImageView) view.findViewById(R.id.attention_item_img_flighticon);
+        airlineText = (TextView) view.findViewById(R.id.attention_item_tv_airlineChineseName);
+        arrAirportText = (TextView) view.findViewById(R.id.attention_item_tv_arrAirport);
+        arrCityText = (TextView) view.findViewById(R.id.attention_item_tv_arrCity);
+        depAirportText = (TextView) view.findViewById(R.id.attention_item_tv_depAirport);
+        depCityText = (TextView) view.findViewById(R.id.attention_item_tv_depCity);
+        depTimeText = (TextView) view.findViewById(R.id.attention_item_tv_depScheduledDate);
+        statusText = (TextView) view.findViewById(R.id.attention_item_tv_flightState);
+        arrTimeText = (TextView) view.findViewById(R.id.attention_item_tv_arrScheduledDate);
+        // 给控件赋值
+        FlightItem flightItem = (FlightItem) getItem(position);
+        // The getters map by how AttentionHandler filled the item, not by their names; for example
+        // getAirline() holds the flight number and getTerminal() holds the arrival city.
+        flightNoText.setText(flightItem.getAirline());
+        airlineText.setText(flightItem.getFlight());
+        arrCityText.setText(flightItem.getTerminal());
+        arrAirportText.setText(flightItem.getRemark());
+        depAirportText.setText(flightItem.getGate());
+        depCityText.setText(flightItem.getStatus());
+        // Takes the five characters from index 11, the HH:mm part when the label is formatted like
+        // "yyyy-MM-dd HH:mm:ss". A shorter string throws StringIndexOutOfBoundsException.
+        depTimeText.setText(flightItem.getLabel().substring(11, 11 + 5));
+        statusText.setText(flightItem.getTime());
+        arrTimeText.setText(flightItem.getCity().substring(11, 11 + 5));
+
+        // 航空公司logo
+        prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        String logoUrl = "";
+        String logoJson = prefs.getString("logoJson", "");
+        // getDate() holds the airline code here; str[1] is compared with the logo names below.
+        String[] str = new AviationDataLoader().loadAirlineInfo(flightItem.getDate(), context);
+        prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        // With missing or malformed logoJson the exception is swallowed and logoUrl stays empty.
+        // If several entries match, the last one wins.
+        try {
+            JSONArray logoArray = new JSONArray(logoJson);
+            for (int k = 0; k < logoArray.length(); k++) {
+                JSONObject logoObj = logoArray.getJSONObject(k);
+                if (str[1].equals(logoObj.getString("name"))) {
+                    logoUrl = "https://www.gbiac.net/byairport-image/" + logoObj.getString("imageUrl");
+                }
+            }
+        } catch (Exception e) {
+
+        }
+// 用ImageLoader类创建图片请求实例：
+        ImageRequest imgRequest;
+        // Runs even when logoUrl is empty, so the image request is always made.
+        imgRequest = ImageLoader.with(context).load(logoUrl);
+        imgRequest.prepare();
+// 加载网络图片请求到控件：
+        imgRequest.into(logoImage);
+        return view;
+    }
+}

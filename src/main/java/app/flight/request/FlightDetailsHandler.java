@@ -1,0 +1,178 @@
+package app.flight.request;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.tallevia.airport.mskymf.activity.flight.flightDeatailsActivity;
+import com.tallevia.baiyun.airportairline.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs on the thread whose Looper it is bound to, and applies the results that the request threads
+ * left on the activity to its views. Each what value matches one request thread.
+ */
+public class FlightDetailsHandler extends Handler {
+    public final flightDeatailsActivity activity;
+    public FlightDetailsHandler(flightDeatailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                try {
+                    // A missing condDayCode throws JSONException, which skips the icon and the
+                    // text and also the destination request below. So the destination weather is
+                    // only fetched when the origin reply parses.
+                    if (flightDeatailsActivity.getWeatherJson(activity).getInt("condDayCode") != 0
+                            || flightDeatailsActivity.getWeatherJson(activity).length() > 0) {
+                        // The drawable name is built from the code, so condDayCode 3 looks up
+                        // weather_3. That resource has to exist for every code the service can
+                        // send.
+                        flightDeatailsActivity.getOriginWeatherIcon(activity).setImageDrawable(
+                                activity.getResources().getDrawable(
+                                        activity.getDrawableId("weather_"
+                                                + flightDeatailsActivity.getWeatherJson(activity).getInt(
+                                                "condDayCode"))));
+                        flightDeatailsActivity.getOriginWeatherText(activity).setText(flightDeatailsActivity.getWeatherJson(activity).getString(
+                                "condDayCn"));
+                        flightDeatailsActivity.getOriginTemperatureText(activity).setText(
+                                flightDeatailsActivity.getWeatherJson(activity).getString("tmpMin") + "°C~"
+                                        + flightDeatailsActivity.getWeatherJson(activity).getString("tmpMax") + "°C");
+                    }
+                    // then load the weather of the destination city, answered with what = 1
+                    flightDeatailsActivity.requestCityWeather(activity, flightDeatailsActivity.getFlightJson(activity).getString("dstCity"), 1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            // This is the destination reply. The weather JSON is shared, so it holds whatever the
+            // last CityWeatherThread stored.
+            case 1:
+                try {
+                    if (flightDeatailsActivity.getWeatherJson(activity).getInt("condDayCode") != 0
+                            || flightDeatailsActivity.getWeatherJson(activity).length() > 0) {
+                        flightDeatailsActivity.getDestWeatherIcon(activity).setImageDrawable(
+                                activity.getResources().getDrawable(
+                                        activity.getDrawableId("weather_"
+                                                + flightDeatailsActivity.getWeatherJson(activity).getInt(
+                                                "condDayCode"))));
+                        flightDeatailsActivity.getDestWeatherText(activity).setText(flightDeatailsActivity.getWeatherJson(activity).getString(
+                                "condDayCn"));
+                        flightDeatailsActivity.getDestTemperatureText(activity).setText(
+                                flightDeatailsActivity.getWeatherJson(activity).getString("tmpMin") + "°C~"
+                                        + flightDeatailsActivity.getWeatherJson(activity).getString("tmpMax") + "°C");
+                    }
+                } catch (Exception e) {
+                }
+                break;
+            // This is the reply from FocusThread. The result string is nested JSON, so it is
+            // parsed twice: once for the outer object and again for the result text.
+            case 2:
+                try {
+                    JSONObject focusjn = new JSONObject(flightDeatailsActivity.getFocusResult(activity));
+                    JSONObject contjf = new JSONObject(focusjn.getString("result"));
+                    if (contjf.getString("rspcode").equals("0")) {
+                        Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
+                        flightDeatailsActivity.getFocusButton(activity).setText("取消关注");
+                        flightDeatailsActivity.getFocusButton(activity)
+                                .setBackgroundColor(
+                                        activity.getResources().getColor(R.color.home_text_2));
+                        //进行布尔值置为true
+                        flightDeatailsActivity.setFocused(activity,true);
+                        //修改数据在本地存储
+                        //拼接字符串
+                        flightDeatailsActivity.setFids(activity,flightDeatailsActivity.getFids(activity) + "," + flightDeatailsActivity.getFlightId(activity));
+                        //读取fids并赋值在本地
+                        flightDeatailsActivity.setUserPreferences(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                        // A new editor is made from the userInfo preferences each time, and commit
+                        // writes to storage at once.
+                        flightDeatailsActivity.setPreferencesEditor(activity,flightDeatailsActivity.getUserPreferences(activity).edit());
+                        System.out.println(flightDeatailsActivity.getFids(activity));
+                        flightDeatailsActivity.getPreferencesEditor(activity).putString("fids",flightDeatailsActivity.getFids(activity));
+                        flightDeatailsActivity.getPreferencesEditor(activity).commit();
+                    } else {
+                        Toast.makeText(activity, contjf.getString("rspdesc"),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                    // This is skipped when parsing throws, because the empty catch then leaves the
+                    // loading dialog showing.
+                    flightDeatailsActivity.getLoadingDialog(activity).cancel();
+                } catch (Exception e) {
+                }
+                break;
+            // This is the reply from UnfocusThread. The id is removed locally only after rspcode
+            // is "0".
+            case 3:
+                try {
+                    JSONObject cancelFocusjn = new JSONObject(flightDeatailsActivity.getUnfocusResult(activity));
+                    JSONObject cancelFocusResult = new JSONObject(cancelFocusjn.getString("result"));
+                    if (cancelFocusResult.getString("rspcode").equals("0")) {
+                        Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show();
+                        flightDeatailsActivity.getFocusButton(activity).setText("关注航班");
+                        flightDeatailsActivity.getFocusButton(activity)
+                                .setBackgroundColor(
+                                        activity.getResources().getColor(R.color.bg_2));
+                        //进行布尔值置为fasle
+                        flightDeatailsActivity.setFocused(activity,false);
+                        //修改数据在本地存储
+                        String cancelFocusFids[] = flightDeatailsActivity.getFids(activity).split(",");
+                        // The list is rebuilt with a leading comma, and a removed id leaves an
+                        // empty slot behind. For example, ",12,34" with id 12 becomes ",,,34".
+                        String cancelFocusFid = "";
+                        for (int i = 0; i < cancelFocusFids.length; i++) {
+                            if (cancelFocusFids[i]
+                                    .equals(flightDeatailsActivity.getFlightId(activity))) {
+                                cancelFocusFids[i] = "";
+                            }
+                            cancelFocusFid += "," + cancelFocusFids[i];
+                        }
+                        //读取fids并赋值在本地
+                        flightDeatailsActivity.setUserPreferences(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                        flightDeatailsActivity.setPreferencesEditor(activity,flightDeatailsActivity.getUserPreferences(activity).edit());
+                        flightDeatailsActivity.getPreferencesEditor(activity).putString("fids", cancelFocusFid);
+                        System.out.println(cancelFocusFid);
+                        flightDeatailsActivity.setFids(activity,cancelFocusFid);
+                        flightDeatailsActivity.getPreferencesEditor(activity).commit();
+                    } else {
+                        Toast.makeText(activity,
+                                cancelFocusResult.getString("rspdesc"), Toast.LENGTH_SHORT)
+                                .show();
+                    }
+                    flightDeatailsActivity.getLoadingDialog(activity).cancel();
+                } catch (Exception e) {
+                }
+                break;
+            // This is the reply from FocusListThread. Any entry whose fid equals this flight marks
+            // it as followed. Nothing here clears the flag when no entry matches.
+            case 4:
+                try {
+                    JSONObject focusList = new JSONObject(flightDeatailsActivity.getFocusListResult(activity));
+                    JSONObject focusListContent = new JSONObject(focusList.getString("cont"));
+                    JSONArray focusListA = new JSONArray(focusListContent.getString("list"));
+                    for (int i = 0; i < focusListA.length(); i++) {
+                        JSONObject object = focusListA.getJSONObject(i);
+                        if (object.getString("fid").equals(flightDeatailsActivity.getFlightId(activity))) {
+                            //进行布尔值置为true
+                            flightDeatailsActivity.setFocused(activity,true);
+                            flightDeatailsActivity.getFocusButton(activity).setText("取消关注");
+                            flightDeatailsActivity.getFocusButton(activity)
+                                    .setBackgroundColor(
+                                            activity.getResources().getColor(R.color.home_text_2));
+                        }
+                    }
+                    flightDeatailsActivity.getLoadingDialog(activity).cancel();
+                } catch (Exception e) {
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.flight.request;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tallevia.airport.mskymf.activity.flight.FlightActivity;
+
+import airport.flight.helper.IntentNavigator;
+
+/**
+ * Opens the flight list for the route at the clicked grid position.
+ */
+public class FlightItemClickListener implements AdapterView.OnItemClickListener {
+    public final FlightActivity activity;
+
+    public FlightItemClickListener(FlightActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // 获取缓存到本地的机场起降三字码
+        FlightActivity.setPrefs(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+        // "flightTLD" holds comma-separated "ORG-DST" pairs whose order must match the grid
+        // positions.
+        String fTLDStr = FlightActivity.getPrefs(activity).getString("flightTLD", "");
+        // The null check runs after equals(), so it can never catch a null; getString with a ""
+        // default is what keeps this from being null.
+        if (!fTLDStr.equals("") && fTLDStr != null) {
+            String[] FTLDArray = fTLDStr.split(",");
+            // An entry without "-", or a position past the end of the array, throws
+            // ArrayIndexOutOfBoundsException.
+            String[] organarray = FTLDArray[position].split("-");
+            String organ1 = organarray[0];
+            String organ2 = organarray[1];
+            IntentNavigator.startFlightListWithNumbers(activity,false, 1, FlightActivity.getYesterdayDateStr(activity), FlightActivity.getTodayDateStr(activity), FlightActivity.getTomorrowDateStr(activity), organ1, organ2,FlightActivity.getDepartCity(activity),FlightActivity.getArriveCity(activity));
+        }
+    }
+}

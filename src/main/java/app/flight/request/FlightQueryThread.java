@@ -1,0 +1,479 @@
+package app.flight.request;
+
+import android.os.Message;
+import android.view.View;
+
+import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
+import com.tallevia.baiyun.airportairline.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.FlightDetail;
+import airport.flight.helper.AppUtils;
+import airport.flight.helper.AviationDataLoader;
+import airport.flight.helper.FlightTextHelper;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*****************************
+ * 获取符合条件的航班信息
+ * queryType: 0:昨日tab 1:今日tab 2:明日tab
+ */
+public class FlightQueryThread extends Thread {
+    /**
+     * Holds a reference to the Activity for the thread's whole run, and writes results straight
+     * into it through its static accessors.
+     */
+    public final flightListViewActivity activity;      //Activity
+    public final String flightDate;                    //航班日期
+    /**
+     * This selects which tab's response, list, query text, adapter and empty flag are filled. It
+     * is also sent as the Handler message code, so values 0 to 2 must not clash with the codes 3,
+     * 4 and 5 used by the focus threads.
+     */
+    public final int queryType;                        //0:昨日tab 1:今日tab 2:明日tab
+
+    /**
+     * 构造器
+     * @param activity    Activity
+     * @param flightDate 航班日期
+     * @param queryType     QueryType：0:昨日tab 1:今日tab 2:明日tab
+     */
+    public FlightQueryThread(flightListViewActivity activity, String flightDate, int queryType) {
+        this.activity = activity;
+        this.flightDate = flightDate;
+        this.queryType = queryType;
+    }
+
+    /**
+     * Runs off the UI thread. It builds the request, parses the reply and fills the tab's data.
+     * Only after all of that does it post the Handler message, so the UI reads finished data.
+     */
+    @Override
+    public void run() {
+        //生成请求包
+        JSONObject paramsJA = new JSONObject();
+        // Only IOException and JSONException are caught. On either one, no Handler message is
+        // sent, so the tab is never told to refresh.
+        try {
+            paramsJA.put("msgname", "QryAppFlightInfoReq");//功能号
+            paramsJA.put("transactionid", "123456");//流水号
+            paramsJA.put("msgsender", "ios");//消息发送者标识
+            paramsJA.put("timestamp", "20180725151913"); //消息发送时间戳
+            JSONObject jsonCont = new JSONObject();
+            //航班日期
+            jsonCont.put("flightdate", this.flightDate);
+            //是否为单个航班查询
+            if (flightListViewActivity.isSingleFlightQuery(activity)) {
+                //航班号
+                jsonCont.put("flightnumber", flightListViewActivity.getFlightNumber(activity));
+            } else {
+                //出发机场三字码
+                jsonCont.put("fromcity", flightListViewActivity.getDepartNumber(activity));
+                //到达机场三字码
+                jsonCont.put("tocity", flightListViewActivity.getArriveNumber(activity));
+            }
+
+            //生成请求体
+            paramsJA.put("cont", jsonCont);
+            //发送请求包，获取返回信息   发送json
+            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
+            //解析返回包的消息体
+            JSONObject responseJO = new JSONObject(json);
+            // The reply's "cont" field is itself a JSON array written as a string, so it is parsed
+            // again below rather than read with getJSONArray.
+            json = responseJO.getString("cont");
+            // Logs under the tab index as the tag, for example "1" for today.
+            AppUtils.logLong(queryType + "", json);
+            // Stores the raw array for the tab before any filtering. It therefore keeps every
+            // flight, including those dropped by the flightTask check below.
+            switch (queryType) {
+                case 0:
+                    //保存从服务器获得的昨日的航班数据
+                    flightListViewActivity.setYesterdayResponse(activity, new JSONArray(json));break;
+                case 1:
+                    //保存从服务器获得的今日的航班数据
+                    flightListViewActivity.setTodayResponse(activity, new JSONArray(json));break;
+                case 2:
+                    //保存从服务器获得的明日的航班数据
+                    flightListViewActivity.setTomorrowResponse(activity, new JSONArray(json));break;
+                default:
+                    break;
+            }
+
+            //json数组
+            JSONArray jsonArray = new JSONArray(json);
+            // One helper is shared by all rows. Only the first row uses it, to build the route
+            // label.
+            FlightTextHelper textHelper = new FlightTextHelper();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // Each element must be an object. Every field read below with getString or getInt
+                // must be present, or a JSONException ends the whole run.
+                JSONObject data = jsonArray.getJSONObject(i);
+                //保存当前航班
+                flightListViewActivity.setCurrentFlight(activity, new FlightDetail());
+
+                //创建飞机航线信息帮助类
+                AviationDataLoader dataLoader = new AviationDataLoader();
+                // Search history is recorded once per query, from the first returned row only,
+                // whatever its flightTask is. An empty reply records nothing.
+                if (i == 0) {
+                    //获得航线：始末城市名
+                    String city = textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, 1), activity)) + "-" +
+                            textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, 1), activity));
+                    //获得航线：始末机场三字码
+                    String ICAO = data.getString("orgCity") + "-" + data.getString("dstCity");
+
+                    //sharedPreferences对象实例化，起名为userInfo，并将其赋值给userPreferences
+                    flightListViewActivity.setUserPreferences(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                    //获取存储的航班历史信息（航线的始末城市名）
+                    String history = flightListViewActivity.getUserPreferences(activity).getString("flightHistory", "");
+                    //获取存储的航班历史信息TLD（航线始末机场三字码）
+                    String TLD = flightListViewActivity.getUserPreferences(activity).getString("flightTLD", "");
+
+                    // 去重
+                    if (!history.equals("") && history != null) {
+                        //新的航班的city信息放在历史信息最前面
+                        history = city + "," + history;
+                        //新的航班的ICAO信息放在历史信息最前面
+                        TLD = ICAO + "," + TLD;
+
+                        // history and TLD are parallel lists. Entry m of one must match entry m of
+                        // the other, so both need the same number of comma-separated items, or
+                        // TLDs[m] can go past the end.
+                        String str[] = history.split(",");
+                        String TLDs[] = TLD.split(",");
+                        List<String> newList = new ArrayList<>();
+                        List<String> newTLD = new ArrayList<>();
+                        // Keeps the first time each route label appears. Because the new route was
+                        // put in front, a repeat search moves it to the head. Example: stored
+                        // "A-B,C-D" plus new "C-D" gives "C-D,A-B,C-D", which becomes "C-D,A-B".
+                        for (int m = 0; m < str.length; m++) {
+                            // Duplicates are found only by the city label. A route whose codes
+                            // differ but whose label matches is dropped together with its codes.
+                            if (!newList.contains(str[m])) {//判断里面是否含有指定的对象
+                                newList.add(str[m]);
+                                newTLD.add(TLDs[m]);
+                            }
+                        }
+                        String[] newStr = newList.toArray(new String[newList.size()]);//将List转化成Array
+                        String[] newTLDs = newTLD.toArray(new String[newTLD.size()]);
+
+                        // Each item is joined with a leading comma, and that first comma is cut
+                        // off below. Example: ",C-D,A-B" becomes "C-D,A-B".
+                        String huancun = "";//缓存
+                        String huancun1 = "";//缓存
+                        for (int m = 0; m < newStr.length; m++) {
+                            huancun += "," + newStr[m];
+                            huancun1 += "," + newTLDs[m];
+                        }
+
+                        // newStr always has at least the new city, so huancun is never empty here
+                        // and substring(1) is in range.
+                        city = huancun.substring(1);
+                        ICAO = huancun1.substring(1);
+                    }
+
+                    //保存去重后的历史记录
+                    flightListViewActivity.setPreferencesEditor(activity, flightListViewActivity.getUserPreferences(activity).edit());
+                    // If there was no stored history, the single new route is saved as is.
+                    flightListViewActivity.getPreferencesEditor(activity).putString("flightHistory", city);
+                    flightListViewActivity.getPreferencesEditor(activity).putString("flightTLD", ICAO);
+                    // commit writes synchronously, which is acceptable because this already runs
+                    // on a background thread.
+                    flightListViewActivity.getPreferencesEditor(activity).commit();
+                }
+
+                //只处理航班任务为“W/Z”的航班
+                if (data.getString("flightTask").equals("W/Z")) {
+                    //更新航班计数
+                    flightListViewActivity.increaseFlightCount(activity);
+                    //航班计划起飞时间
+                    flightListViewActivity.getCurrentFlight(activity).setCode(data.getString("setoffTimePlan"));
+                    //航班实际起飞时间
+                    flightListViewActivity.getCurrentFlight(activity).setType(data.getString("setoffTimeAct"));
+                    //登机口
+                    flightListViewActivity.getCurrentFlight(activity).setCityCode(data.getString("boardingGate"));
+                    //实际到达时间
+                    flightListViewActivity.getCurrentFlight(activity).setDay(data.getString("arriTimeAct"));
+                    //航班ID
+                    flightListViewActivity.getCurrentFlight(activity).setPriority(data.getInt("flightId"));
+                    //进出港类型
+                    flightListViewActivity.getCurrentFlight(activity).setMemo(data.getString("depOrArr"));
+                    //航班号
+                    flightListViewActivity.getCurrentFlight(activity).setGate(data.getString("flightNo"));
+                    //航站楼
+                    flightListViewActivity.getCurrentFlight(activity).setState(data.getString("terminal"));
+                    //中文始发地
+                    flightListViewActivity.getCurrentFlight(activity).setTime(data.getString("orgCityZh"));
+                    // Stores the row's "tmp" field.
+                    flightListViewActivity.getCurrentFlight(activity).setEndTime(data.getString("tmp"));
+                    //英文目的地
+                    flightListViewActivity.getCurrentFlight(activity).setTag(data.getString("dstCityEn"));
+                    //航空公司
+                    flightListViewActivity.getCurrentFlight(activity).setInfo(data.getString("airline"));
+                    // Stores the row's "condCode" field.
+                    flightListViewActivity.getCurrentFlight(activity).setCount(data.getString("condCode"));
+                    //出发机场三字码
+                    flightListViewActivity.getCurrentFlight(activity).setZone(data.getString("orgCity"));
+                    //飞机型号
+                    flightListViewActivity.getCurrentFlight(activity).setSeat(data.getString("planeModle"));
+                    //计划到达时间
+                    flightListViewActivity.getCurrentFlight(activity).setKind(data.getString("arriTimePlan"));
+                    //值机柜台
+                    flightListViewActivity.getCurrentFlight(activity).setExt(data.getString("checkInCounter"));
+                    //行李转盘
+                    flightListViewActivity.getCurrentFlight(activity).setRoute(data.getString("baggageTable"));
+                    //目的机场三字码
+                    flightListViewActivity.getCurrentFlight(activity).setRemark(data.getString("dstCity"));
+                    //英文出发地
+                    flightListViewActivity.getCurrentFlight(activity).setDetail(data.getString("orgCityEn"));
+                    //国内/国际标志
+                    flightListViewActivity.getCurrentFlight(activity).setStatus(data.getString("domesticOrIntl"));
+                    //航班日期
+                    flightListViewActivity.getCurrentFlight(activity).setValid(data.getString("flightDate"));
+                    //航班任务
+                    flightListViewActivity.getCurrentFlight(activity).setAmount(data.getString("flightTask"));
+                    //航班状态中文
+                    flightListViewActivity.getCurrentFlight(activity).setLabel(data.getString("flightStatusCn"));
+                    //航班状态英文
+                    flightListViewActivity.getCurrentFlight(activity).setFlag(data.getString("flightStatusEn"));
+                    //中文目的地
+                    flightListViewActivity.getCurrentFlight(activity).setLevel(data.getString("dstCityZh"));
+                    //航空公司信息
+                    String[] flightIs = dataLoader.loadAirlineInfo(data.getString("airline"), activity);
+                    // Expects loadAirlineInfo to return at least two entries. Index 0 and index 1
+                    // are both read.
+                    flightListViewActivity.getCurrentFlight(activity).setFlightNo(flightIs[0]);
+                    flightListViewActivity.getCurrentFlight(activity).setCarrier(flightIs[1]);
+                    //获取出发城市的机场名称：例如北京-首都
+                    flightListViewActivity.getCurrentFlight(activity).setOrigin(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, 1), activity));
+                    //获取目的地机场名称
+                    flightListViewActivity.getCurrentFlight(activity).setDestination(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, 1), activity));
+
+                    // 将所有的航班解析数据放到航班链表List<FlightDetail>：昨日flight、今日flight、明日flight
+                    switch (queryType) {
+                        // The query text gets ",<row JSON>" once per kept flight. It is later
+                        // wrapped in brackets to form an array of the kept rows only.
+                        case 0: {
+                            //将当前航班数据添加到昨日的航班列表
+                            flightListViewActivity.getYesterdayList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setYesterdayQuery(activity, flightListViewActivity.getYesterdayQuery(activity) + "," + data.toString());
+                            break;
+                        }
+                        case 1: {
+                            //将当前航班数据添加到今日的航班列表
+                            flightListViewActivity.getTodayList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setTodayQuery(activity, flightListViewActivity.getTodayQuery(activity) + "," + data.toString());
+                            break;
+                        }
+                        case 2: {
+                            //将当前航班数据添加到明日的航班列表
+                            flightListViewActivity.getTomorrowList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setTomorrowQuery(activity, flightListViewActivity.getTomorrowQuery(activity) + "," + data.toString());
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                }
+            }
+
+            // Builds the adapter for the tab that was queried. The list passed in is the one
+            // filled above, and the last argument is the tab index.
+            switch (queryType) {
+                case 0: {
+                    //有无航班标志：0 无航班； 1 有航班
+                    flightListViewActivity.setYesterdayAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getYesterdayList(activity), 0));
+                    // Emptiness is judged on kept flights, the "W/Z" ones, not on the raw reply.
+                    // Flag index equals the tab index.
+                    if (flightListViewActivity.getYesterdayList(activity).size() > 0) {
+                        flightListViewActivity.getEmptyFlags(activity)[0] = 1;
+                    } else {
+                        flightListViewActivity.getEmptyFlags(activity)[0] = 0;
+                    }
+                    // When more than five characters have built up, at least one row has been
+                    // appended. Dropping the leading comma and adding brackets gives
+                    // "[{..},{..}]".
+                    if (flightListViewActivity.getYesterdayQuery(activity).length() > 5) {
+                        flightListViewActivity.setYesterdayFlights(activity, new JSONArray("[" + flightListViewActivity.getYesterdayQuery(activity).substring(1) + "]"));
+                    }
+                    //Callback 回调函数
+                    flightListViewActivity.getYesterdayAdapter(activity).setFlightAdapter(new FlightListAdapter.ModeListener() {
+                        @Override
+                        public void onModel(View v, String id, int position1) {
+                            // Action codes come in pairs. 0 and 3 add a focus, 1 and 2 cancel it,
+                            // 4 and 6 share, 5 and 7 show the history track. Share and history are
+                            // passed the code itself, not a row index.
+                            switch (position1){
+                                case 0:
+                                    //“设为关注按钮” 添加关注
+                                    activity.addNotification(v,id);
+                                    break;
+                                case 1:
+                                    //“取消关注按钮” 取消关注
+                                    activity.cancelFocus(v,id);
+                                    break;
+                                case 2:
+                                    //“取消关注按钮” 取消关注
+                                    activity.cancelFocus(v,id);
+                                    break;
+                                case 3:
+                                    //“设为关注按钮” 添加关注
+                                    activity.addNotification(v,id);
+                                    break;
+                                case 4:
+                                    //“航班分享” 打开弹窗
+                                    activity.FlightShare(v,position1);
+                                    break;
+                                case 5:
+                                    //航班历史轨迹
+                                    activity.flightHistory(v,position1);
+                                    break;
+                                case 6:
+                                    //“航班分享” 打开弹窗
+                                    activity.FlightShare(v,position1);
+                                    break;
+                                case 7:
+                                    //航班历史轨迹
+                                    activity.flightHistory(v,position1);
+                                    break;
+                            }
+                        }
+                    });
+                    break;
+                }
+                case 1: {
+                    //有无航班标志：0 无航班； 1 有航班
+                    flightListViewActivity.setTodayAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getTodayList(activity), 1));
+                    if (flightListViewActivity.getTodayList(activity).size() > 0) {
+                        flightListViewActivity.getEmptyFlags(activity)[1] = 1;
+                    } else {
+                        flightListViewActivity.getEmptyFlags(activity)[1] = 0;
+                    }
+                    // Same rule as the yesterday tab: over five characters means at least one kept
+                    // row, and the leading comma is dropped before bracketing.
+                    if (flightListViewActivity.getTodayQuery(activity).length() > 5) {
+                        flightListViewActivity.setTodayFlights(activity, new JSONArray("[" + flightListViewActivity.getTodayQuery(activity).substring(1) + "]"));
+                    }
+                    flightListViewActivity.getTodayAdapter(activity).setFlightAdapter(new FlightListAdapter.ModeListener() {
+                        @Override
+                        public void onModel(View v,String id,int listener) {
+                            // Same action code mapping as the yesterday tab. The listener argument
+                            // is the action code.
+                            switch (listener){
+                                case 0:
+                                    //“设为关注按钮” 添加关注
+                                    activity.addNotification(v,id);
+                                    break;
+                                case 1:
+                                    //“取消关注按钮” 取消关注
+                                    activity.cancelFocus(v,id);
+                                    break;
+                                case 2:
+                                    //“取消关注按钮” 取消关注
+                                    activity.cancelFocus(v,id);
+                                    break;
+
+                                case 3:
+                                    //“设为关注按钮” 添加关注
+                                    activity.addNotification(v,id);
+                                    break;
+                                case 4:
+                                    //“航班分享” 打开弹窗
+                                    activity.FlightShare(v,listener);
+                                    break;
+                                case 5:
+                                    //航班历史轨迹
+                                    activity.flightHistory(v,listener);
+                                    break;
+                                case 6:
+                                    //“航班分享” 打开弹窗
+                                    activity.FlightShare(v,listener);
+                                    break;
+                                case 7:
+                                    //航班历史轨迹
+                                    activity.flightHistory(v,listener);
+                                    break;
+                            }
+                        }
+                    });
+                    break;
+                }
+                case 2: {
+                    //有无航班标志：0 无航班； 1 有航班
+                    flightListViewActivity.setTomorrowAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getTomorrowList(activity), 2));
+                    if (flightListViewActivity.getTomorrowList(activity).size() > 0) {
+                        flightListViewActivity.getEmptyFlags(activity)[2] = 1;
+                    } else {
+                        flightListViewActivity.getEmptyFlags(activity)[2] = 0;
+                    }
+                    // Same rule as the other tabs. The text is parsed into a JSON array only when
+                    // something has been appended.
+                    if (flightListViewActivity.getTomorrowQuery(activity).length() > 5) {
+                        flightListViewActivity.setTomorrowFlights(activity, new JSONArray("[" + flightListViewActivity.getTomorrowQuery(activity).substring(1) + "]"));
+                    }
+                    flightListViewActivity.getTomorrowAdapter(activity).setFlightAdapter(new FlightListAdapter.ModeListener() {
+                        @Override
+                        public void onModel(View v, String id, int listener) {
+                            // Same action code mapping as the other two tabs.
+                            switch (listener){
+                                case 0:
+                                    //“设为关注按钮” 添加关注
+                                    activity.addNotification(v,id);
+                                    break;
+                                case 1:
+                                    //“取消关注按钮” 取消关注
+                                    activity.cancelFocus(v,id);
+                                    break;
+                                case 2:
+                                    //“取消关注按钮” 取消关注
+                                    activity.cancelFocus(v,id);
+                                    break;
+                                case 3:
+                                    //“设为关注按钮” 添加关注
+                                    activity.addNotification(v,id);
+                                    break;
+                                case 4:
+                                    //“航班分享” 打开弹窗
+                                    activity.FlightShare(v,listener);
+                                    break;
+                                case 5:
+                                    //航班历史轨迹
+                                    activity.flightHistory(v,listener);
+                                    break;
+                                case 6:
+                                    //“航班分享” 打开弹窗
+                                    activity.FlightShare(v,listener);
+                                    break;
+                                case 7:
+                                    //航班历史轨迹
+                                    activity.flightHistory(v,listener);
+                                    break;
+                            }
+                        }
+                    });
+                    break;
+                }
+                default:
+                    break;
+            }
+
+            //Handler 消息
+            Message msg = Message.obtain();
+            // Codes 0 to 2 tell the Handler which tab's data is ready.
+            msg.what = queryType;
+            //Handler 消息发送
+            flightListViewActivity.getHandler(activity).sendMessage(msg);
+
+            //异常信息的捕获
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

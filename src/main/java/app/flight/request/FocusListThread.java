@@ -1,0 +1,48 @@
+package app.flight.request;
+
+import android.os.Message;
+
+import com.tallevia.airport.mskymf.activity.flight.flightDeatailsActivity;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import airport.flight.helper.AppUtils;
+
+/**
+ * Sends flightFocusListReq for the user's openId off the main thread. It stores the raw reply on
+ * the activity, then posts what 4.
+ */
+public class FocusListThread extends Thread {
+    public final flightDeatailsActivity activity;
+    public FocusListThread(flightDeatailsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("msgname", "flightFocusListReq");
+            obj.put("transactionid", "123456");
+            obj.put("msgsender", "android");
+            obj.put("timestamp", "20180725111700");
+            JSONObject cont = new JSONObject();
+            cont.put("openId", flightDeatailsActivity.getOpenId(activity));
+            obj.put("cont", cont);
+            // postJson runs on this worker thread. On IOException or JSONException no message is
+            // sent, so the loading dialog stays open.
+            flightDeatailsActivity.setFocusListResult(activity,AppUtils.postJson("https://service.example/api/data",
+                    obj.toString()));
+            //返回结果4
+            Message msg1 = Message.obtain();
+            msg1.what = 4;
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

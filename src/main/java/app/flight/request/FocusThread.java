@@ -1,0 +1,49 @@
+package app.flight.request;
+
+import android.os.Message;
+
+import com.tallevia.airport.mskymf.activity.flight.flightDeatailsActivity;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import airport.flight.helper.AppUtils;
+
+/**
+ * Sends flightFocusReq for this flight and openId. It stores the raw reply and posts what 2, where
+ * FlightDetailsHandler parses it.
+ */
+public class FocusThread extends Thread {
+    public final flightDeatailsActivity activity;
+    public FocusThread(flightDeatailsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("msgname", "flightFocusReq");
+            obj.put("transactionid", "123456");
+            obj.put("msgsender", "android");
+            obj.put("timestamp", "20180725151913");
+            JSONObject cont = new JSONObject();
+            cont.put("openId", flightDeatailsActivity.getOpenId(activity));
+            cont.put("fid", flightDeatailsActivity.getFlightId(activity));
+            obj.put("cont", cont);
+            flightDeatailsActivity.setFocusResult(activity,AppUtils.postJson("https://service.example/api/data",
+                    obj.toString()));
+            //返回结果2
+            Message msg1 = Message.obtain();
+            msg1.what = 2;
+            // This is only reached on success. An IOException means no message is sent and the
+            // loading dialog stays open.
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

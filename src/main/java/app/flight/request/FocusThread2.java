@@ -1,0 +1,67 @@
+package app.flight.request;
+
+import android.os.Message;
+
+import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
+
+import java.io.IOException;
+
+import airport.flight.helper.AppUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/****************************
+计划关注/添加到我的关注
+****************************/
+public class FocusThread2 extends Thread {
+    public final flightListViewActivity activity;  //航班列表Activity
+    public final String flightId;                  //航班ID
+
+    /**
+     * flightId is sent unchanged as "fid" in the follow request, together with the Activity's
+     * openId.
+     */
+    public FocusThread2(flightListViewActivity activity, String flightId) {
+        this.activity = activity;
+        this.flightId = flightId;
+    }
+
+    @Override
+    public void run() {
+        //生成请求包
+        JSONObject paramsJA = new JSONObject();
+        // Only IOException and JSONException are caught. On either one, nothing is stored and no
+        // message reaches the Handler.
+        try {
+            paramsJA.put("msgname", "flightFocusReq");//功能号
+            paramsJA.put("transactionid", "123456");//流水号
+            paramsJA.put("msgsender", "android");//消息发送者标识
+            paramsJA.put("timestamp", "20180725151913");//消息发送时间戳
+
+            JSONObject jsonCont = new JSONObject();
+            //openId
+            jsonCont.put("openId", flightListViewActivity.getOpenId(activity));
+            //航班ID
+            jsonCont.put("fid", flightId);
+            //生成请求体
+            paramsJA.put("cont", jsonCont);
+            //向服务器发送post请求
+            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
+            // The raw reply is stored unparsed before notifying, so the Handler reads it when it
+            // handles code 4.
+            flightListViewActivity.setPendingDate(activity, json);
+            //Handler 消息
+            Message msg = Message.obtain();
+            // Code 4 marks the follow reply. It must not collide with 0 to 2, 3 or 5, which the
+            // Handler uses for the other requests.
+            msg.what = 4;
+            //Handler 消息发送
+            flightListViewActivity.getHandler(activity).sendMessage(msg);
+            //异常信息的捕获
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

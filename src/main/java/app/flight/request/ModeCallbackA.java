@@ -1,0 +1,18 @@
+package app.flight.request;
+
+import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
+
+/**
+ * Sends follow-toggle taps from the list adapter to the activity owned by the query thread.
+ */
+public class ModeCallbackA implements FlightListAdapter.ModeListener {
+    public final FlightQueryThread holder;
+    public ModeCallbackA(FlightQueryThread holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAttentionToggle(int index) {
+        flightListViewActivity.onFlightItemClick(holder.activity,index);
+    }
+}

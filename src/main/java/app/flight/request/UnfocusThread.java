@@ -1,0 +1,49 @@
+package app.flight.request;
+
+import android.os.Message;
+
+import com.tallevia.airport.mskymf.activity.flight.flightDeatailsActivity;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import airport.flight.helper.AppUtils;
+
+/**
+ * Sends flightUnfocusReq for this flight and openId. It stores the raw reply and posts what 3,
+ * where FlightDetailsHandler parses it.
+ */
+public class UnfocusThread extends Thread {
+    public final flightDeatailsActivity activity;
+    public UnfocusThread(flightDeatailsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("msgname", "flightUnfocusReq");
+            obj.put("transactionid", "123456");
+            obj.put("msgsender", "android");
+            obj.put("timestamp", "20180725151913");
+            JSONObject cont = new JSONObject();
+            cont.put("openId", flightDeatailsActivity.getOpenId(activity));
+            cont.put("fid", flightDeatailsActivity.getFlightId(activity));
+            obj.put("cont", cont);
+            flightDeatailsActivity.setUnfocusResult(activity,AppUtils.postJson("https://service.example/api/data",
+                    obj.toString()));
+            //返回结果3
+            Message msg1 = Message.obtain();
+            msg1.what = 3;
+            // This is only reached when the post and the JSON building succeed. On any failure no
+            // reply message is sent.
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.home.async;
+
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tallevia.airport.mskymf.activity.home.HomeFragment;
+
+/**
+ * Touch handler for the banner page view: on release it snaps a full page left, right or back, and
+ * passes every other action to the page view.
+ */
+public class BannerTouchListener implements View.OnTouchListener {
+
+    public final HomeFragment fragment;
+
+    public BannerTouchListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Page width and height are refreshed from the display on every event, so one page step
+        // always equals the current screen width.
+        DisplayMetrics dm = fragment.getActivity().getApplicationContext().getResources().getDisplayMetrics();
+        HomeFragment.setCurrentPage(fragment, dm.widthPixels);
+        HomeFragment.setPendingIndex(fragment, dm.heightPixels);
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                int scrollX = HomeFragment.readScrollOffset(fragment);
+                // More than 200 pixels of offset advances one page; the tick count and base offset
+                // move with it so the indicator stays in step.
+                if (scrollX > 200) {
+                    HomeFragment.triggerScrollTo(fragment, HomeFragment.getCurrentPage(fragment));
+                    HomeFragment.setScrollBaseX(fragment, HomeFragment.getScrollBaseX(fragment) + HomeFragment.getCurrentPage(fragment));
+                    HomeFragment.postIncrementTickCount(fragment);
+                } else if (scrollX > 0 || scrollX > -200) {
+                    HomeFragment.triggerScrollTo(fragment, 0);
+                    return true;
+                } else {
+                    HomeFragment.triggerScrollTo(fragment, -HomeFragment.getCurrentPage(fragment));
+                    HomeFragment.setScrollBaseX(fragment, HomeFragment.getScrollBaseX(fragment) - HomeFragment.getCurrentPage(fragment));
+                    HomeFragment.postDecrementTickCount(fragment);
+                }
+                HomeFragment.getPageIndicator(fragment).setCurrentPage(HomeFragment.getTickCount(fragment));
+                return true;
+
+            default:
+                // Down and move events go straight to the page view so it can drag.
+                return HomeFragment.getPageView(fragment).onTouchEvent(event);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.login.net;
+
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import airport.flight.helper.AppUtils;
+
+import com.tallevia.airport.mskymf.activity.member.MePlateActivity;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CarPlateUploadThread extends Thread {
+    public final MePlateActivity activity;
+
+    public CarPlateUploadThread(MePlateActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        JSONObject params = new JSONObject();
+        //判断车牌号是否有效
+        try {
+            String carCodes = "";
+            // Joins non-empty plate entries with commas, e.g. ["A1","","B2"] gives "A1,B2".
+            for (int i = 0; i < MePlateActivity.getPlateCount(activity); i++) {
+                if (!MePlateActivity.getPlateCodes(activity)[i].equals("")) {
+                    if (carCodes.equals("")) {
+                        carCodes = MePlateActivity.getPlateCodes(activity)[i];
+                    } else {
+                        carCodes += "," + MePlateActivity.getPlateCodes(activity)[i];
+                    }
+                }
+            }
+            // If every entry is empty, the split gives one empty string, which is then checked
+            // against the plate pattern.
+            String[] array = carCodes.split(",");
+            for (int i = 0; i < array.length; i++) {
+                array[i] = "" + MePlateActivity.getPlatePattern(activity).matcher(array[i]).matches();
+            }
+            // Any entry that fails the pattern blocks the whole upload.
+            if (String.join("@", array).contains("false")) {
+                // A Toast needs a Looper on this worker thread. loop() blocks, so the thread never
+                // ends after showing it.
+                Looper.prepare();
+                Toast.makeText(activity, "请输入正确的车牌号", Toast.LENGTH_LONG).show();
+                Looper.loop();
+            } else {
+                params.put("openId", MePlateActivity.getOpenId(activity));
+                params.put("carCode", carCodes);
+                Log.e("carCode", params.toString());
+                String result = AppUtils.postJson
+                        ("https://api.service-hub.example/user-service/updateUserCarCode", params.toString());
+
+                // The parsed response is stored before message 0 is sent, because the handler
+                // reads it back.
+                MePlateActivity.setCarCodesJson(activity, new JSONObject(result));
+                Message msg = Message.obtain();
+                msg.what = 0;
+                MePlateActivity.getHandler(activity).sendMessage(msg);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

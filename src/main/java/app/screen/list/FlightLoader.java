@@ -1,0 +1,151 @@
+package app.screen.list;
+
+import android.os.Message;
+
+import airport.flight.helper.AppUtils;
+import app.model.FlightRecord;
+
+import com.tallevia.airport.mskymf.activity.screen.ScreenFragment;
+import com.tallevia.baiyun.airportairline.R;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 描述:航班加载器
+ */
+public class FlightLoader extends Thread {
+    public final ScreenFragment fragment;
+    public final String terminal;
+    public final int depOrArr;
+    public final int listType;
+
+    /**
+     * listType picks the target list and the handler message: 1 T1 departures, 2 T1 arrivals, 3 T2
+     * departures, 4 T2 arrivals. depOrArr is sent as is: 1 for departures, 2 for arrivals.
+     */
+    public FlightLoader(ScreenFragment fragment, String terminal, int depOrArr, int listType) {
+        this.fragment = fragment;
+        this.terminal = terminal;
+        this.depOrArr = depOrArr;
+        this.listType = listType;
+    }
+
+
+    @Override
+    public void run() {
+        // This runs on a worker thread. The list views are changed only through the handler
+        // message at the end.
+        JSONObject sub = new JSONObject();
+        try {
+            String url = "https://flightdata.example/inf/data";
+            sub.put("msgname", "QryFlightDefaultListReq");
+            sub.put("transactionid", "123456");
+            sub.put("msgsender", "android");
+            sub.put("timestamp", "20180725111700" );
+
+            JSONObject sub2 = new JSONObject();
+            sub2.put("terminal", terminal);
+            sub2.put("depOrArr", depOrArr);
+            sub2.put("day", 0);
+            sub2.put("type", "W/Z");
+
+            sub.put("cont", sub2);
+            String js = AppUtils.postJson(url, sub.toString());
+
+            JSONObject main = new JSONObject(js);
+            // "cont" holds the flight array as a JSON-encoded string, so it is parsed a second
+            // time.
+            JSONArray data = new JSONArray(main.getString("cont"));
+            // The raw array is kept for ItemClickListener, which reads rows from it by position.
+            // Its order must match the order of the record list built below.
+            switch (listType) {
+                case 1:
+                    ScreenFragment.setT1DepartJson(fragment, data);
+                    break;
+                case 2:
+                    ScreenFragment.setT1ArriveJson(fragment, data);
+                    break;
+                case 3:
+                    ScreenFragment.setT2DepartJson(fragment, data);
+                    break;
+                case 4:
+                    ScreenFragment.setT2ArriveJson(fragment, data);
+                    break;
+                default:
+                    break;
+            }
+            // Any missing key makes getString or getInt throw. The whole load then stops without
+            // sending a message, and rows added up to that point stay in the list.
+            for (int i = 0; i < data.length(); i++) {
+               JSONObject json = data.getJSONObject(i);
+
+                // Each record is passed through the fragment's selected-flight field, so that
+                // field ends up holding the last row.
+                ScreenFragment.setSelectedFlight(fragment,new FlightRecord());
+                FlightRecord flight = ScreenFragment.getSelectedFlight(fragment);
+                flight.setName(json.getString("setoffTimePlan"));
+                flight.setCity(json.getString("setoffTimeAct"));
+                flight.setType(json.getString("boardingGate"));
+                flight.setRegion(json.getString("arriTimeAct"));
+                flight.setCount(json.getInt("flightId"));
+                flight.setDate(json.getString("depOrArr"));
+                flight.setRoute(json.getString("flightNo")); // 航班号
+                flight.setFlight(json.getString("terminal"));
+                flight.setTime(json.getString("orgCityZh"));
+                flight.setRemark(json.getString("tmp"));
+                flight.setToken(json.getString("dstCityEn"));
+                flight.setNote(json.getString("airline"));
+                flight.setSeat(json.getString("condCode"));
+                flight.setGate(json.getString("orgCity"));
+                flight.setPrice(json.getString("planeModle"));
+                flight.setTerminal(json.getString("arriTimePlan"));
+                flight.setLevel(json.getString("checkInCounter"));
+                flight.setPriority(json.getString("baggageTable"));
+                flight.setLabel(json.getString("dstCity"));
+                flight.setDetail(json.getString("orgCityEn"));
+                flight.setMemo(json.getString("domesticOrIntl"));
+                flight.setValid(json.getString("flightDate"));
+                flight.setAmount(json.getString("flightTask"));
+                flight.setInfo(json.getString("flightStatusCn"));
+                flight.setFlag(json.getString("flightStatusEn"));
+                flight.setExtra(json.getString("dstCityZh"));
+                flight.setCode(json.getString("startCheckInTime"));
+                flight.setStatus(json.getString("endCheckInTime"));
+
+                // Rows are appended and never cleared, so a second load for the same list type
+                // adds duplicates.
+                switch (listType) {
+                    case 1:
+                        ScreenFragment.getT1DepartFlights(fragment).add(ScreenFragment.getSelectedFlight(fragment));
+                        break;
+                    case 2:
+                        ScreenFragment.getT1ArriveFlights(fragment).add(ScreenFragment.getSelectedFlight(fragment));
+                        break;
+                    case 3:
+                        ScreenFragment.getT2DepartFlights(fragment).add(ScreenFragment.getSelectedFlight(fragment));
+                        break;
+                    case 4:
+                        ScreenFragment.getT2ArriveFlights(fragment).add(ScreenFragment.getSelectedFlight(fragment));
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            // This is built for every listType. The handler's case 1 relies on it, because that
+            // case creates no adapter itself.
+            ScreenFragment.setT1DepartAdapter(fragment, new FullFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT1DepartFlights(fragment)));
+            Message msg = Message.obtain();
+            msg.what = listType;
+            ScreenFragment.getHandler(fragment).sendMessage(msg);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

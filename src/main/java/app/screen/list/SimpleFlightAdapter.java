@@ -1,0 +1,108 @@
+package app.screen.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import airport.flight.helper.AppUtils;
+import airport.flight.helper.FlightTextHelper;
+import app.model.FlightRecord;
+
+import com.tallevia.baiyun.airportairline.R;
+
+import java.util.List;
+
+/**
+ * 描述:简单信息适配器
+ */
+public class SimpleFlightAdapter extends ArrayAdapter {
+
+    // region ========== 字段区 ==========
+    public final int layoutResId;
+    public TextView flightNumberView;//航班号
+    public TextView destCityView;//起飞机场
+    public TextView setoffTimeView;//计划起飞时间
+    public TextView checkInCounterView;
+    public TextView checkInTimeView;//值机时间
+    public TextView statusView;//航班动态
+    public Context context;
+    // endregion
+
+    // region ========== 构造函数 ==========
+    public SimpleFlightAdapter(Context context, int resource, List<FlightRecord> objects) {
+        super(context, resource, objects);
+        this.layoutResId = resource;
+        this.context = context;
+    }
+    // endregion
+
+    // region ========== 适配器 ==========
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View view = LayoutInflater.from(getContext()).inflate(layoutResId, null);
+
+        // Used for arrivals. Fields are read by their loader mapping: time holds orgCityZh,
+        // terminal holds arriTimePlan, region holds arriTimeAct, and priority holds baggageTable.
+        FlightRecord flight = (FlightRecord) getItem(position);  // 获取当前项的实例
+        FlightTextHelper flightTextHelper = new FlightTextHelper();
+
+        flightNumberView = (TextView) view.findViewById(R.id.screen_tv_flightNo);
+        flightNumberView.setText(flight.getRoute());
+
+        // The destination view shows the origin city here, because both adapters share the
+        // screen_item layout.
+        destCityView = view.findViewById(R.id.screen_tv_dstCityZh);
+        // Splits into one city per line, the same way as in FullFlightAdapter, so "A/B" shows as
+        // two lines.
+        String cache = flight.getTime();
+        // 多个城市以"/"分隔，改为逐行显示
+        if (cache.contains("/")) {
+            String[] cities = cache.split("/");
+            cache = "";
+            for (int i = 0; i < cities.length; i++) {
+                if (i == cities.length - 1) {
+                    cache = cache + cities[i];
+                } else {
+                    cache = cache + cities[i] + "\n";
+                }
+            }
+        }
+        destCityView.setText(cache);
+
+        setoffTimeView = view.findViewById(R.id.screen_tv_setoffTimePlan);
+        setoffTimeView.setText( flightTextHelper. extractTime(flight.getTerminal()));
+
+        //值机时间
+        checkInTimeView = view.findViewById(R.id.screen_tv_CheckInTime);
+        // An empty value or the text "null" from JSON shows "-" in place of a time.
+        if(flight.getRegion().equals("")
+                || flight.getRegion().equals("null") ){
+            checkInTimeView.setText("-");
+        }
+        else {
+            checkInTimeView.setText(flightTextHelper. extractTime(flight.getRegion()));
+        }
+
+        //航班状态
+        statusView = view.findViewById(R.id.screen_tv_flightStatusCn);
+        if(flight.getInfo().equals("")
+                || flight.getInfo().equals("null") ){
+            statusView.setText("-");
+        }
+        else {
+            flightTextHelper.applyStatusStyle(flight.getInfo(),statusView,context);
+        }
+
+        checkInCounterView = view.findViewById(R.id.screen_tv_checkInCounter);
+        // The counter column shows the baggage table value run through mapFlightCodes, with no
+        // blank check here.
+        checkInCounterView.setText(AppUtils.mapFlightCodes(flight.getPriority()));
+
+        return view;
+    }
+    // endregion
+}

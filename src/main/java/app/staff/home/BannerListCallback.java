@@ -1,0 +1,62 @@
+package app.staff.home;
+
+import android.os.Message;
+import android.util.Log;
+
+import app.staff.model.LoginResult;
+
+import d.P;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the banner list and hands it to the home handler as message 0.
+ */
+public class BannerListCallback implements d.h {
+    public final StaffHomeFragment host;
+
+    public BannerListCallback(StaffHomeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(d.g call, P response) throws IOException {
+        try {
+            // Runs off the main thread, so views are not touched here; results go through the
+            // handler.
+            String responseData = response.a().f();
+            JSONArray array = new JSONArray(responseData);
+            Log.e("fileUrl", responseData);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                StaffHomeFragment.setSelectedNews(host, new LoginResult());
+                StaffHomeFragment.getSelectedNews(host).setUsername(object.getString("sequences"));
+                StaffHomeFragment.getSelectedNews(host).setCode(object.getInt("id"));
+                // The image URL is kept in the sessionId field, which handler case 0 reads back as
+                // the banner URL.
+                String sessionId = "https://www.staff-portal.example/employee-image/" + object.getString("fileUrl");
+                StaffHomeFragment.getSelectedNews(host).setSessionId(sessionId);
+                StaffHomeFragment.getSelectedNews(host).setMessage(object.getString("title"));
+                // Items are appended to the shared list, which is not cleared first.
+                StaffHomeFragment.getNewsList(host).add(StaffHomeFragment.getSelectedNews(host));
+            }
+            final Message message = Message.obtain();
+            message.what = 0;
+            message.obj = StaffHomeFragment.getNewsList(host);
+            StaffHomeFragment.getHandler(host).sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Network failures are ignored; no message is sent, so the banners stay empty.
+     */
+    @Override
+    public void a(d.g call, IOException e) {
+    }
+}

@@ -1,0 +1,242 @@
+package app.staff.home;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import c.a.a.i_2;
+
+import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
+import com.tallevia.baiyun.airportairline.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies the results posted by the home page's network callbacks to its views.
+ */
+public class HomeMessageHandler extends Handler {
+    public final StaffHomeFragment host;
+
+    public HomeMessageHandler(StaffHomeFragment host) {
+        this.host = host;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        int what = msg.what;
+        switch (what) {
+            case 0:
+                // Banner URLs are appended, never cleared, so a second message 0 adds the same
+                // URLs again behind the first set.
+                for (int i = 0; i < StaffHomeFragment.getNewsList(host).size(); i++) {
+                    StaffHomeFragment.setSelectedNews(host, StaffHomeFragment.getNewsList(host).get(i));
+                    String imageUrl = StaffHomeFragment.getSelectedNews(host).getSessionId();
+                    StaffHomeFragment.getBannerUrls(host).add(imageUrl);
+                }
+                StaffHomeFragment.getBannerView(host).a(host.d(), StaffHomeFragment.getBannerUrls(host));
+                break;
+
+            case 1:
+                // Only indices 0 to 4 have views; later items still write into the id and code
+                // arrays, which must be at least as long as the item list or this throws.
+                for (int i = 0; i < StaffHomeFragment.getSurveyItems(host).size(); i++) {
+                    StaffHomeFragment.setSurveyItem(host, StaffHomeFragment.getSurveyItems(host).get(i));
+                    StaffHomeFragment.setLatestNewsId(host, StaffHomeFragment.getSurveyItem(host).getDate());
+                    StaffHomeFragment.setLatestNewsTitle(host, StaffHomeFragment.getSurveyItem(host).getTitle());
+                    StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getSurveyItem(host).getContent());
+                    StaffHomeFragment.setSurveyId(host, StaffHomeFragment.getSurveyItem(host).getType());
+
+                    // Appending an empty string turns the int code into its decimal text, e.g. 42
+                    // becomes "42".
+                    StaffHomeFragment.getParameterIds(host)[i] = StaffHomeFragment.getSurveyItem(host).getCode() + "";
+                    StaffHomeFragment.getClassifyCodes(host)[i] = StaffHomeFragment.getSurveyItem(host).getExtra();
+                    if (i == 0) {
+                        StaffHomeFragment.getNewsTime1(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                        StaffHomeFragment.getNewsLabel1(host).setText(StaffHomeFragment.getSurveyId(host));
+                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage1(host));
+                    } else if (i == 1) {
+                        StaffHomeFragment.getNewsTime2(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                        StaffHomeFragment.getNewsLabel2(host).setText(StaffHomeFragment.getSurveyId(host));
+                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage2(host));
+                    } else if (i == 2) {
+                        StaffHomeFragment.getNewsTime3(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                        StaffHomeFragment.getNewsLabel3(host).setText(StaffHomeFragment.getSurveyId(host));
+                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage3(host));
+                    } else if (i == 3) {
+                        StaffHomeFragment.getNewsTime4(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                        StaffHomeFragment.getNewsLabel4(host).setText(StaffHomeFragment.getSurveyId(host));
+                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage4(host));
+                    } else if (i == 4) {
+                        StaffHomeFragment.getNewsTime5(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                        StaffHomeFragment.getNewsLabel5(host).setText(StaffHomeFragment.getSurveyId(host));
+                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage5(host));
+                    }
+                    // Posted once per loop pass, so with five items the title updater runs five
+                    // times; each run rewrites all five titles.
+                    StaffHomeFragment.getNewsText1(host).post(new HomeTitleUpdater(this));
+                }
+                break;
+
+            case 2:
+                // The StaffProfile fields are reused: name holds the question, avatar the publish
+                // time, phone the answer, email the classify label.
+                String textContent = StaffHomeFragment.getVoiceAdapter(host).getName();
+                StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getVoiceAdapter(host).getAvatar());
+                String text2 = StaffHomeFragment.getVoiceAdapter(host).getPhone();
+                StaffHomeFragment.getVoiceAskText(host).setText(textContent);
+                StaffHomeFragment.getVoiceTimeText(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                // Equality on the classify label picks the icon pair; any label other than these
+                // two falls through to the default pair.
+                if (StaffHomeFragment.getVoiceAdapter(host).getEmail().equals("建议")) {
+                    StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_jy);
+                    StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_fk);
+                } else if (StaffHomeFragment.getVoiceAdapter(host).getEmail().equals("咨询")) {
+                    StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_wen);
+                    StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_da);
+                } else {
+                    StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_tucao);
+                    StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_fk);
+                }
+                // Posted rather than set directly, so the answer text is applied after the current
+                // message finishes.
+                StaffHomeFragment.getVoiceAnswerText(host).post(new HomeTextUpdater(this, text2));
+                StaffHomeFragment.getConsultTipText(host).setText(StaffHomeFragment.getVoiceAdapter(host).getEmail());
+                break;
+
+            case 3:
+                StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getWishItem(host).getAccount());
+                StaffHomeFragment.setLatestNewsTitle(host, StaffHomeFragment.getWishItem(host).getToken());
+
+                // Status 0 is the only case where the callback filled the time and title; any
+                // other status hides the whole survey block.
+                if (StaffHomeFragment.getWishItem(host).getCount() == 0) {
+                    StaffHomeFragment.getSurveyTime(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                    StaffHomeFragment.getSurveyHeadline(host).setText(StaffHomeFragment.getLatestNewsTitle(host));
+                } else {
+                    StaffHomeFragment.getSurveyLayout(host).setVisibility(View.GONE);
+                }
+                break;
+
+            case 4:
+                try {
+                    // Parses the raw body stored by CountCallback2; a body without "counts" throws
+                    // and leaves the badge unchanged.
+                    JSONObject obj = new JSONObject(StaffHomeFragment.getSelectedClassify(host));
+                    StaffHomeFragment.setSelectedIndex(host, obj.getInt("counts"));
+                    StaffHomeFragment.getTabIndicator(host).setBadgeCount(StaffHomeFragment.getSelectedIndex(host));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 5:
+                try {
+                    JSONArray array = new JSONArray(StaffHomeFragment.getSourceTitle(host));
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        StaffHomeFragment.getParameterLabels(host)[i] = object.getString("bigImageUrl");
+                        // Banner titles are written from index 3 upward, so that array needs at
+                        // least three more slots than the JSON array has entries.
+                        StaffHomeFragment.getBannerTitles(host)[i + 3] = object.getString("title");
+                        StaffHomeFragment.getShortcutNames(host)[i] = object.getString("classifyName");
+                    }
+
+                    StaffHomeFragment.getMidButtonGrid(host).setSelector(new ColorDrawable(Color.TRANSPARENT));
+                    // The adapter is rebuilt on each message 5, so the grid always shows the
+                    // labels just parsed.
+                    StaffHomeFragment.setBannerAdapter(host, host.new BannerAdapter(host.d()));
+                    StaffHomeFragment.getMidButtonGrid(host).setAdapter(StaffHomeFragment.getBannerAdapter(host));
+                    StaffHomeFragment.getMidButtonGrid(host).setOnItemClickListener(host);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 6:
+                try {
+                    JSONObject staffCache = new JSONObject(StaffHomeFragment.getCachedText(host));
+                    String birthday = staffCache.getString("birthday");
+                    // Keeps only the "yyyy-MM-dd" date part of the login time, e.g. "2020-03-15
+                    // 08:00:00" becomes "2020-03-15"; a shorter value throws.
+                    String loginTime = staffCache.getString("loginTime").substring(0, 10);
+                    String lastBirthdayTipDay = staffCache.getString("lastBirthdayTipDay");
+                    Intent webActivityIntent = new Intent();
+
+                    // A non-empty last tip day means a tip was shown before; the else branch shows
+                    // the tip whenever a birthday is present.
+                    if (!lastBirthdayTipDay.equals("") && lastBirthdayTipDay.length() > 0) {
+                        if (birthday.equals("") && birthday.length() <= 0) {
+                            break;
+                        }
+                        // Expects the birthday as "yyyy-MM-dd"; fixed offsets 0-4, 5-7 and 8-10
+                        // pick year, month and day.
+                        int inputYear = Integer.parseInt(birthday.substring(0, 4));
+                        int inputMonth = Integer.parseInt(birthday.substring(5, 7));
+                        int inputDay = Integer.parseInt(birthday.substring(8, 10));
+
+                        int currentYear = Integer.parseInt(loginTime.substring(0, 4));
+                        // Month and day are not zero-padded here, e.g. "2020-3-5", so the string
+                        // comparison with loginTime below only matches two-digit months and days;
+                        // the parse still accepts it.
+                        String thisYearBirthday = currentYear + "-" + inputMonth + "-" + inputDay;
+                        String nextyearBirthday = currentYear + 1 + "-" + inputMonth + "-" + inputDay;
+
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                        Date dateBeginning = sdf.parse(thisYearBirthday);
+                        Date dateEnd = sdf.parse(nextyearBirthday);
+                        Date dateStart = sdf.parse(loginTime);
+
+                        // Opens the tip page when today is the birthday and the tip has not
+                        // already been shown today.
+                        if (thisYearBirthday.equals(loginTime) && !loginTime.equals(lastBirthdayTipDay)) {
+                            webActivityIntent.putExtra("type", 0);
+                            webActivityIntent.putExtra("id", 10);
+                            webActivityIntent.setClass(host.d(), StaffHomeWebViewActivity.class);
+                            host.a(webActivityIntent);
+                        } else if (lastBirthdayTipDay.equals("") && lastBirthdayTipDay.length() <= 0) {
+                            // skip
+                        } else {
+                            Date dateBefore = sdf.parse(lastBirthdayTipDay);
+                            // Also opens the tip when the last tip came before this year's
+                            // birthday and the login falls after it, up to the same date next
+                            // year.
+                            if (dateBefore.getTime() < dateBeginning.getTime() && dateStart.getTime() > dateBeginning.getTime() && dateStart.getTime() <= dateEnd.getTime()) {
+                                webActivityIntent.putExtra("type", 0);
+                                webActivityIntent.putExtra("id", 10);
+                                webActivityIntent.setClass(host.d(), StaffHomeWebViewActivity.class);
+                                host.a(webActivityIntent);
+                            }
+                        }
+                    } else {
+                        if (birthday.equals("") && birthday.length() <= 0) {
+                            break;
+                        }
+                        webActivityIntent.putExtra("type", 0);
+                        webActivityIntent.putExtra("id", 10);
+                        webActivityIntent.setClass(host.d(), StaffHomeWebViewActivity.class);
+                        host.a(webActivityIntent);
+                    }
+                    // Leaves the switch after a successful run; the break below is reached only
+                    // after a caught exception.
+                    break;
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.staff.home;
+
+import android.os.Message;
+import android.util.Log;
+
+import app.staff.model.StaffProfile;
+
+import d.P;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the latest question and its answer and sends them as message 2.
+ */
+public class QuestionDetailCallback implements d.h {
+    public final StaffHomeFragment host;
+
+    public QuestionDetailCallback(StaffHomeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(d.g call, P response) throws IOException {
+        try {
+            String responseData = response.a().f();
+            JSONObject object = new JSONObject(responseData);
+            // "answer" and "question" arrive as JSON text inside string fields, so each is parsed
+            // a second time.
+            JSONObject answerObject = new JSONObject(object.getString("answer"));
+            JSONObject questionObject = new JSONObject(object.getString("question"));
+            StaffHomeFragment.setVoiceAdapter(host, new StaffProfile());
+            StaffHomeFragment.getVoiceAdapter(host).setCode(questionObject.getInt("id"));
+            StaffHomeFragment.setEmployeeParameterId(host, questionObject.getInt("id"));
+            // The classify code is turned into its display label; handler case 2 compares that
+            // label to choose icons.
+            StaffHomeFragment.setEmployeeType(host, StaffHomeFragment.getClassifyLabel(host, answerObject.getString("classify")));
+            StaffHomeFragment.getVoiceAdapter(host).setName(questionObject.getString("contents"));
+            StaffHomeFragment.getVoiceAdapter(host).setDepartment(answerObject.getString("classify"));
+            StaffHomeFragment.getVoiceAdapter(host).setEmail(StaffHomeFragment.getClassifyLabel(host, answerObject.getString("classify")));
+            StaffHomeFragment.getVoiceAdapter(host).setAvatar(questionObject.getString("publish_time"));
+            StaffHomeFragment.getVoiceAdapter(host).setPhone(answerObject.getString("contents"));
+            Log.e("xs", answerObject.getString("contents"));
+            final Message message = Message.obtain();
+            message.what = 2;
+            message.obj = StaffHomeFragment.getVoiceAdapter(host);
+            StaffHomeFragment.getHandler(host).sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(d.g call, IOException e) {
+    }
+}

@@ -1,0 +1,80 @@
+package app.staff.home;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import c.a.a.i_2;
+
+import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StaffInfoHandler extends Handler {
+
+    public final StaffInfoPresenter presenter;
+
+    public StaffInfoHandler(StaffInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                try {
+                    int pendingProcessedCount = new JSONObject(StaffInfoPresenter.getCountsResponse(presenter)).getInt("counts");
+                    StaffInfoPresenter.getCountsBadge(presenter).setBadgeCount(pendingProcessedCount);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 2:
+                try {
+                    Log.e("UsernameResult", StaffInfoPresenter.getUsernameResponse(presenter));
+                    JSONObject obj1 = new JSONObject(StaffInfoPresenter.getUsernameResponse(presenter));
+                    String username = obj1.getString("username");
+                    String icon = obj1.getString("icon");
+                    StaffInfoPresenter.getUsernameView(presenter).setText(username);
+                    if (icon.length() > 5) {
+                        i_2.a(presenter.getActivity())
+                                .a("https://www.staff-portal.example/employee-image/" + icon)
+                                .a(StaffInfoPresenter.getAvatarView(presenter));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 3:
+                try {
+                    JSONObject obj2 = new JSONObject(StaffInfoPresenter.getCountResponse(presenter));
+                    if (StaffInfoPresenter.getCountResponse(presenter).contains("count")) {
+                        int count = obj2.getInt("count");
+                        StaffInfoPresenter.getCountBadge(presenter).setBadgeCount(count);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 0:
+                try {
+                    JSONObject obj3 = new JSONObject(StaffInfoPresenter.getLogoutResponse(presenter));
+                    String message = obj3.getString("message");
+                    StaffInfoPresenter.setPrefsEditor(presenter, StaffInfoPresenter.getPrefs(presenter).edit());
+                    StaffInfoPresenter.getPrefsEditor(presenter).putString("username", "");
+                    StaffInfoPresenter.getPrefsEditor(presenter).putString("password", "");
+                    StaffInfoPresenter.getPrefsEditor(presenter).putString("sessionid", "");
+                    StaffInfoPresenter.getPrefsEditor(presenter).commit();
+                    presenter.getActivity().finish();
+                    Intent intent = new Intent(presenter.getActivity(), StaffLoginActivity.class);
+                    presenter.startActivity(intent);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,538 @@
+package app.staff.home;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.a.a.j;
+
+import c.a.a.i_2;
+
+import app.staff.ui.TabIndicator;
+
+import com.tallevia.airport.mskymf.activity.staffcenter.CircleImageView;
+import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
+import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
+import com.tallevia.baiyun.airportairline.R;
+
+import net.E;
+import net.G;
+import net.L;
+import net.N;
+import net.x;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Backs the 个人中心 screen. The view state and every request depend on sessionId, and each server
+ * call posts it as "sessionid". The result of a request goes to the callback class passed with it.
+ */
+public class StaffInfoPresenter extends j implements View.OnClickListener
+{
+    public ImageView leftButton;
+    public TextView logOutView;
+    public CircleImageView headPortrait;
+    public TextView titleView;
+    public SharedPreferences userPrefs;
+    public TextView consultView;
+    public TextView messageView;
+    public TabIndicator consultBadge;
+    public TabIndicator messageBadge;
+    public TextView usernameView;
+    public String avatarData;
+    public String loginName;
+    public String userName;
+    public String userData;
+    public RelativeLayout consultLayout;
+    public RelativeLayout applyLayout;
+    public RelativeLayout suggestLayout;
+    public RelativeLayout teasingLayout;
+    public RelativeLayout collectLayout;
+    public RelativeLayout cateLayout;
+    public RelativeLayout bazaarLayout;
+    public RelativeLayout salaryLayout;
+    public RelativeLayout messageLayout;
+    public String sessionId;
+    public Uri imageUri;
+
+    public final String keyUsername = "username";
+    public final String keySessionId = "sessionid";
+    public final String keyPassword = "password";
+    public SharedPreferences.Editor prefsEditor;
+    public Handler handler = new StaffInfoHandler(this);
+
+    /**
+     * These static accessors take the presenter explicitly so the callback and listener classes
+     * can reach its fields. Each setter returns the value it stored.
+     */
+    public static SharedPreferences.Editor setPrefsEditor(StaffInfoPresenter presenter, SharedPreferences.Editor editor)
+    {
+        presenter.prefsEditor = editor;
+        return editor;
+    }
+
+    /**
+     * PNG is lossless, so the quality value 100 is ignored. Base64.DEFAULT breaks the output into
+     * lines, so the uploaded string contains newlines. For example, a 300,000-byte PNG becomes
+     * 400,000 characters in about 5,264 lines of 76.
+     */
+    @SuppressLint("NewApi")
+    public static String encodeBitmapBase64(Bitmap image)
+    {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        byte[] b = baos.toByteArray();
+        //字节转换为字符串
+        String imageB64Data = android.util.Base64.encodeToString(b, android.util.Base64.DEFAULT);
+
+        return imageB64Data;
+    }
+
+    public static String getAvatarData(StaffInfoPresenter presenter)
+    {
+        return presenter.avatarData;
+    }
+
+    public static String setAvatarData(StaffInfoPresenter presenter, String data)
+    {
+        presenter.avatarData = data;
+        return data;
+    }
+
+    public static SharedPreferences.Editor getPrefsEditor(StaffInfoPresenter presenter)
+    {
+        return presenter.prefsEditor;
+    }
+
+    public static void runQueryWithSession(StaffInfoPresenter presenter, String url)
+    {
+        presenter.queryWithSession(url);
+    }
+
+    public static Handler getHandler(StaffInfoPresenter presenter)
+    {
+        return presenter.handler;
+    }
+
+    public static String setLoginName(StaffInfoPresenter presenter, String name)
+    {
+        presenter.loginName = name;
+        return name;
+    }
+
+    public static SharedPreferences getUserPrefs(StaffInfoPresenter presenter)
+    {
+        return presenter.userPrefs;
+    }
+
+    public static String setUserName(StaffInfoPresenter presenter, String name)
+    {
+        presenter.userName = name;
+        return name;
+    }
+
+    public static String getLoginName(StaffInfoPresenter presenter)
+    {
+        return presenter.loginName;
+    }
+
+    public static String setUserData(StaffInfoPresenter presenter, String data)
+    {
+        presenter.userData = data;
+        return data;
+    }
+
+    public static TabIndicator getConsultBadge(StaffInfoPresenter presenter)
+    {
+        return presenter.consultBadge;
+    }
+
+    public static String getUserName(StaffInfoPresenter presenter)
+    {
+        return presenter.userName;
+    }
+
+    public static TextView getUsernameView(StaffInfoPresenter presenter)
+    {
+        return presenter.usernameView;
+    }
+
+    public static CircleImageView getHeadPortrait(StaffInfoPresenter presenter)
+    {
+        return presenter.headPortrait;
+    }
+
+    public static String getUserData(StaffInfoPresenter presenter)
+    {
+        return presenter.userData;
+    }
+
+    public static TabIndicator getMessageBadge(StaffInfoPresenter presenter)
+    {
+        return presenter.messageBadge;
+    }
+
+    /**
+     * After the base L(), the consult count and the message status are queried again so both
+     * badges are refreshed.
+     */
+    @Override
+    public void L()
+    {
+        super.L();
+
+        String url = "https://www.staffportal.example/employee_services/api/staffwish/myconsreplycounts";
+        queryConsultCount(url);
+        refreshMessageStatus();
+    }
+
+    public final void refreshMessageStatus()
+    {
+        Log.e("data","1111");
+        String url = "https://www.staffportal.example/employee_services/api/prove/getMessageStatusByUserId";
+        // The session id is not checked here, so an empty value is posted as it is.
+        x formBody = new x
+                .a_2()
+                .a("sessionid", sessionId)
+                .a();
+        L.a_2 builder = new L.a_2();
+        L request = builder
+                .a(formBody)
+                .b(url)
+                .a();
+
+        // This method and each query method below build a fresh mOkHttpClient for every request.
+        G mOkHttpClient = new G();
+        mOkHttpClient.a(request).a(new BadgeCallback(this));
+    }
+
+    /**
+     * The session id must be read from the "userInfo" prefs before any query, because every query
+     * sends it. A missing key gives "", which the class treats as logged out. In that state the
+     * log-out row is hidden and the user-name query is skipped.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.staff_fragment_my, container, false);
+        logOutView = (TextView) view.findViewById(R.id.staffmy_logOut);
+        leftButton = (ImageView) view.findViewById(R.id.staff_title_leftButton);
+        headPortrait = (CircleImageView) view.findViewById(R.id.staffmy_headPortrait);
+        titleView = (TextView) view.findViewById(R.id.staff_title_title);
+        titleView.setText("个人中心");
+        consultView = (TextView) view.findViewById(R.id.staffmy_consultTV);
+        messageView = (TextView) view.findViewById(R.id.staffmy_messageTV);
+        usernameView = (TextView) view.findViewById(R.id.staffmy_username);
+        userPrefs = d().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        sessionId = userPrefs.getString(keySessionId, "");
+        logOutView.setVisibility((sessionId.length() > 0) ? View.VISIBLE : View.GONE);
+        consultBadge = new TabIndicator(d());
+        consultBadge.setTextSize(12);
+        consultBadge.setBadgeMargin(5);
+        consultBadge.setBadgeBackground(10, Color.rgb(250, 128, 10));
+        consultBadge.setTargetView(consultView);
+
+        messageBadge = new TabIndicator(d());
+        messageBadge.setTextSize(12);
+        messageBadge.setBadgeMargin(5);
+        messageBadge.setBadgeBackground(10, Color.rgb(250, 128, 10));
+        messageBadge.setTargetView(messageView);
+
+        // This runs whether or not a session id exists.
+        queryConsultCount("https://www.staffportal.example/employee_services/api/staffwish/myconsreplycounts");
+
+        if (!sessionId.equals(""))
+        {
+            queryLoginUser("https://www.staffportal.example/employee_services/api/member/getLoginUser");
+        }
+
+        logOutView.setOnClickListener(this);
+        leftButton.setOnClickListener(this);
+        headPortrait.setOnClickListener(this);
+
+        consultLayout = (RelativeLayout) view.findViewById(R.id.staffmy_consulting);
+        suggestLayout = (RelativeLayout) view.findViewById(R.id.staffmy_suggest);
+        teasingLayout = (RelativeLayout) view.findViewById(R.id.staffmy_teasing);
+        collectLayout = (RelativeLayout) view.findViewById(R.id.staffmy_collect);
+        applyLayout = (RelativeLayout) view.findViewById(R.id.staffmy_apply);
+        cateLayout = (RelativeLayout) view.findViewById(R.id.staffmy_cate);
+        bazaarLayout = (RelativeLayout) view.findViewById(R.id.staffmy_bazaar);
+        salaryLayout = (RelativeLayout) view.findViewById(R.id.staffmy_salary);
+        messageLayout = (RelativeLayout) view.findViewById(R.id.staffmy_message);
+        consultLayout.setOnClickListener(this);
+        suggestLayout.setOnClickListener(this);
+        teasingLayout.setOnClickListener(this);
+        collectLayout.setOnClickListener(this);
+        applyLayout.setOnClickListener(this);
+        cateLayout.setOnClickListener(this);
+        bazaarLayout.setOnClickListener(this);
+        salaryLayout.setOnClickListener(this);
+        messageLayout.setOnClickListener(this);
+
+        return view;
+    }
+
+    /**
+     * This handles the avatar picker result. The picked image is shown in the avatar view before
+     * it is decoded. If decoding fails, the error is only printed, so no upload happens but the
+     * new image stays on screen.
+     */
+    @Override
+    public void a(int requestCode, int resultCode, Intent data)
+    {
+        super.a(requestCode, resultCode, data);
+        if (requestCode == 1)
+        {
+            if (resultCode == d().RESULT_OK)
+            {
+                imageUri = data.getData();
+                i_2.a(d()).a(imageUri).a(headPortrait);
+                try
+                {
+                    Bitmap image = MediaStore.Images.Media.getBitmap(d().getContentResolver(), imageUri);
+                    uploadIcon("https://www.staffportal.example/employee_services/api/icon/iconUpLoad", "png", encodeBitmapBase64(image));
+                } catch (FileNotFoundException e)
+                {
+                    e.printStackTrace();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * This builds a JSON body with the keys icon, fileType and sessionid. A JSONException is only
+     * printed, and the request is still sent with whatever keys were already added. This is the
+     * only request whose client builder is given a 5 * 1000 ms value.
+     */
+    public void uploadIcon(String url, String fileType, String icon)
+    {
+        G client = new G();
+        JSONObject dataJson = new JSONObject();
+        try
+        {
+            dataJson.put("icon", icon);
+            dataJson.put("fileType", fileType);
+            dataJson.put("sessionid", sessionId);
+        } catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+
+        N body = N.a(E.a("application/json"), dataJson.toString());
+        L.a_2 builder = new L.a_2();
+        L request = builder
+                .b(url)
+                .a(body)
+                .a(d())
+                .a();
+        G.a_2 clientBuilder = client.q();
+        //设置超时时间
+        clientBuilder.a(5 * 1000, TimeUnit.MILLISECONDS);
+        G httpClient = clientBuilder.a();
+
+        httpClient.a(request).a(new LogCallback(this));
+    }
+
+    /**
+     * This uses the same form request as the other queries, but the reply goes to LogoutCallback.
+     * runQueryWithSession forwards here.
+     */
+    public final void queryWithSession(String url)
+    {
+        x formBody = new x
+                .a_2()
+                .a("sessionid", sessionId)
+                .a();
+        L.a_2 builder = new L.a_2();
+        L request = builder
+                .a(formBody)
+                .b(url)
+                .a();
+
+        G mOkHttpClient = new G();
+        mOkHttpClient.a(request).a(new LogoutCallback(this));
+    }
+
+    /**
+     * The consult reply count reply is handled by CountCallback.
+     */
+    public final void queryConsultCount(String url)
+    {
+        x formBody = new x
+                .a_2()
+                .a("sessionid", sessionId)
+                .a();
+        L.a_2 builder = new L.a_2();
+        L request = builder
+                .a(formBody)
+                .b(url)
+                .a();
+
+        G mOkHttpClient = new G();
+        mOkHttpClient.a(request).a(new CountCallback(this));
+    }
+
+    /**
+     * The login user reply is handled by UsernameCallback. It is only called when sessionId is
+     * non-empty.
+     */
+    public final void queryLoginUser(String url)
+    {
+        x formBody = new x
+                .a_2()
+                .a("sessionid", sessionId)
+                .a();
+        L.a_2 builder = new L.a_2();
+        L request = builder
+                .a(formBody)
+                .b(url)
+                .a();
+
+        G mOkHttpClient = new G();
+        mOkHttpClient.a(request).a(new UsernameCallback(this));
+    }
+
+    /**
+     * The action depends only on whether sessionId is empty. When it is empty, the avatar and
+     * log-out rows show a toast and every menu row opens the login screen with CLEAR_TOP.
+     * Otherwise each row opens the web view with type 1 and its own id from 0 to 8. The ids do not
+     * follow layout order: salary is 6 and bazaar is 7.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        if (sessionId.equals(""))
+        {
+            Intent intent;
+            switch (v.getId())
+            {
+                case R.id.staffmy_headPortrait:
+                    Toast.makeText(d(), "请先登录", 1000).show();
+                    break;
+                case R.id.staffmy_logOut:
+                    Toast.makeText(d(), "请先登录", 1000).show();
+                    break;
+                case R.id.staffmy_apply:
+                case R.id.staffmy_bazaar:
+                case R.id.staffmy_cate:
+                case R.id.staffmy_collect:
+                case R.id.staffmy_consulting:
+                case R.id.staffmy_message:
+                case R.id.staffmy_salary:
+                case R.id.staffmy_suggest:
+                case R.id.staffmy_teasing:
+                    intent = new Intent(d(), StaffLoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    a(intent);
+                    break;
+                case R.id.staff_title_leftButton:
+                    d().finish();
+            }
+        } else
+        {
+            Intent intent;
+            switch (v.getId())
+            {
+                case R.id.staff_title_leftButton:
+                    d().finish();
+                    break;
+                case R.id.staffmy_headPortrait:
+                    intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("image/*");
+                    // Request code 1 must match the check in the result handler, or the picked
+                    // image is ignored.
+                    a(intent, 1);
+                    break;
+                case R.id.staffmy_logOut:
+                    // Log-out needs confirmation first. Only the positive button reaches
+                    // LogoutDialogListener.
+                    new AlertDialog.Builder(d())
+                            .setTitle("提示")
+                            .setMessage("您确定要退出吗？")
+                            .setNegativeButton("取消", new CancelDialogListener(this))
+                            .setPositiveButton("确定", new LogoutDialogListener(this))
+                            .show();
+                    break;
+                case R.id.staffmy_consulting:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 0);
+                    a(intent);
+                    break;
+                case R.id.staffmy_teasing:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 2);
+                    a(intent);
+                    break;
+                case R.id.staffmy_suggest:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 1);
+                    a(intent);
+                    break;
+                case R.id.staffmy_collect:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 3);
+                    a(intent);
+                    break;
+                case R.id.staffmy_apply:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 4);
+                    a(intent);
+                    break;
+                case R.id.staffmy_cate:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 5);
+                    a(intent);
+                    break;
+                case R.id.staffmy_bazaar:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 7);
+                    a(intent);
+                    break;
+                case R.id.staffmy_salary:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 6);
+                    a(intent);
+                    break;
+                case R.id.staffmy_message:
+                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("id", 8);
+                    a(intent);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.staff.home;
+
+import android.os.Message;
+
+import app.staff.model.SessionInfo;
+
+import d.P;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the survey status and sends it as message 3 whatever the status is.
+ */
+public class StatusCallback implements d.h {
+    public final StaffHomeFragment host;
+
+    public StatusCallback(StaffHomeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(d.g call, P response) throws IOException {
+        try {
+            String responseData = response.a().f();
+            JSONObject object = new JSONObject(responseData);
+            StaffHomeFragment.setWishItem(host, new SessionInfo());
+            // Status is stored in count; handler case 3 treats 0 as an open survey.
+            StaffHomeFragment.getWishItem(host).setCount(object.getInt("status"));
+            // Time, id and title are filled only for status 0, so other statuses leave them unset.
+            if (object.getInt("status") == 0) {
+                StaffHomeFragment.getWishItem(host).setAccount(object.getString("createTime"));
+                StaffHomeFragment.getWishItem(host).setStatus(object.getInt("id"));
+                StaffHomeFragment.setSurveyParameterId(host, object.getInt("id"));
+                StaffHomeFragment.getWishItem(host).setToken(object.getString("title"));
+            }
+            final Message message = Message.obtain();
+            message.what = 3;
+            message.obj = StaffHomeFragment.getWishItem(host);
+            StaffHomeFragment.getHandler(host).sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(d.g call, IOException e) {
+    }
+}

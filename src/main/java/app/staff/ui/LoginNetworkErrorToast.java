@@ -1,0 +1,17 @@
+package app.staff.ui;
+
+import android.widget.Toast;
+
+public class LoginNetworkErrorToast implements Runnable {
+
+    public final LoginCallback callback;
+
+    public LoginNetworkErrorToast(LoginCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(callback.activity, "请检查网络是否链接", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,32 @@
+package app.staff.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
+import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
+
+import java.io.IOException;
+
+public class LoginSuccessCallback implements d.h {
+
+    public final StaffLoginActivity activity;
+
+    public LoginSuccessCallback(StaffLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(d.g call, d.P response) {
+        activity.intent.setClass(activity, StaffCenterActivity.class);
+        activity.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.intent.putExtra("staff", 0);
+        activity.startActivity(activity.intent);
+    }
+
+    @Override
+    public void a(d.g call, IOException e) {
+        new Handler(Looper.getMainLooper()).post(new CenterNetworkErrorToast(this));
+    }
+}

@@ -1,0 +1,85 @@
+package com.tallevia.airport.mskymf.activity.member;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.login.net.ItineraryAdapter;
+import app.login.net.ItineraryFetchThread;
+import app.login.net.ItineraryHandler;
+
+import app.model.AddressInfo;
+
+import com.tallevia.baiyun.airportairline.R;
+
+import java.util.List;
+
+/**
+ * Lists the user's itineraries; loading runs on ItineraryFetchThread and results reach the UI
+ * through ItineraryHandler.
+ */
+public class MyItineraryActivity extends Activity implements View.OnClickListener {
+
+    public TextView titleText;
+    public ImageView goBackView;
+    public ListView itineraryList;
+
+    public SharedPreferences userPrefs;
+    public String userId;
+    public String openId;
+
+    public ItineraryAdapter itineraryAdapter;
+    public AddressInfo itineraryItem;
+    public List<AddressInfo> itineraryItems;
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new ItineraryHandler(this);
+        
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_itinerary);
+        
+        bindViews();
+        bindClickListeners();
+        
+        titleText.setText("我的行程");
+        userPrefs = getSharedPreferences("userInfo", 0);
+        // openId comes from the shared "userInfo" preferences and is an empty string when no login
+        // is stored.
+        openId = userPrefs.getString("openId", "");
+        // Started after the views are bound and openId is read, since the handler and thread get
+        // this activity and may use them.
+        startLoadThread();
+    }
+    
+    public final void startLoadThread() {
+        ItineraryFetchThread t = new ItineraryFetchThread(this);
+        t.start();
+    }    
+
+    public final void bindViews() {
+        goBackView = (ImageView) findViewById(R.id.tab_goback);
+        titleText = (TextView) findViewById(R.id.tab_name);        
+        itineraryList = (ListView) findViewById(R.id.my_itinerary_lv);
+    }
+
+    public final void bindClickListeners() {      
+        goBackView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.tab_goback:
+            finish();
+            break;
+        }
+    }
+}

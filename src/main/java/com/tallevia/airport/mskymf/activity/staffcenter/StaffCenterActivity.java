@@ -1,0 +1,297 @@
+package com.tallevia.airport.mskymf.activity.staffcenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.staff.home.SearchFragment;
+import app.staff.home.StaffHomeFragment;
+import app.staff.home.StaffInfoPresenter;
+import app.staff.ui.StaffCenterDataCallback;
+import app.staff.ui.StaffCountHandler;
+
+import b.b.a.a.B;
+import b.b.a.a.j;
+import b.b.a.a.l;
+
+import com.tallevia.baiyun.airportairline.R;
+
+import d.G;
+import d.L;
+import d.x;
+
+/**
+ * Hosts three tabs whose fragments share the R.id.staff_fragment container and are created lazily.
+ */
+public class StaffCenterActivity extends l implements
+		View.OnClickListener {
+	// 当前fragment页面的标识符
+	public int currentTab = 0;
+	public int staffType;
+	public String sessionToken;
+	// 等待标识
+	public int pendingTab;
+	public final String sessionKey = "sessionid";
+	public SharedPreferences prefs;
+
+
+	// TabBar
+	public RelativeLayout tabHome;
+	public RelativeLayout tabSearch;
+	public RelativeLayout tabMy;
+
+	// TabBar ImageView
+	public ImageView homeIcon;
+	public ImageView searchIcon;
+	public ImageView myIcon;
+	public ImageView myNewIcon;
+
+	// TabBar TextView
+	public TextView homeText;
+	public TextView searchText;
+	public TextView myText;
+
+	// Fragments
+	public j homeFragment;
+	public j searchFragment;
+	public j myFragment;
+
+
+	public static int setPendingTab(StaffCenterActivity activity, int value) {
+		activity.pendingTab = value;
+		return value;
+	}
+
+	public static String getSessionToken(StaffCenterActivity activity) {
+		return activity.sessionToken;
+	}
+
+	public static String setSessionToken(StaffCenterActivity activity, String value) {
+		activity.sessionToken = value;
+		return value;
+	}
+
+	public static int getPendingTab(StaffCenterActivity activity) {
+		return activity.pendingTab;
+	}
+
+	public static ImageView getMyNewIcon(StaffCenterActivity activity) {
+		return activity.myNewIcon;
+	}
+
+	public static Handler getHandler(StaffCenterActivity activity) {
+		return activity.handler;
+	}
+
+	// 隐藏所有fragment
+	public final void attachFragments(B transaction) {
+		if (homeFragment != null)
+			transaction.a(homeFragment);
+
+		if (searchFragment != null)
+			transaction.a(searchFragment);
+
+		if (myFragment != null)
+			transaction.a(myFragment);
+
+	}
+	// 网络请求
+	public final void fetchReplyCounts(String countUrl) {
+		// An empty session id is sent when none is stored.
+		String sessionid = prefs.getString(sessionKey, "");
+
+		// 1.构建请求头
+		x.a_2 headerBuilder = new x.a_2();
+		headerBuilder.a(sessionKey, sessionid);
+		x headers = headerBuilder.a();
+		// 2. 构建请求
+		L.a_2 requestBuilder = new L.a_2();
+		requestBuilder.a(headers);
+		requestBuilder.b(countUrl);
+		L okRequest = requestBuilder.a();
+		// 3. 发送请求
+		G client = new G();
+		// Asynchronous; the result reaches the activity through StaffCenterDataCallback.
+		client.a(okRequest).a(new StaffCenterDataCallback(
+				StaffCenterActivity.this));
+
+	}
+
+	/**
+	 * 页面切换
+	 */
+	public final void showTab(int idx) {
+		// 获取所有的信息
+		Intent intent = getIntent();
+		// Re-read on every switch; 0 is the default when the extra is absent.
+		staffType = intent.getIntExtra("staff" , 0);
+		B transaction = b().a();
+		// 隐藏所有fragment
+		attachFragments(transaction);
+		switch (idx) {
+		case 0:
+			if (homeFragment != null)
+				transaction.b(homeFragment);
+			else {
+				homeFragment = new StaffHomeFragment();
+				Bundle param = new Bundle();
+				param.putInt("tab", staffType);
+				homeFragment.m(param);
+				transaction.a(R.id.staff_fragment, homeFragment);
+			}
+			break;
+		case 1:
+			// Type 0 goes to the login page instead; the transaction still commits with all
+			// fragments hidden.
+			if (staffType == 0) {
+				// 跳转至登录页
+				Intent loginIntent = new Intent(this,
+						StaffLoginActivity.class);
+				loginIntent
+						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(loginIntent);
+				break;
+			}
+			if (searchFragment != null)
+				transaction.b(searchFragment);// 显示
+			else {
+				searchFragment = new SearchFragment();
+				transaction.a(R.id.staff_fragment, searchFragment);// 添加
+			}
+			break;
+		case 2:
+			if (myFragment != null)
+				transaction.b(myFragment);
+			else {
+				myFragment = new StaffInfoPresenter();
+				transaction.a(R.id.staff_fragment, myFragment);
+			}
+			break;
+		}
+		// Commits once after hiding all fragments and showing or adding one.
+		transaction.a();
+	}
+
+	/**
+	 * Initialised with the instance, before onCreate runs, since StaffCountHandler holds this
+	 * activity.
+	 */
+	public Handler handler = new StaffCountHandler(StaffCenterActivity.this);
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_staff_center);
+		bindViews();
+		// 设置fragment
+		showTab(0);
+		// prefs must be set before fetchReplyCounts reads it.
+		prefs = getSharedPreferences("userInfo",
+				Context.MODE_PRIVATE);
+		// 集团登陆才获取信息
+		if(staffType == 1) {
+			// 获取总的答复数
+			String counturl = "https://staff-portal.example/employee_services/api/staffwish/myconsreplycounts";
+			fetchReplyCounts(counturl);
+		}
+
+		homeIcon.setImageResource(R.drawable.staff_home_icon2);
+		homeText.setTextColor(Color.parseColor("#005941"));
+
+	}
+
+	/**
+	 * 查找控件
+	 */
+	public final void bindViews() {
+		// 初始化控件
+		tabHome = (RelativeLayout)findViewById(R.id.staff_tabBar_home);
+		tabSearch = (RelativeLayout) findViewById(R.id.staff_tabBar_search);
+		tabMy = (RelativeLayout) findViewById(R.id.staff_tabBar_my);
+
+		homeIcon = (ImageView) findViewById(R.id.staff_home_icon);
+		searchIcon = (ImageView) findViewById(R.id.staff_search_icon);
+		myIcon = (ImageView) findViewById(R.id.staff_my_icon);
+
+		homeText = (TextView) findViewById(R.id.staff_home_text);
+		searchText = (TextView) findViewById(R.id.staff_search_text);
+		myText = (TextView) findViewById(R.id.staff_my_text);
+		// 未读消息提示图标
+		myNewIcon = (ImageView) findViewById(R.id.my_newicon);
+		tabHome.setOnClickListener(this);
+		tabSearch.setOnClickListener(this);
+		tabMy.setOnClickListener(this);
+	}
+
+	/**
+	 * 重置tab板
+	 */
+	public final void resetTabColors() {
+		homeIcon.setImageResource(R.drawable.staff_home_icon1);
+		homeText.setTextColor(Color.parseColor("#999999"));
+		searchIcon.setImageResource(R.drawable.staff_search_icon1);
+		searchText.setTextColor(Color.parseColor("#999999"));
+		myIcon.setImageResource(R.drawable.staff_my_icon1);
+		myText.setTextColor(Color.parseColor("#999999"));
+	}
+
+	@Override
+	public void onClick(View v) {
+		int idx = 0;
+		// All tabs are greyed first, then the chosen one gets the highlight colour.
+		resetTabColors();
+		switch (v.getId()) {
+		case R.id.staff_tabBar_home:
+			idx = 0;
+			homeIcon.setImageResource(R.drawable.staff_home_icon2);
+			homeText.setTextColor(Color.parseColor("#005941"));
+			break;
+		case R.id.staff_tabBar_search:
+			idx = 1;
+			searchIcon.setImageResource(R.drawable.staff_search_icon2);
+			searchText.setTextColor(Color.parseColor("#005941"));
+			break;
+		case R.id.staff_tabBar_my:
+			idx = 2;
+			myIcon.setImageResource(R.drawable.staff_my_icon2);
+			myText.setTextColor(Color.parseColor("#005941"));
+			break;
+		default:
+			return;
+		}
+		showTab(idx);
+		currentTab = idx;
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		if(staffType == 1) {
+			// 气泡消息 不为0显示气泡
+			String counturl = "https://staff-portal.example/employee_services/api/staffwish/myconsreplycounts";
+			// Runs on every resume, including the first after onCreate, so the count is fetched
+			// twice at startup.
+			fetchReplyCounts(counturl);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only on the search tab is a first back press passed to SearchFragment and consumed.
+		if (currentTab == 1) {
+			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+					&& event.getAction() == KeyEvent.ACTION_DOWN
+					&& event.getRepeatCount() == 0) {
+				SearchFragment.handleKeyDown(keyCode, event);
+				return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

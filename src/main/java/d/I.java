@@ -1,0 +1,6 @@
+package d;
+
+/**
+ * Declares no fields or methods.
+ */
+public class I {}
