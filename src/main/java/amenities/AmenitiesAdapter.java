@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import app.model.NewsItem;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -62,10 +62,10 @@ public class AmenitiesAdapter extends ArrayAdapter {
         nameText.setText(newsItem.getDate());
         
         // 加载logo图片
-        d_2 imgRequest = i_2.b(context)
-                .a("https://www.service.example/image/" + newsItem.getContent());
-        imgRequest.c_5();
-        imgRequest.a(logoView);
+        DrawableTypeRequest<String> imgRequest = Glide.with(context)
+                .load("https://www.service.example/image/" + newsItem.getContent());
+        imgRequest.dontAnimate();
+        imgRequest.into(logoView);
 
         return view;
     }

@@ -14,11 +14,11 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.E;
-import d.G;
-import d.L;
-import d.N;
-import d.P;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppUtils {
-    public static final E jsonMediaType = E.a("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor preferencesEditor;
 
@@ -517,18 +517,18 @@ public class AppUtils {
      * raised as an IOException; network errors propagate.
      */
     public static String postJson(String url, String json) throws IOException {
-        G.a_2 builder = new G.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // A new client is built on each call with the IPv4-first resolver.
-        builder.a(new Ipv4FirstDnsResolver());
-        G client = builder.a();
-        N body = N.a(jsonMediaType, json);
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.b(url);
-        requestBuilder.a(body);
-        L request = requestBuilder.a();
-        P response = client.a(request).execute();
-        if (response.f()) {
-            return response.a().f();
+        builder.dns(new Ipv4FirstDnsResolver());
+        OkHttpClient client = builder.build();
+        RequestBody body = RequestBody.create(jsonMediaType, json);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
+        Response response = client.newCall(request).execute();
+        if (response.isSuccessful()) {
+            return response.body().string();
         } else {
             throw new IOException("Unexpected code " + response);
         }
@@ -568,16 +568,16 @@ public class AppUtils {
      * non-success status.
      */
     public static String fetchUrl(String url) throws IOException {
-        G.a_2 builder = new G.a_2();
-        builder.a(new Ipv4FirstDnsResolver());
-        G client = builder.a();
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.b();
-        requestBuilder.b(url);
-        L request = requestBuilder.a();
-        P response = client.a(request).execute();
-        if (response.f()) {
-            return response.a().f();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.dns(new Ipv4FirstDnsResolver());
+        OkHttpClient client = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.get();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        Response response = client.newCall(request).execute();
+        if (response.isSuccessful()) {
+            return response.body().string();
         } else {
             throw new IOException("Unexpected code " + response);
         }

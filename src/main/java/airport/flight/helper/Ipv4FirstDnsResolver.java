@@ -2,7 +2,7 @@ package airport.flight.helper;
 
 import android.text.TextUtils;
 
-import d.v;
+import okhttp3.Dns;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * DNS解析，IPV4地址排在前面
  */
-public class Ipv4FirstDnsResolver implements v {
+public class Ipv4FirstDnsResolver implements Dns {
 
     /**
      * Lists IPv4 addresses ahead of others; non-IPv4 keep their relative order.
@@ -35,12 +35,12 @@ public class Ipv4FirstDnsResolver implements v {
                 }
                 return inetAddresses;
             } catch (NullPointerException e) {
-                // On a null pointer during lookup, falls back to the resolver held in v.a.
-                return v.a.lookup(hostname);
+                // On a null pointer during lookup, falls back to the system resolver, Dns.SYSTEM.
+                return Dns.SYSTEM.lookup(hostname);
             }
         }
 
-        // Empty or null host names also go to v.a.
-        return v.a.lookup(hostname);
+        // Empty or null host names also go to Dns.SYSTEM.
+        return Dns.SYSTEM.lookup(hostname);
     }
 }

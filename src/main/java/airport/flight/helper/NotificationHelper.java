@@ -7,8 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import b.b.a.a.V;
-
 import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
 import com.tallevia.baiyun.airportairline.R;
 
@@ -19,7 +17,7 @@ public class NotificationHelper {
     public NotificationManager notificationManager;
     public int notifyCount = 0;
     public int notificationId;
-    public V.c_2 compatBuilder;
+    public Notification.Builder compatBuilder;
     public Context context;
 
     /**
@@ -72,12 +70,12 @@ public class NotificationHelper {
     public void showNotification(String tickerText, String text, int step) {
         notificationId = step;
         Notification builder;
-        // Notification.Builder with a channel id needs API 26, and older devices use the compat
-        // builder.
+        // Notification.Builder with a channel id needs API 26, and older devices use the builder
+        // without a channel.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             builder = buildNotification(tickerText, text).build();
         } else {
-            builder = buildCompatNotification(tickerText, text).a();
+            builder = buildCompatNotification(tickerText, text).build();
         }
         Notification notification = builder;
         getNotificationManager().notify(notificationId, notification);
@@ -93,17 +91,17 @@ public class NotificationHelper {
         return notificationManager;
     }
 
-    public V.c_2 buildCompatNotification(String tickerText, String contentText) {
-        V.b_2 inboxStyle = new V.b_2();
-        inboxStyle.b(tickerText);
-        inboxStyle.a(contentText);
-        V.c_2 notificationBuilder = new V.c_2(context.getApplicationContext());
-        notificationBuilder.c(tickerText);
-        notificationBuilder.b(contentText);
-        notificationBuilder.a(R.drawable.icon2x);
-        notificationBuilder.a(true);
-        notificationBuilder.a(pendingIntent);
-        notificationBuilder.a(inboxStyle);
+    public Notification.Builder buildCompatNotification(String tickerText, String contentText) {
+        Notification.InboxStyle inboxStyle = new Notification.InboxStyle();
+        inboxStyle.setBigContentTitle(tickerText);
+        inboxStyle.addLine(contentText);
+        Notification.Builder notificationBuilder = new Notification.Builder(context.getApplicationContext());
+        notificationBuilder.setContentTitle(tickerText);
+        notificationBuilder.setContentText(contentText);
+        notificationBuilder.setSmallIcon(R.drawable.icon2x);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setStyle(inboxStyle);
         compatBuilder = notificationBuilder;
         return compatBuilder;
     }

@@ -22,21 +22,21 @@ public class SelectItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // reset the previously selected item, then highlight the tapped one
-        TextView tv = SelectListActivity.getSelectList(selectListActivity).getChildAt(SelectListActivity.getSelectedIndex(selectListActivity)).findViewById(R.id.select_item_tv);
+        TextView tv = SelectListActivity.getGridView(selectListActivity).getChildAt(SelectListActivity.getSelectedIndex(selectListActivity)).findViewById(R.id.select_item_tv);
         tv.setTextColor(selectListActivity.getResources().getColor(R.color.black));
         SelectListActivity.setSelectedIndex(selectListActivity, position);
-        tv = SelectListActivity.getSelectList(selectListActivity).getChildAt(position).findViewById(R.id.select_item_tv);
+        tv = SelectListActivity.getGridView(selectListActivity).getChildAt(position).findViewById(R.id.select_item_tv);
         tv.setTextColor(selectListActivity.getResources().getColor(R.color.home_text_1));
-        SelectListActivity.setSelectedText(selectListActivity, tv.getText().toString());
+        SelectListActivity.setSelectedValue(selectListActivity, tv.getText().toString());
         Intent resultIntent = new Intent();
         // The result names a different class depending on where the list was opened from, and
         // carries the selected text under "gvString". The activity closes right after.
-        if (SelectListActivity.isFromScreen(selectListActivity)) {
+        if (SelectListActivity.isIfGone(selectListActivity)) {
             resultIntent.setClass(selectListActivity, ScreenFragment.class);
         } else {
             resultIntent.setClass(selectListActivity, AmenitiesActivity.class);
         }
-        resultIntent.putExtra("gvString", SelectListActivity.getSelectedText(selectListActivity));
+        resultIntent.putExtra("gvString", SelectListActivity.getSelectedValue(selectListActivity));
         selectListActivity.setResult(Activity.RESULT_OK, resultIntent);
         selectListActivity.finish();
     }

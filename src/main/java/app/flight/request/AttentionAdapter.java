@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -102,10 +102,10 @@ public class AttentionAdapter extends ArrayAdapter {
 
         }
 // 用ImageLoader类创建图片请求实例：
-        ImageRequest imgRequest;
+        DrawableTypeRequest<String> imgRequest;
         // Runs even when logoUrl is empty, so the image request is always made.
-        imgRequest = ImageLoader.with(context).load(logoUrl);
-        imgRequest.prepare();
+        imgRequest = Glide.with(context).load(logoUrl);
+        imgRequest.dontAnimate();
 // 加载网络图片请求到控件：
         imgRequest.into(logoImage);
         return view;

@@ -39,41 +39,41 @@ public class AttentionHandler extends Handler {
                 for (int i = 0; i < FlightAttentionActivity.getAttentionJson(activity).length(); i++) {
                     JSONObject attentionObj = FlightAttentionActivity.getAttentionJson(activity).getJSONObject(i);
                     // 遍历获取的关注数据
-                    FlightAttentionActivity.setAttentionAdapter(activity,new FlightItem());
+                    FlightAttentionActivity.setAttentionItem(activity,new FlightItem());
                     // 设置"航班号"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setAirline(attentionObj.getString("flightNo"));
+                    FlightAttentionActivity.getAttentionItem(activity).setAirline(attentionObj.getString("flightNo"));
                     // 设置"公司名"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setFlight(attentionObj.getString("airlineChineseName"));
+                    FlightAttentionActivity.getAttentionItem(activity).setFlight(attentionObj.getString("airlineChineseName"));
                     // 设置"到站机场"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setRemark(attentionObj.getString("arrAirport"));
+                    FlightAttentionActivity.getAttentionItem(activity).setRemark(attentionObj.getString("arrAirport"));
                     // 设置"起飞机场"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setGate(attentionObj.getString("depAirport"));
+                    FlightAttentionActivity.getAttentionItem(activity).setGate(attentionObj.getString("depAirport"));
                     // 设置"起飞城市"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setStatus(attentionObj.getString("depCity"));
+                    FlightAttentionActivity.getAttentionItem(activity).setStatus(attentionObj.getString("depCity"));
                     // 设置"到站城市"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setTerminal(attentionObj.getString("arrCity"));
+                    FlightAttentionActivity.getAttentionItem(activity).setTerminal(attentionObj.getString("arrCity"));
                     // 设置"航班状态"
 
                     if (attentionObj.getString("flightStateEn").equals("") || attentionObj.getString("flightStateEn").equals("null") || attentionObj.getString("flightStateEn") == null) {
                         // An empty or "null" English state blanks the status even when a Chinese
                         // state exists. The == null test never fires because getString throws on a
                         // missing key.
-                        FlightAttentionActivity.getAttentionAdapter(activity).setTime("");
+                        FlightAttentionActivity.getAttentionItem(activity).setTime("");
                     } else {
-                        FlightAttentionActivity.getAttentionAdapter(activity).setTime(attentionObj.getString("flightState"));
+                        FlightAttentionActivity.getAttentionItem(activity).setTime(attentionObj.getString("flightState"));
                     }
                     // 设置"到达时间"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setCity(AppUtils.formatDateTime(attentionObj.getLong("arrScheduledDate")));
+                    FlightAttentionActivity.getAttentionItem(activity).setCity(AppUtils.formatDateTime(attentionObj.getLong("arrScheduledDate")));
                     // 设置"出发时间"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setLabel(AppUtils.formatDateTime(attentionObj.getLong("depScheduledDate")));
+                    FlightAttentionActivity.getAttentionItem(activity).setLabel(AppUtils.formatDateTime(attentionObj.getLong("depScheduledDate")));
                     // 设置"航空公司代码"
-                    FlightAttentionActivity.getAttentionAdapter(activity).setDate(attentionObj.getString("airlineCode"));
-                    FlightAttentionActivity.getAttentionItems(activity).add(FlightAttentionActivity.getAttentionAdapter(activity));
+                    FlightAttentionActivity.getAttentionItem(activity).setDate(attentionObj.getString("airlineCode"));
+                    FlightAttentionActivity.getAttentionItems(activity).add(FlightAttentionActivity.getAttentionItem(activity));
                 }
 
                 // 将关注数据加载到view列表
-                FlightAttentionActivity.setAttentionLoader(activity,new AttentionAdapter(activity, R.layout.attention_item, FlightAttentionActivity.getAttentionItems(activity)));
-                FlightAttentionActivity.getAttentionList(activity).setAdapter(FlightAttentionActivity.getAttentionLoader(activity));
+                FlightAttentionActivity.setAttentionAdapter(activity,new AttentionAdapter(activity, R.layout.attention_item, FlightAttentionActivity.getAttentionItems(activity)));
+                FlightAttentionActivity.getAttentionList(activity).setAdapter(FlightAttentionActivity.getAttentionAdapter(activity));
                 // Any exception skips this cancel, leaving the loading dialog open.
                 FlightAttentionActivity.getLoadingDialog(activity).cancel();
             } catch (Exception e) {

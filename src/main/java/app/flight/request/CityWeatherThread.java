@@ -40,10 +40,10 @@ public class CityWeatherThread extends Thread {
             JSONObject jb = new JSONObject(result);
             // The cont value is a JSON string, so it is parsed a second time. If it fails to
             // parse, no message is sent.
-            flightDeatailsActivity.setWeatherContent(activity,jb.getString("cont"));
+            flightDeatailsActivity.setWeatherCity(activity,jb.getString("cont"));
             // Only one weather slot is shared, so two requests running at once would overwrite
             // each other.
-            flightDeatailsActivity.setWeatherJson(activity,new JSONObject(flightDeatailsActivity.getWeatherContent(activity)));
+            flightDeatailsActivity.setJsonData(activity,new JSONObject(flightDeatailsActivity.getWeatherCity(activity)));
             //返回结果
             Message msg1 = Message.obtain();
             msg1.what = resultWhat;

@@ -32,24 +32,24 @@ public class FlightDetailsHandler extends Handler {
                     // A missing condDayCode throws JSONException, which skips the icon and the
                     // text and also the destination request below. So the destination weather is
                     // only fetched when the origin reply parses.
-                    if (flightDeatailsActivity.getWeatherJson(activity).getInt("condDayCode") != 0
-                            || flightDeatailsActivity.getWeatherJson(activity).length() > 0) {
+                    if (flightDeatailsActivity.getJsonData(activity).getInt("condDayCode") != 0
+                            || flightDeatailsActivity.getJsonData(activity).length() > 0) {
                         // The drawable name is built from the code, so condDayCode 3 looks up
                         // weather_3. That resource has to exist for every code the service can
                         // send.
-                        flightDeatailsActivity.getOriginWeatherIcon(activity).setImageDrawable(
+                        flightDeatailsActivity.getWeatherIcon1(activity).setImageDrawable(
                                 activity.getResources().getDrawable(
                                         activity.getDrawableId("weather_"
-                                                + flightDeatailsActivity.getWeatherJson(activity).getInt(
+                                                + flightDeatailsActivity.getJsonData(activity).getInt(
                                                 "condDayCode"))));
-                        flightDeatailsActivity.getOriginWeatherText(activity).setText(flightDeatailsActivity.getWeatherJson(activity).getString(
+                        flightDeatailsActivity.getCondDayCn1(activity).setText(flightDeatailsActivity.getJsonData(activity).getString(
                                 "condDayCn"));
-                        flightDeatailsActivity.getOriginTemperatureText(activity).setText(
-                                flightDeatailsActivity.getWeatherJson(activity).getString("tmpMin") + "°C~"
-                                        + flightDeatailsActivity.getWeatherJson(activity).getString("tmpMax") + "°C");
+                        flightDeatailsActivity.getTmp1(activity).setText(
+                                flightDeatailsActivity.getJsonData(activity).getString("tmpMin") + "°C~"
+                                        + flightDeatailsActivity.getJsonData(activity).getString("tmpMax") + "°C");
                     }
                     // then load the weather of the destination city, answered with what = 1
-                    flightDeatailsActivity.requestCityWeather(activity, flightDeatailsActivity.getFlightJson(activity).getString("dstCity"), 1);
+                    flightDeatailsActivity.runCityWeatherThread(activity, flightDeatailsActivity.getFlightInfo(activity).getString("dstCity"), 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -58,18 +58,18 @@ public class FlightDetailsHandler extends Handler {
             // last CityWeatherThread stored.
             case 1:
                 try {
-                    if (flightDeatailsActivity.getWeatherJson(activity).getInt("condDayCode") != 0
-                            || flightDeatailsActivity.getWeatherJson(activity).length() > 0) {
-                        flightDeatailsActivity.getDestWeatherIcon(activity).setImageDrawable(
+                    if (flightDeatailsActivity.getJsonData(activity).getInt("condDayCode") != 0
+                            || flightDeatailsActivity.getJsonData(activity).length() > 0) {
+                        flightDeatailsActivity.getWeatherIcon2(activity).setImageDrawable(
                                 activity.getResources().getDrawable(
                                         activity.getDrawableId("weather_"
-                                                + flightDeatailsActivity.getWeatherJson(activity).getInt(
+                                                + flightDeatailsActivity.getJsonData(activity).getInt(
                                                 "condDayCode"))));
-                        flightDeatailsActivity.getDestWeatherText(activity).setText(flightDeatailsActivity.getWeatherJson(activity).getString(
+                        flightDeatailsActivity.getCondDayCn2(activity).setText(flightDeatailsActivity.getJsonData(activity).getString(
                                 "condDayCn"));
-                        flightDeatailsActivity.getDestTemperatureText(activity).setText(
-                                flightDeatailsActivity.getWeatherJson(activity).getString("tmpMin") + "°C~"
-                                        + flightDeatailsActivity.getWeatherJson(activity).getString("tmpMax") + "°C");
+                        flightDeatailsActivity.getTmp2(activity).setText(
+                                flightDeatailsActivity.getJsonData(activity).getString("tmpMin") + "°C~"
+                                        + flightDeatailsActivity.getJsonData(activity).getString("tmpMax") + "°C");
                     }
                 } catch (Exception e) {
                 }
@@ -78,27 +78,27 @@ public class FlightDetailsHandler extends Handler {
             // parsed twice: once for the outer object and again for the result text.
             case 2:
                 try {
-                    JSONObject focusjn = new JSONObject(flightDeatailsActivity.getFocusResult(activity));
+                    JSONObject focusjn = new JSONObject(flightDeatailsActivity.getFlightNumber(activity));
                     JSONObject contjf = new JSONObject(focusjn.getString("result"));
                     if (contjf.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
-                        flightDeatailsActivity.getFocusButton(activity).setText("取消关注");
-                        flightDeatailsActivity.getFocusButton(activity)
+                        flightDeatailsActivity.getAttention(activity).setText("取消关注");
+                        flightDeatailsActivity.getAttention(activity)
                                 .setBackgroundColor(
                                         activity.getResources().getColor(R.color.home_text_2));
                         //进行布尔值置为true
-                        flightDeatailsActivity.setFocused(activity,true);
+                        flightDeatailsActivity.setFollowed(activity,true);
                         //修改数据在本地存储
                         //拼接字符串
                         flightDeatailsActivity.setFids(activity,flightDeatailsActivity.getFids(activity) + "," + flightDeatailsActivity.getFlightId(activity));
                         //读取fids并赋值在本地
-                        flightDeatailsActivity.setUserPreferences(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                        flightDeatailsActivity.setPreferences(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
                         // A new editor is made from the userInfo preferences each time, and commit
                         // writes to storage at once.
-                        flightDeatailsActivity.setPreferencesEditor(activity,flightDeatailsActivity.getUserPreferences(activity).edit());
+                        flightDeatailsActivity.setEditor(activity,flightDeatailsActivity.getPreferences(activity).edit());
                         System.out.println(flightDeatailsActivity.getFids(activity));
-                        flightDeatailsActivity.getPreferencesEditor(activity).putString("fids",flightDeatailsActivity.getFids(activity));
-                        flightDeatailsActivity.getPreferencesEditor(activity).commit();
+                        flightDeatailsActivity.getEditor(activity).putString("fids",flightDeatailsActivity.getFids(activity));
+                        flightDeatailsActivity.getEditor(activity).commit();
                     } else {
                         Toast.makeText(activity, contjf.getString("rspdesc"),
                                 Toast.LENGTH_SHORT).show();
@@ -113,16 +113,16 @@ public class FlightDetailsHandler extends Handler {
             // is "0".
             case 3:
                 try {
-                    JSONObject cancelFocusjn = new JSONObject(flightDeatailsActivity.getUnfocusResult(activity));
+                    JSONObject cancelFocusjn = new JSONObject(flightDeatailsActivity.getAirlineCode(activity));
                     JSONObject cancelFocusResult = new JSONObject(cancelFocusjn.getString("result"));
                     if (cancelFocusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show();
-                        flightDeatailsActivity.getFocusButton(activity).setText("关注航班");
-                        flightDeatailsActivity.getFocusButton(activity)
+                        flightDeatailsActivity.getAttention(activity).setText("关注航班");
+                        flightDeatailsActivity.getAttention(activity)
                                 .setBackgroundColor(
                                         activity.getResources().getColor(R.color.bg_2));
                         //进行布尔值置为fasle
-                        flightDeatailsActivity.setFocused(activity,false);
+                        flightDeatailsActivity.setFollowed(activity,false);
                         //修改数据在本地存储
                         String cancelFocusFids[] = flightDeatailsActivity.getFids(activity).split(",");
                         // The list is rebuilt with a leading comma, and a removed id leaves an
@@ -136,12 +136,12 @@ public class FlightDetailsHandler extends Handler {
                             cancelFocusFid += "," + cancelFocusFids[i];
                         }
                         //读取fids并赋值在本地
-                        flightDeatailsActivity.setUserPreferences(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
-                        flightDeatailsActivity.setPreferencesEditor(activity,flightDeatailsActivity.getUserPreferences(activity).edit());
-                        flightDeatailsActivity.getPreferencesEditor(activity).putString("fids", cancelFocusFid);
+                        flightDeatailsActivity.setPreferences(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                        flightDeatailsActivity.setEditor(activity,flightDeatailsActivity.getPreferences(activity).edit());
+                        flightDeatailsActivity.getEditor(activity).putString("fids", cancelFocusFid);
                         System.out.println(cancelFocusFid);
                         flightDeatailsActivity.setFids(activity,cancelFocusFid);
-                        flightDeatailsActivity.getPreferencesEditor(activity).commit();
+                        flightDeatailsActivity.getEditor(activity).commit();
                     } else {
                         Toast.makeText(activity,
                                 cancelFocusResult.getString("rspdesc"), Toast.LENGTH_SHORT)
@@ -155,16 +155,16 @@ public class FlightDetailsHandler extends Handler {
             // it as followed. Nothing here clears the flag when no entry matches.
             case 4:
                 try {
-                    JSONObject focusList = new JSONObject(flightDeatailsActivity.getFocusListResult(activity));
+                    JSONObject focusList = new JSONObject(flightDeatailsActivity.getWeatherCode(activity));
                     JSONObject focusListContent = new JSONObject(focusList.getString("cont"));
                     JSONArray focusListA = new JSONArray(focusListContent.getString("list"));
                     for (int i = 0; i < focusListA.length(); i++) {
                         JSONObject object = focusListA.getJSONObject(i);
                         if (object.getString("fid").equals(flightDeatailsActivity.getFlightId(activity))) {
                             //进行布尔值置为true
-                            flightDeatailsActivity.setFocused(activity,true);
-                            flightDeatailsActivity.getFocusButton(activity).setText("取消关注");
-                            flightDeatailsActivity.getFocusButton(activity)
+                            flightDeatailsActivity.setFollowed(activity,true);
+                            flightDeatailsActivity.getAttention(activity).setText("取消关注");
+                            flightDeatailsActivity.getAttention(activity)
                                     .setBackgroundColor(
                                             activity.getResources().getColor(R.color.home_text_2));
                         }

@@ -21,22 +21,22 @@ public class FlightItemClickListener2 implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         try {
-            int CD = flightListViewActivity.getCurrentDayIndex(activity);
+            int CD = flightListViewActivity.getTodaynum(activity);
             String flightDataContent = "";
             // The boolean is false only for yesterday. Today and tomorrow both pass true.
             switch (CD) {
                 case 0:
                     // A position outside the array throws JSONException, which is only printed, so
                     // nothing opens.
-                    flightDataContent = flightListViewActivity.getYesterdayFlights(activity).getJSONObject(position).toString();
+                    flightDataContent = flightListViewActivity.getPastJSONArray(activity).getJSONObject(position).toString();
                     IntentNavigator.startFlightDetails(activity,flightDataContent,false);
                     break;
                 case 1:
-                    flightDataContent = flightListViewActivity.getTodayFlights(activity).getJSONObject(position).toString();
+                    flightDataContent = flightListViewActivity.getTodayJSONArray(activity).getJSONObject(position).toString();
                     IntentNavigator.startFlightDetails(activity,flightDataContent,true);
                     break;
                 case 2:
-                    flightDataContent = flightListViewActivity.getTomorrowFlights(activity).getJSONObject(position).toString();
+                    flightDataContent = flightListViewActivity.getFutureJSONArray(activity).getJSONObject(position).toString();
                     IntentNavigator.startFlightDetails(activity,flightDataContent,true);
                     break;
             }

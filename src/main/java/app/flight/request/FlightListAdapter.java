@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -172,6 +172,7 @@ public class FlightListAdapter extends ArrayAdapter {
         }
 
         // 航空公司logo
+        logoUrl = "";
         try {
             JSONArray logoArray = new JSONArray(logoJson);
             for (int k = 0; k < logoArray.length(); k++) {
@@ -181,14 +182,14 @@ public class FlightListAdapter extends ArrayAdapter {
                 }
             }
         } catch (JSONException e) {
-            // An empty "logoJson" lands here, and the row still loads whatever logoUrl holds.
+            // An empty "logoJson" lands here, and the row loads no logo.
             e.printStackTrace();
         }
         logoImage = (ImageView) view.findViewById(R.id.flight_item_logo);
 // 用ImageLoader类创建图片请求实例：
-        ImageRequest imgRequest;
-        imgRequest = ImageLoader.with(context).load(logoUrl);
-        imgRequest.prepare();
+        DrawableTypeRequest<String> imgRequest;
+        imgRequest = Glide.with(context).load(logoUrl);
+        imgRequest.dontAnimate();
 // 加载网络图片请求到控件：
         imgRequest.into(logoImage);
         return view;

@@ -33,62 +33,62 @@ public class FlightListHandler extends Handler {
         ArrayAdapter flightLsAdapter;
         switch (msg.what) {
             case 0:
-                flightListViewActivity.getListView(activity).setAdapter(flightListViewActivity.getYesterdayAdapter(activity));
-                l_dateText = flightListViewActivity.getDateText(activity);
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterP(activity));
+                l_dateText = flightListViewActivity.getDateView(activity);
                 l_date000 = flightListViewActivity.getYesterdayDate(activity);
                 l_dateText.setText(l_date000);
                 // The tab is refreshed from the current day index, not from msg.what, so the index
                 // must already be set before this message is sent.
-                flightListViewActivity.refreshDayTab(activity, flightListViewActivity.getCurrentDayIndex(activity));
-                flightListViewActivity.getLoadingDialog(activity).cancel();
+                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.getDialog(activity).cancel();
                 break;
             case 1:
-                flightListViewActivity.getListView(activity).setAdapter(flightListViewActivity.getTodayAdapter(activity));
-                l_dateText = flightListViewActivity.getDateText(activity);
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterA(activity));
+                l_dateText = flightListViewActivity.getDateView(activity);
                 l_date000 = flightListViewActivity.getTodayDate(activity);
                 l_dateText.setText(l_date000);
-                flightListViewActivity.refreshDayTab(activity, flightListViewActivity.getCurrentDayIndex(activity));
-                flightListViewActivity.getLoadingDialog(activity).cancel();
+                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.getDialog(activity).cancel();
                 break;
             case 2:
-                flightListViewActivity.getListView(activity).setAdapter(flightListViewActivity.getTomorrowAdapter(activity));
-                l_dateText = flightListViewActivity.getDateText(activity);
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterF(activity));
+                l_dateText = flightListViewActivity.getDateView(activity);
                 l_date000 = flightListViewActivity.getTomorrowDate(activity);
                 l_dateText.setText(l_date000);
-                flightListViewActivity.refreshDayTab(activity, flightListViewActivity.getCurrentDayIndex(activity));
-                flightListViewActivity.getLoadingDialog(activity).cancel();
+                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.getDialog(activity).cancel();
                 break;
             // This is the follow reply. The dialog is cancelled first, so it closes even if
             // parsing fails later.
             case 4:
                 try {
-                    flightListViewActivity.getLoadingDialog(activity).cancel();
-                    JSONObject focusl0 = new JSONObject(flightListViewActivity.getPendingDate(activity));
+                    flightListViewActivity.getDialog(activity).cancel();
+                    JSONObject focusl0 = new JSONObject(flightListViewActivity.getPastdate(activity));
                     JSONObject contjf0 =
                             new JSONObject(focusl0.getString("result"));
                     if (contjf0.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                         //修改数据在本地存储
                         //拼接字符串
-                        flightListViewActivity.setFids(activity, flightListViewActivity.getFids(activity) + "," + flightListViewActivity.getCurrentFlightId(activity));
+                        flightListViewActivity.setFids(activity, flightListViewActivity.getFids(activity) + "," + flightListViewActivity.getFid(activity));
                         //读取fids并赋值在本地
-                        flightListViewActivity.setUserPreferences(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
-                        flightListViewActivity.setPreferencesEditor(activity, flightListViewActivity.getUserPreferences(activity).edit());
+                        flightListViewActivity.setPreference(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                        flightListViewActivity.setEditor(activity, flightListViewActivity.getPreference(activity).edit());
                         System.out.println(flightListViewActivity.getFids(activity));
-                        flightListViewActivity.getPreferencesEditor(activity).putString("fids", flightListViewActivity.getFids(activity));
-                        flightListViewActivity.getPreferencesEditor(activity).commit();
-                        CI = flightListViewActivity.getCurrentDayIndex(activity);
+                        flightListViewActivity.getEditor(activity).putString("fids", flightListViewActivity.getFids(activity));
+                        flightListViewActivity.getEditor(activity).commit();
+                        CI = flightListViewActivity.getTodaynum(activity);
                         // Only the adapter for the day being shown is refreshed. Day 0, yesterday,
                         // is never refreshed here.
                         switch (CI) {
                             case 0:
                                 break;
                             case 1:
-                                jShPerferences = flightListViewActivity.getTodayAdapter(activity);
+                                jShPerferences = flightListViewActivity.getAdapterA(activity);
                                 jShPerferences.notifyDataSetChanged();
                                 break;
                             case 2:
-                                flightLsAdapter = flightListViewActivity.getTomorrowAdapter(activity);
+                                flightLsAdapter = flightListViewActivity.getAdapterF(activity);
                                 flightLsAdapter.notifyDataSetChanged();
                                 break;
                         }
@@ -100,43 +100,43 @@ public class FlightListHandler extends Handler {
                 } catch (Exception e) {
                 }
                 break;
-            // This is the unfollow reply. The result is read from getActiveDate, while the follow
-            // reply above reads getPendingDate.
+            // This is the unfollow reply. The result is read from getFuturedate, while the follow
+            // reply above reads getPastdate.
             case 5:
                 try {
-                    flightListViewActivity.getLoadingDialog(activity).cancel();
-                    JSONObject cancelFocusjn = new JSONObject(flightListViewActivity.getActiveDate(activity));
+                    flightListViewActivity.getDialog(activity).cancel();
+                    JSONObject cancelFocusjn = new JSONObject(flightListViewActivity.getFuturedate(activity));
                     JSONObject cancelFocusResult = new JSONObject(cancelFocusjn.getString("result"));
                     if (cancelFocusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show();
                         //修改数据在本地存储
-                        flightListViewActivity.setFidArray(activity, flightListViewActivity.getFids(activity).split(","));
+                        flightListViewActivity.setFidssplit(activity, flightListViewActivity.getFids(activity).split(","));
                         String cancelFocusFid = "";
                         // A matching id is blanked inside the shared fid array, and each entry is
                         // kept with a leading comma. For example, ",5,7" with id 5 becomes ",,,7".
-                        for (int i = 0; i < flightListViewActivity.getFidArray(activity).length; i++) {
-                            if (flightListViewActivity.getFidArray(activity)[i].equals(flightListViewActivity.getCurrentFlightId(activity))) {
-                                flightListViewActivity.getFidArray(activity)[i] = "";
+                        for (int i = 0; i < flightListViewActivity.getFidssplit(activity).length; i++) {
+                            if (flightListViewActivity.getFidssplit(activity)[i].equals(flightListViewActivity.getFid(activity))) {
+                                flightListViewActivity.getFidssplit(activity)[i] = "";
                             }
-                            cancelFocusFid += "," + flightListViewActivity.getFidArray(activity)[i];
+                            cancelFocusFid += "," + flightListViewActivity.getFidssplit(activity)[i];
                         }
                         //读取fids并赋值在本地
-                        flightListViewActivity.setUserPreferences(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
-                        flightListViewActivity.setPreferencesEditor(activity, flightListViewActivity.getUserPreferences(activity).edit());
-                        flightListViewActivity.getPreferencesEditor(activity).putString("fids", cancelFocusFid);
+                        flightListViewActivity.setPreference(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                        flightListViewActivity.setEditor(activity, flightListViewActivity.getPreference(activity).edit());
+                        flightListViewActivity.getEditor(activity).putString("fids", cancelFocusFid);
                         System.out.println(cancelFocusFid);
                         flightListViewActivity.setFids(activity, cancelFocusFid);
-                        flightListViewActivity.getPreferencesEditor(activity).commit();
-                        CI = flightListViewActivity.getCurrentDayIndex(activity);
+                        flightListViewActivity.getEditor(activity).commit();
+                        CI = flightListViewActivity.getTodaynum(activity);
                         switch (CI) {
                             case 0:
                                 break;
                             case 1:
-                                jShPerferences = flightListViewActivity.getTodayAdapter(activity);
+                                jShPerferences = flightListViewActivity.getAdapterA(activity);
                                 jShPerferences.notifyDataSetChanged();
                                 break;
                             case 2:
-                                flightLsAdapter = flightListViewActivity.getTomorrowAdapter(activity);
+                                flightLsAdapter = flightListViewActivity.getAdapterF(activity);
                                 flightLsAdapter.notifyDataSetChanged();
                                 break;
                         }

@@ -67,7 +67,7 @@ public class FlightQueryThread extends Thread {
             //航班日期
             jsonCont.put("flightdate", this.flightDate);
             //是否为单个航班查询
-            if (flightListViewActivity.isSingleFlightQuery(activity)) {
+            if (flightListViewActivity.isIfgoneflight(activity)) {
                 //航班号
                 jsonCont.put("flightnumber", flightListViewActivity.getFlightNumber(activity));
             } else {
@@ -93,13 +93,13 @@ public class FlightQueryThread extends Thread {
             switch (queryType) {
                 case 0:
                     //保存从服务器获得的昨日的航班数据
-                    flightListViewActivity.setYesterdayResponse(activity, new JSONArray(json));break;
+                    flightListViewActivity.setPastData(activity, new JSONArray(json));break;
                 case 1:
                     //保存从服务器获得的今日的航班数据
-                    flightListViewActivity.setTodayResponse(activity, new JSONArray(json));break;
+                    flightListViewActivity.setTodayData(activity, new JSONArray(json));break;
                 case 2:
                     //保存从服务器获得的明日的航班数据
-                    flightListViewActivity.setTomorrowResponse(activity, new JSONArray(json));break;
+                    flightListViewActivity.setFutureData(activity, new JSONArray(json));break;
                 default:
                     break;
             }
@@ -114,7 +114,7 @@ public class FlightQueryThread extends Thread {
                 // must be present, or a JSONException ends the whole run.
                 JSONObject data = jsonArray.getJSONObject(i);
                 //保存当前航班
-                flightListViewActivity.setCurrentFlight(activity, new FlightDetail());
+                flightListViewActivity.setMf(activity, new FlightDetail());
 
                 //创建飞机航线信息帮助类
                 AviationDataLoader dataLoader = new AviationDataLoader();
@@ -128,11 +128,11 @@ public class FlightQueryThread extends Thread {
                     String ICAO = data.getString("orgCity") + "-" + data.getString("dstCity");
 
                     //sharedPreferences对象实例化，起名为userInfo，并将其赋值给userPreferences
-                    flightListViewActivity.setUserPreferences(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                    flightListViewActivity.setPreference(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
                     //获取存储的航班历史信息（航线的始末城市名）
-                    String history = flightListViewActivity.getUserPreferences(activity).getString("flightHistory", "");
+                    String history = flightListViewActivity.getPreference(activity).getString("flightHistory", "");
                     //获取存储的航班历史信息TLD（航线始末机场三字码）
-                    String TLD = flightListViewActivity.getUserPreferences(activity).getString("flightTLD", "");
+                    String TLD = flightListViewActivity.getPreference(activity).getString("flightTLD", "");
 
                     // 去重
                     if (!history.equals("") && history != null) {
@@ -178,81 +178,81 @@ public class FlightQueryThread extends Thread {
                     }
 
                     //保存去重后的历史记录
-                    flightListViewActivity.setPreferencesEditor(activity, flightListViewActivity.getUserPreferences(activity).edit());
+                    flightListViewActivity.setEditor(activity, flightListViewActivity.getPreference(activity).edit());
                     // If there was no stored history, the single new route is saved as is.
-                    flightListViewActivity.getPreferencesEditor(activity).putString("flightHistory", city);
-                    flightListViewActivity.getPreferencesEditor(activity).putString("flightTLD", ICAO);
+                    flightListViewActivity.getEditor(activity).putString("flightHistory", city);
+                    flightListViewActivity.getEditor(activity).putString("flightTLD", ICAO);
                     // commit writes synchronously, which is acceptable because this already runs
                     // on a background thread.
-                    flightListViewActivity.getPreferencesEditor(activity).commit();
+                    flightListViewActivity.getEditor(activity).commit();
                 }
 
                 //只处理航班任务为“W/Z”的航班
                 if (data.getString("flightTask").equals("W/Z")) {
                     //更新航班计数
-                    flightListViewActivity.increaseFlightCount(activity);
+                    flightListViewActivity.incrementFlag(activity);
                     //航班计划起飞时间
-                    flightListViewActivity.getCurrentFlight(activity).setCode(data.getString("setoffTimePlan"));
+                    flightListViewActivity.getMf(activity).setCode(data.getString("setoffTimePlan"));
                     //航班实际起飞时间
-                    flightListViewActivity.getCurrentFlight(activity).setType(data.getString("setoffTimeAct"));
+                    flightListViewActivity.getMf(activity).setType(data.getString("setoffTimeAct"));
                     //登机口
-                    flightListViewActivity.getCurrentFlight(activity).setCityCode(data.getString("boardingGate"));
+                    flightListViewActivity.getMf(activity).setCityCode(data.getString("boardingGate"));
                     //实际到达时间
-                    flightListViewActivity.getCurrentFlight(activity).setDay(data.getString("arriTimeAct"));
+                    flightListViewActivity.getMf(activity).setDay(data.getString("arriTimeAct"));
                     //航班ID
-                    flightListViewActivity.getCurrentFlight(activity).setPriority(data.getInt("flightId"));
+                    flightListViewActivity.getMf(activity).setPriority(data.getInt("flightId"));
                     //进出港类型
-                    flightListViewActivity.getCurrentFlight(activity).setMemo(data.getString("depOrArr"));
+                    flightListViewActivity.getMf(activity).setMemo(data.getString("depOrArr"));
                     //航班号
-                    flightListViewActivity.getCurrentFlight(activity).setGate(data.getString("flightNo"));
+                    flightListViewActivity.getMf(activity).setGate(data.getString("flightNo"));
                     //航站楼
-                    flightListViewActivity.getCurrentFlight(activity).setState(data.getString("terminal"));
+                    flightListViewActivity.getMf(activity).setState(data.getString("terminal"));
                     //中文始发地
-                    flightListViewActivity.getCurrentFlight(activity).setTime(data.getString("orgCityZh"));
+                    flightListViewActivity.getMf(activity).setTime(data.getString("orgCityZh"));
                     // Stores the row's "tmp" field.
-                    flightListViewActivity.getCurrentFlight(activity).setEndTime(data.getString("tmp"));
+                    flightListViewActivity.getMf(activity).setEndTime(data.getString("tmp"));
                     //英文目的地
-                    flightListViewActivity.getCurrentFlight(activity).setTag(data.getString("dstCityEn"));
+                    flightListViewActivity.getMf(activity).setTag(data.getString("dstCityEn"));
                     //航空公司
-                    flightListViewActivity.getCurrentFlight(activity).setInfo(data.getString("airline"));
+                    flightListViewActivity.getMf(activity).setInfo(data.getString("airline"));
                     // Stores the row's "condCode" field.
-                    flightListViewActivity.getCurrentFlight(activity).setCount(data.getString("condCode"));
+                    flightListViewActivity.getMf(activity).setCount(data.getString("condCode"));
                     //出发机场三字码
-                    flightListViewActivity.getCurrentFlight(activity).setZone(data.getString("orgCity"));
+                    flightListViewActivity.getMf(activity).setZone(data.getString("orgCity"));
                     //飞机型号
-                    flightListViewActivity.getCurrentFlight(activity).setSeat(data.getString("planeModle"));
+                    flightListViewActivity.getMf(activity).setSeat(data.getString("planeModle"));
                     //计划到达时间
-                    flightListViewActivity.getCurrentFlight(activity).setKind(data.getString("arriTimePlan"));
+                    flightListViewActivity.getMf(activity).setKind(data.getString("arriTimePlan"));
                     //值机柜台
-                    flightListViewActivity.getCurrentFlight(activity).setExt(data.getString("checkInCounter"));
+                    flightListViewActivity.getMf(activity).setExt(data.getString("checkInCounter"));
                     //行李转盘
-                    flightListViewActivity.getCurrentFlight(activity).setRoute(data.getString("baggageTable"));
+                    flightListViewActivity.getMf(activity).setRoute(data.getString("baggageTable"));
                     //目的机场三字码
-                    flightListViewActivity.getCurrentFlight(activity).setRemark(data.getString("dstCity"));
+                    flightListViewActivity.getMf(activity).setRemark(data.getString("dstCity"));
                     //英文出发地
-                    flightListViewActivity.getCurrentFlight(activity).setDetail(data.getString("orgCityEn"));
+                    flightListViewActivity.getMf(activity).setDetail(data.getString("orgCityEn"));
                     //国内/国际标志
-                    flightListViewActivity.getCurrentFlight(activity).setStatus(data.getString("domesticOrIntl"));
+                    flightListViewActivity.getMf(activity).setStatus(data.getString("domesticOrIntl"));
                     //航班日期
-                    flightListViewActivity.getCurrentFlight(activity).setValid(data.getString("flightDate"));
+                    flightListViewActivity.getMf(activity).setValid(data.getString("flightDate"));
                     //航班任务
-                    flightListViewActivity.getCurrentFlight(activity).setAmount(data.getString("flightTask"));
+                    flightListViewActivity.getMf(activity).setAmount(data.getString("flightTask"));
                     //航班状态中文
-                    flightListViewActivity.getCurrentFlight(activity).setLabel(data.getString("flightStatusCn"));
+                    flightListViewActivity.getMf(activity).setLabel(data.getString("flightStatusCn"));
                     //航班状态英文
-                    flightListViewActivity.getCurrentFlight(activity).setFlag(data.getString("flightStatusEn"));
+                    flightListViewActivity.getMf(activity).setFlag(data.getString("flightStatusEn"));
                     //中文目的地
-                    flightListViewActivity.getCurrentFlight(activity).setLevel(data.getString("dstCityZh"));
+                    flightListViewActivity.getMf(activity).setLevel(data.getString("dstCityZh"));
                     //航空公司信息
                     String[] flightIs = dataLoader.loadAirlineInfo(data.getString("airline"), activity);
                     // Expects loadAirlineInfo to return at least two entries. Index 0 and index 1
                     // are both read.
-                    flightListViewActivity.getCurrentFlight(activity).setFlightNo(flightIs[0]);
-                    flightListViewActivity.getCurrentFlight(activity).setCarrier(flightIs[1]);
+                    flightListViewActivity.getMf(activity).setFlightNo(flightIs[0]);
+                    flightListViewActivity.getMf(activity).setCarrier(flightIs[1]);
                     //获取出发城市的机场名称：例如北京-首都
-                    flightListViewActivity.getCurrentFlight(activity).setOrigin(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, 1), activity));
+                    flightListViewActivity.getMf(activity).setOrigin(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, 1), activity));
                     //获取目的地机场名称
-                    flightListViewActivity.getCurrentFlight(activity).setDestination(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, 1), activity));
+                    flightListViewActivity.getMf(activity).setDestination(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, 1), activity));
 
                     // 将所有的航班解析数据放到航班链表List<FlightDetail>：昨日flight、今日flight、明日flight
                     switch (queryType) {
@@ -260,20 +260,20 @@ public class FlightQueryThread extends Thread {
                         // wrapped in brackets to form an array of the kept rows only.
                         case 0: {
                             //将当前航班数据添加到昨日的航班列表
-                            flightListViewActivity.getYesterdayList(activity).add(flightListViewActivity.getCurrentFlight(activity));
-                            flightListViewActivity.setYesterdayQuery(activity, flightListViewActivity.getYesterdayQuery(activity) + "," + data.toString());
+                            flightListViewActivity.getListP(activity).add(flightListViewActivity.getMf(activity));
+                            flightListViewActivity.setYesterday(activity, flightListViewActivity.getYesterday(activity) + "," + data.toString());
                             break;
                         }
                         case 1: {
                             //将当前航班数据添加到今日的航班列表
-                            flightListViewActivity.getTodayList(activity).add(flightListViewActivity.getCurrentFlight(activity));
-                            flightListViewActivity.setTodayQuery(activity, flightListViewActivity.getTodayQuery(activity) + "," + data.toString());
+                            flightListViewActivity.getListA(activity).add(flightListViewActivity.getMf(activity));
+                            flightListViewActivity.setToday(activity, flightListViewActivity.getToday(activity) + "," + data.toString());
                             break;
                         }
                         case 2: {
                             //将当前航班数据添加到明日的航班列表
-                            flightListViewActivity.getTomorrowList(activity).add(flightListViewActivity.getCurrentFlight(activity));
-                            flightListViewActivity.setTomorrowQuery(activity, flightListViewActivity.getTomorrowQuery(activity) + "," + data.toString());
+                            flightListViewActivity.getListF(activity).add(flightListViewActivity.getMf(activity));
+                            flightListViewActivity.setTomorrow(activity, flightListViewActivity.getTomorrow(activity) + "," + data.toString());
                             break;
                         }
                         default:
@@ -287,175 +287,54 @@ public class FlightQueryThread extends Thread {
             switch (queryType) {
                 case 0: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setYesterdayAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getYesterdayList(activity), 0));
+                    flightListViewActivity.setAdapterP(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListP(activity), 0));
                     // Emptiness is judged on kept flights, the "W/Z" ones, not on the raw reply.
                     // Flag index equals the tab index.
-                    if (flightListViewActivity.getYesterdayList(activity).size() > 0) {
-                        flightListViewActivity.getEmptyFlags(activity)[0] = 1;
+                    if (flightListViewActivity.getListP(activity).size() > 0) {
+                        flightListViewActivity.getFa(activity)[0] = 1;
                     } else {
-                        flightListViewActivity.getEmptyFlags(activity)[0] = 0;
+                        flightListViewActivity.getFa(activity)[0] = 0;
                     }
                     // When more than five characters have built up, at least one row has been
                     // appended. Dropping the leading comma and adding brackets gives
                     // "[{..},{..}]".
-                    if (flightListViewActivity.getYesterdayQuery(activity).length() > 5) {
-                        flightListViewActivity.setYesterdayFlights(activity, new JSONArray("[" + flightListViewActivity.getYesterdayQuery(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getYesterday(activity).length() > 5) {
+                        flightListViewActivity.setPastJSONArray(activity, new JSONArray("[" + flightListViewActivity.getYesterday(activity).substring(1) + "]"));
                     }
                     //Callback 回调函数
-                    flightListViewActivity.getYesterdayAdapter(activity).setFlightAdapter(new FlightListAdapter.ModeListener() {
-                        @Override
-                        public void onModel(View v, String id, int position1) {
-                            // Action codes come in pairs. 0 and 3 add a focus, 1 and 2 cancel it,
-                            // 4 and 6 share, 5 and 7 show the history track. Share and history are
-                            // passed the code itself, not a row index.
-                            switch (position1){
-                                case 0:
-                                    //“设为关注按钮” 添加关注
-                                    activity.addNotification(v,id);
-                                    break;
-                                case 1:
-                                    //“取消关注按钮” 取消关注
-                                    activity.cancelFocus(v,id);
-                                    break;
-                                case 2:
-                                    //“取消关注按钮” 取消关注
-                                    activity.cancelFocus(v,id);
-                                    break;
-                                case 3:
-                                    //“设为关注按钮” 添加关注
-                                    activity.addNotification(v,id);
-                                    break;
-                                case 4:
-                                    //“航班分享” 打开弹窗
-                                    activity.FlightShare(v,position1);
-                                    break;
-                                case 5:
-                                    //航班历史轨迹
-                                    activity.flightHistory(v,position1);
-                                    break;
-                                case 6:
-                                    //“航班分享” 打开弹窗
-                                    activity.FlightShare(v,position1);
-                                    break;
-                                case 7:
-                                    //航班历史轨迹
-                                    activity.flightHistory(v,position1);
-                                    break;
-                            }
-                        }
-                    });
+                    flightListViewActivity.getAdapterP(activity).setFlightAdapter(new ModeCallbackA(this));
                     break;
                 }
                 case 1: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setTodayAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getTodayList(activity), 1));
-                    if (flightListViewActivity.getTodayList(activity).size() > 0) {
-                        flightListViewActivity.getEmptyFlags(activity)[1] = 1;
+                    flightListViewActivity.setAdapterA(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListA(activity), 1));
+                    if (flightListViewActivity.getListA(activity).size() > 0) {
+                        flightListViewActivity.getFa(activity)[1] = 1;
                     } else {
-                        flightListViewActivity.getEmptyFlags(activity)[1] = 0;
+                        flightListViewActivity.getFa(activity)[1] = 0;
                     }
                     // Same rule as the yesterday tab: over five characters means at least one kept
                     // row, and the leading comma is dropped before bracketing.
-                    if (flightListViewActivity.getTodayQuery(activity).length() > 5) {
-                        flightListViewActivity.setTodayFlights(activity, new JSONArray("[" + flightListViewActivity.getTodayQuery(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getToday(activity).length() > 5) {
+                        flightListViewActivity.setTodayJSONArray(activity, new JSONArray("[" + flightListViewActivity.getToday(activity).substring(1) + "]"));
                     }
-                    flightListViewActivity.getTodayAdapter(activity).setFlightAdapter(new FlightListAdapter.ModeListener() {
-                        @Override
-                        public void onModel(View v,String id,int listener) {
-                            // Same action code mapping as the yesterday tab. The listener argument
-                            // is the action code.
-                            switch (listener){
-                                case 0:
-                                    //“设为关注按钮” 添加关注
-                                    activity.addNotification(v,id);
-                                    break;
-                                case 1:
-                                    //“取消关注按钮” 取消关注
-                                    activity.cancelFocus(v,id);
-                                    break;
-                                case 2:
-                                    //“取消关注按钮” 取消关注
-                                    activity.cancelFocus(v,id);
-                                    break;
-
-                                case 3:
-                                    //“设为关注按钮” 添加关注
-                                    activity.addNotification(v,id);
-                                    break;
-                                case 4:
-                                    //“航班分享” 打开弹窗
-                                    activity.FlightShare(v,listener);
-                                    break;
-                                case 5:
-                                    //航班历史轨迹
-                                    activity.flightHistory(v,listener);
-                                    break;
-                                case 6:
-                                    //“航班分享” 打开弹窗
-                                    activity.FlightShare(v,listener);
-                                    break;
-                                case 7:
-                                    //航班历史轨迹
-                                    activity.flightHistory(v,listener);
-                                    break;
-                            }
-                        }
-                    });
+                    flightListViewActivity.getAdapterA(activity).setFlightAdapter(new ModeCallbackB(this));
                     break;
                 }
                 case 2: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setTomorrowAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getTomorrowList(activity), 2));
-                    if (flightListViewActivity.getTomorrowList(activity).size() > 0) {
-                        flightListViewActivity.getEmptyFlags(activity)[2] = 1;
+                    flightListViewActivity.setAdapterF(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListF(activity), 2));
+                    if (flightListViewActivity.getListF(activity).size() > 0) {
+                        flightListViewActivity.getFa(activity)[2] = 1;
                     } else {
-                        flightListViewActivity.getEmptyFlags(activity)[2] = 0;
+                        flightListViewActivity.getFa(activity)[2] = 0;
                     }
                     // Same rule as the other tabs. The text is parsed into a JSON array only when
                     // something has been appended.
-                    if (flightListViewActivity.getTomorrowQuery(activity).length() > 5) {
-                        flightListViewActivity.setTomorrowFlights(activity, new JSONArray("[" + flightListViewActivity.getTomorrowQuery(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getTomorrow(activity).length() > 5) {
+                        flightListViewActivity.setFutureJSONArray(activity, new JSONArray("[" + flightListViewActivity.getTomorrow(activity).substring(1) + "]"));
                     }
-                    flightListViewActivity.getTomorrowAdapter(activity).setFlightAdapter(new FlightListAdapter.ModeListener() {
-                        @Override
-                        public void onModel(View v, String id, int listener) {
-                            // Same action code mapping as the other two tabs.
-                            switch (listener){
-                                case 0:
-                                    //“设为关注按钮” 添加关注
-                                    activity.addNotification(v,id);
-                                    break;
-                                case 1:
-                                    //“取消关注按钮” 取消关注
-                                    activity.cancelFocus(v,id);
-                                    break;
-                                case 2:
-                                    //“取消关注按钮” 取消关注
-                                    activity.cancelFocus(v,id);
-                                    break;
-                                case 3:
-                                    //“设为关注按钮” 添加关注
-                                    activity.addNotification(v,id);
-                                    break;
-                                case 4:
-                                    //“航班分享” 打开弹窗
-                                    activity.FlightShare(v,listener);
-                                    break;
-                                case 5:
-                                    //航班历史轨迹
-                                    activity.flightHistory(v,listener);
-                                    break;
-                                case 6:
-                                    //“航班分享” 打开弹窗
-                                    activity.FlightShare(v,listener);
-                                    break;
-                                case 7:
-                                    //航班历史轨迹
-                                    activity.flightHistory(v,listener);
-                                    break;
-                            }
-                        }
-                    });
+                    flightListViewActivity.getAdapterF(activity).setFlightAdapter(new ModeCallbackC(this));
                     break;
                 }
                 default:

@@ -33,7 +33,7 @@ public class FocusListThread extends Thread {
             obj.put("cont", cont);
             // postJson runs on this worker thread. On IOException or JSONException no message is
             // sent, so the loading dialog stays open.
-            flightDeatailsActivity.setFocusListResult(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setWeatherCode(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果4
             Message msg1 = Message.obtain();

@@ -40,13 +40,13 @@ public class FocusListThread2 extends Thread {
 
             JSONObject jsonCont = new JSONObject();
             //openId
-            jsonCont.put("openId", flightListViewActivity.getOpenId(activity));
+            jsonCont.put("openId", flightListViewActivity.getOpenid(activity));
             //生成请求体
             paramsJA.put("cont", jsonCont);
             //向服务器发送post请求
             String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
             // Stored before the message is sent, so the Handler finds it when it handles code 3.
-            flightListViewActivity.setSearchDate(activity, json);
+            flightListViewActivity.setActivedate(activity, json);
             //Handler 消息
             Message msg = Message.obtain();
             // Code 3 marks the focus-list reply. It must stay distinct from the tab codes 0 to 2

@@ -32,7 +32,7 @@ public class FocusThread extends Thread {
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
             cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            flightDeatailsActivity.setFocusResult(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setFlightNumber(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果2
             Message msg1 = Message.obtain();

@@ -40,7 +40,7 @@ public class FocusThread2 extends Thread {
 
             JSONObject jsonCont = new JSONObject();
             //openId
-            jsonCont.put("openId", flightListViewActivity.getOpenId(activity));
+            jsonCont.put("openId", flightListViewActivity.getOpenid(activity));
             //航班ID
             jsonCont.put("fid", flightId);
             //生成请求体
@@ -49,7 +49,7 @@ public class FocusThread2 extends Thread {
             String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
             // The raw reply is stored unparsed before notifying, so the Handler reads it when it
             // handles code 4.
-            flightListViewActivity.setPendingDate(activity, json);
+            flightListViewActivity.setPastdate(activity, json);
             //Handler 消息
             Message msg = Message.obtain();
             // Code 4 marks the follow reply. It must not collide with 0 to 2, 3 or 5, which the

@@ -5,7 +5,7 @@ import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
 /**
  * Sends follow-toggle taps from the list adapter to the activity owned by the query thread.
  */
-public class ModeCallbackB implements FlightListAdapter.ModeListener {
+public class ModeCallbackB implements FlightListAdapter.OnAttentionListener {
     public final FlightQueryThread holder;
     public ModeCallbackB(FlightQueryThread holder) {
         this.holder = holder;
@@ -13,6 +13,6 @@ public class ModeCallbackB implements FlightListAdapter.ModeListener {
 
     @Override
     public void onAttentionToggle(int index) {
-        flightListViewActivity.onFlightItemClick(holder.activity,index);
+        flightListViewActivity.dispatchItemClick(holder.activity,index);
     }
 }

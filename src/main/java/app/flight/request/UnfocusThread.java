@@ -32,7 +32,7 @@ public class UnfocusThread extends Thread {
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
             cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            flightDeatailsActivity.setUnfocusResult(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setAirlineCode(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果3
             Message msg1 = Message.obtain();

@@ -39,14 +39,14 @@ public class UnfocusThread2 extends Thread {
             //生成消息体
             JSONObject jsonCont = new JSONObject();
             //openId标识
-            jsonCont.put("openId", flightListViewActivity.getOpenId(activity));
+            jsonCont.put("openId", flightListViewActivity.getOpenid(activity));
             //关注的航班ID
             jsonCont.put("fid", flightId);
             paramsJA.put("cont", jsonCont);
             //发送请求包，获取返回信息   发送json
             String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
             //保存返回信息，并通知Handler
-            flightListViewActivity.setActiveDate(activity, json);
+            flightListViewActivity.setFuturedate(activity, json);
             //Handler 消息
             Message msg = Message.obtain();
             // Code 5 marks the unfollow reply. It is distinct from 0 to 2 for tabs, 3 for the list

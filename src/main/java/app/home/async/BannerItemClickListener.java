@@ -19,7 +19,7 @@ public class BannerItemClickListener implements MyBannerView.OnBannerItemClickLi
     }
 
     @Override
-    public void onItemClick(View view, int index) {
+    public void onAdItemClick(View view, int index) {
         // Errors, such as an index beyond the URL array, are swallowed so a tap never crashes.
         try {
             if (!HomeFragment.getBannerUrls(fragment)[index].equals("") && !HomeFragment.getBannerUrls(fragment)[index].equals("null")) {

@@ -65,7 +65,7 @@ public class HomeMessageHandler extends Handler {
                 for (int index = 0; index < imageUrls.length; index++) {
                     HomeFragment.getBannerImages(fragment).add(imageUrls[index]);
                 }
-                HomeFragment.getBannerView(fragment).setImageList(fragment.getActivity(), HomeFragment.getBannerImages(fragment));
+                HomeFragment.getBannerView(fragment).loadBanners(fragment.getActivity(), HomeFragment.getBannerImages(fragment));
                 HomeFragment.getBannerView(fragment).setVisibility(HomeFragment.getRootView(fragment).VISIBLE);
                 HomeFragment.getBannerPlaceholder(fragment).setVisibility(HomeFragment.getRootView(fragment).GONE);
                 break;

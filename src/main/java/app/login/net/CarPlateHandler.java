@@ -40,7 +40,7 @@ public class CarPlateHandler extends Handler {
             }
         } else if (msg.what == 1) {
             //已获取access_token
-            MePlateActivity.startQueryThread(activity);
+            activity.startQueryThread();
         } else if (msg.what == 2) {
             //删除用户
             try {

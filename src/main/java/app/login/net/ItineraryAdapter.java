@@ -25,8 +25,7 @@ public class ItineraryAdapter extends ArrayAdapter {
     public final int layoutResId;
 
     /**
-     * One flag for the whole adapter, so toggling one row affects what the next click on any row
-     * does.
+     * One flag for the whole adapter, set by the last toggle of any row.
      */
     public boolean expanded = true;
 

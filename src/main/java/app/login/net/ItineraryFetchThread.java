@@ -45,7 +45,7 @@ public class ItineraryFetchThread extends Thread {
             params.put("cont",contJson);
 
             // 显式指定JSON实体以提交数据；
-            MyItineraryActivity.setUserId(activity, AppUtils.postJson
+            MyItineraryActivity.setRawReply(activity, AppUtils.postJson
                     ("https://www.data-hub.example/byairport-inf/data", params.toString()));
 
             Message msg = Message.obtain();

@@ -39,8 +39,8 @@ public class ItineraryHandler extends Handler {
         if(msg.what == 0) {
             try {
                 // The raw response text is kept in the userId slot by the fetch thread.
-                JSONObject responseJson = new JSONObject(MyItineraryActivity.getUserId(activity));
-                AppUtils.logLong("222",MyItineraryActivity.getUserId(activity));
+                JSONObject responseJson = new JSONObject(MyItineraryActivity.getRawReply(activity));
+                AppUtils.logLong("222",MyItineraryActivity.getRawReply(activity));
 
                 // "result" holds a JSON string, not a nested object, so it is parsed a second
                 // time.

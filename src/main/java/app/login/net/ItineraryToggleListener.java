@@ -13,8 +13,8 @@ public class ItineraryToggleListener implements View.OnClickListener {
     public final LinearLayout layout;
 
     /**
-     * The listener holds the adapter, so the toggle state is shared by every row of that adapter,
-     * not kept per item.
+     * Each row gets its own listener with its own detail row; the adapter's flag only records the
+     * last toggle.
      */
     public ItineraryToggleListener(ItineraryAdapter adapter, LinearLayout layout) {
         this.adapter = adapter;
@@ -22,12 +22,11 @@ public class ItineraryToggleListener implements View.OnClickListener {
     }
 
     /**
-     * The expanded flag is inverted relative to visibility: when it is true the detail row is
-     * shown and the flag flips to false, so each click toggles.
+     * Toggles on the row's own detail visibility, so each row opens and closes with one click.
      */
     @Override
     public void onClick(View v) {
-        if (ItineraryAdapter.isExpanded(adapter)) {
+        if (layout.getVisibility() != View.VISIBLE) {
             layout.setVisibility(View.VISIBLE);
             ItineraryAdapter.setExpanded(adapter, false);
         } else {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.tallevia.airport.mskymf.activity.member.MePlateActivity;
 
 /**
- * Dismiss button of the dialog; it has no side effect.
+ * Dismiss button of the plate-limit dialog; it takes the plate count back to three.
  */
 public class PlateDismissListener implements DialogInterface.OnClickListener {
     public final MePlateActivity activity;
@@ -16,5 +16,6 @@ public class PlateDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        MePlateActivity.setPlateCount(activity, 3);
     }
 }

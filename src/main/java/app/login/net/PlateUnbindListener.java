@@ -16,6 +16,6 @@ public class PlateUnbindListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MePlateActivity.startLoadThread(activity);
+        activity.startLoadThread();
     }
 }

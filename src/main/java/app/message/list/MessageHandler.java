@@ -38,7 +38,7 @@ public class MessageHandler extends Handler {
 				}
 				// getAdapter must already be set by a page 1 load, otherwise this call fails.
 				MessageTwoActivity.getAdapter(this.activity).notifyDataSetChanged();
-				MessageTwoActivity.getListView(this.activity).onLoadComplete();
+				MessageTwoActivity.getListView(this.activity).finishLoading();
 			}
 			// The progress dialog is cancelled for each page that is handled.
 			MessageTwoActivity.getProgressDialog(this.activity).cancel();

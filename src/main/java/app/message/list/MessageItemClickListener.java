@@ -24,7 +24,7 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
 			// Any exception is swallowed, including an out-of-range position, so a failed tap does
 			// nothing.
 			MessageTwoActivity.setSelected(this.activity, MessageTwoActivity.getMessages(this.activity).get(position));
-			IntentNavigator.startUserInformation(this.activity, MessageTwoActivity.getSelected(this.activity).getArticleId());
+			IntentNavigator.startMessageHtml(this.activity, MessageTwoActivity.getSelected(this.activity).getArticleId());
 		} catch (final Exception e) {
 			// Ignored.
 		}

@@ -71,7 +71,8 @@ public class MessageLoader extends Thread {
 			// blocks and does not return, so this thread stays alive afterwards.
 			Looper.prepare();
 			Toast.makeText(this.activity, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
-			MessageTwoActivity.getListView(this.activity).onLoadComplete();
+			// The footer belongs to the UI thread, so the loading state is ended there.
+			MessageTwoActivity.getHandler(this.activity).post(new LoadCompleteRunnable(this.activity));
 			Looper.loop();
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -138,7 +138,7 @@ public class FlightLoader extends Thread {
 
             // This is built for every listType. The handler's case 1 relies on it, because that
             // case creates no adapter itself.
-            ScreenFragment.setT1DepartAdapter(fragment, new FullFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT1DepartFlights(fragment)));
+            ScreenFragment.setT1DepartAdapter(fragment, new FullFlightAdapter(fragment.getActivity(), R.layout.screen_item, ScreenFragment.getT1DepartFlights(fragment)));
             Message msg = Message.obtain();
             msg.what = listType;
             ScreenFragment.getHandler(fragment).sendMessage(msg);

@@ -43,7 +43,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                     ? ScreenFragment.getT2DepartJson(fragment).getJSONObject(ScreenFragment.getFilteredIndices(fragment)[position]).toString()
                     : ScreenFragment.getT2ArriveJson(fragment).getJSONObject(ScreenFragment.getFilteredIndices(fragment)[position]).toString();
             // The row's raw JSON object, not the FlightRecord, is passed to the detail screen.
-            IntentNavigator.startFlightDetails(fragment.d(),detailJson,true);
+            IntentNavigator.startFlightDetails(fragment.getActivity(),detailJson,true);
         } catch (JSONException e) {
             // A bad index or field only logs, and no detail screen opens.
             e.printStackTrace();

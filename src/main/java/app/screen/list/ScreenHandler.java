@@ -36,17 +36,17 @@ public class ScreenHandler extends Handler {
                 break;
             case 2: // T1 到达
                 // A new adapter is built on the list the loader has just filled.
-                ScreenFragment.setT1ArriveAdapter(fragment, new SimpleFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT1ArriveFlights(fragment)));
+                ScreenFragment.setT1ArriveAdapter(fragment, new SimpleFlightAdapter(fragment.getActivity(), R.layout.screen_item, ScreenFragment.getT1ArriveFlights(fragment)));
                 ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT1ArriveAdapter(fragment));
                 ScreenFragment.getProgressDialog(fragment).cancel();
                 break;
             case 3: // T2 起飞
-                ScreenFragment.setT2DepartAdapter(fragment, new FullFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT2DepartFlights(fragment)));
+                ScreenFragment.setT2DepartAdapter(fragment, new FullFlightAdapter(fragment.getActivity(), R.layout.screen_item, ScreenFragment.getT2DepartFlights(fragment)));
                 ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT2DepartAdapter(fragment));
                 ScreenFragment.getProgressDialog(fragment).cancel();
                 break;
             case 4: // T2到达
-                ScreenFragment.setT2ArriveAdapter(fragment, new SimpleFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT2ArriveFlights(fragment)));
+                ScreenFragment.setT2ArriveAdapter(fragment, new SimpleFlightAdapter(fragment.getActivity(), R.layout.screen_item, ScreenFragment.getT2ArriveFlights(fragment)));
                 ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT2ArriveAdapter(fragment));
                 ScreenFragment.getProgressDialog(fragment).cancel();
                 break;

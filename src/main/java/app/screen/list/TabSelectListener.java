@@ -23,7 +23,7 @@ public class TabSelectListener implements AdapterView.OnItemSelectedListener {
                 // T1 departures are never reloaded here, even when the list is empty; only T1
                 // arrivals start a load when empty.
                 if (ScreenFragment.getDirectionIndex(fragment) == 0) {
-                    ScreenFragment.setT1DepartAdapter(fragment, new FullFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT1DepartFlights(fragment)));
+                    ScreenFragment.setT1DepartAdapter(fragment, new FullFlightAdapter(fragment.getActivity(), R.layout.screen_item, ScreenFragment.getT1DepartFlights(fragment)));
                     ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT1DepartAdapter(fragment));
                 } else if (ScreenFragment.getDirectionIndex(fragment) == 1) {
                     if (ScreenFragment.getT1ArriveFlights(fragment).size() == 0) {
@@ -33,7 +33,7 @@ public class TabSelectListener implements AdapterView.OnItemSelectedListener {
                         // handler message that later sets the adapter.
                         ScreenFragment.loadFlights(fragment, "T1", 2, 2);
                     } else {
-                        ScreenFragment.setT1ArriveAdapter(fragment, new SimpleFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT1ArriveFlights(fragment)));
+                        ScreenFragment.setT1ArriveAdapter(fragment, new SimpleFlightAdapter(fragment.getActivity(), R.layout.screen_item, ScreenFragment.getT1ArriveFlights(fragment)));
                         ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT1ArriveAdapter(fragment));
                     }
                 }
@@ -49,7 +49,7 @@ public class TabSelectListener implements AdapterView.OnItemSelectedListener {
                         // 3 later replaces the adapter.
                         ScreenFragment.loadFlights(fragment, "T2", 1, 3);
                     }
-                    ScreenFragment.setT2DepartAdapter(fragment, new FullFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT2DepartFlights(fragment)));
+                    ScreenFragment.setT2DepartAdapter(fragment, new FullFlightAdapter(fragment.getActivity(), R.layout.screen_item, ScreenFragment.getT2DepartFlights(fragment)));
                     ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT2DepartAdapter(fragment));
                 } else if (ScreenFragment.getDirectionIndex(fragment) == 1) {
                     if (ScreenFragment.getT2ArriveFlights(fragment).size() == 0) {
@@ -57,7 +57,7 @@ public class TabSelectListener implements AdapterView.OnItemSelectedListener {
                         ScreenFragment.getProgressDialog(fragment).show();
                         ScreenFragment.loadFlights(fragment, "T2", 2, 4);
                     } else {
-                        ScreenFragment.setT2ArriveAdapter(fragment, new SimpleFlightAdapter(fragment.d(), R.layout.screen_item, ScreenFragment.getT2ArriveFlights(fragment)));
+                        ScreenFragment.setT2ArriveAdapter(fragment, new SimpleFlightAdapter(fragment.getActivity(), R.layout.screen_item, ScreenFragment.getT2ArriveFlights(fragment)));
                         ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT2ArriveAdapter(fragment));
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.io.IOException;
 
-public class BadgeCallback implements d.h {
+public class BadgeCallback implements okhttp3.Callback {
 
     public final StaffInfoPresenter presenter;
 
@@ -13,15 +13,15 @@ public class BadgeCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, d.P response) throws IOException {
-        StaffInfoPresenter.setCountResponse(presenter, response.a().f());
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        StaffInfoPresenter.setCountResponse(presenter, response.body().string());
         Message msg = Message.obtain();
         msg.what = 3;
         StaffInfoPresenter.getHandler(presenter).sendMessage(msg);
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // no-op
     }
 }

@@ -5,8 +5,6 @@ import android.util.Log;
 
 import app.staff.model.LoginResult;
 
-import d.P;
-
 import java.io.IOException;
 
 import org.json.JSONArray;
@@ -16,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses the banner list and hands it to the home handler as message 0.
  */
-public class BannerListCallback implements d.h {
+public class BannerListCallback implements okhttp3.Callback {
     public final StaffHomeFragment host;
 
     public BannerListCallback(StaffHomeFragment host) {
@@ -24,11 +22,11 @@ public class BannerListCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, P response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         try {
             // Runs off the main thread, so views are not touched here; results go through the
             // handler.
-            String responseData = response.a().f();
+            String responseData = response.body().string();
             JSONArray array = new JSONArray(responseData);
             Log.e("fileUrl", responseData);
             for (int i = 0; i < array.length(); i++) {
@@ -57,6 +55,6 @@ public class BannerListCallback implements d.h {
      * Network failures are ignored; no message is sent, so the banners stay empty.
      */
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 }

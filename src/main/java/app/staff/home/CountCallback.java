@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.io.IOException;
 
-public class CountCallback implements d.h {
+public class CountCallback implements okhttp3.Callback {
 
     public final StaffInfoPresenter presenter;
 
@@ -13,8 +13,8 @@ public class CountCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, d.P response) throws IOException {
-        StaffInfoPresenter.setCountsResponse(presenter, response.a().f());
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        StaffInfoPresenter.setCountsResponse(presenter, response.body().string());
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = StaffInfoPresenter.getCountsResponse(presenter);
@@ -22,7 +22,7 @@ public class CountCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // no-op
     }
 }

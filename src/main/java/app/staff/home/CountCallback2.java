@@ -2,14 +2,12 @@ package app.staff.home;
 
 import android.os.Message;
 
-import d.P;
-
 import java.io.IOException;
 
 /**
  * Stores the raw body without parsing it; handler case 4 parses it for "counts".
  */
-public class CountCallback2 implements d.h {
+public class CountCallback2 implements okhttp3.Callback {
     public final StaffHomeFragment host;
 
     public CountCallback2(StaffHomeFragment host) {
@@ -17,10 +15,10 @@ public class CountCallback2 implements d.h {
     }
 
     @Override
-    public void a(d.g call, P response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // The body is saved on the fragment before sending, since the handler reads it from there,
         // not from the message.
-        StaffHomeFragment.setSelectedClassify(host, response.a().f());
+        StaffHomeFragment.setSelectedClassify(host, response.body().string());
         final Message message = Message.obtain();
         message.what = 4;
         message.obj = StaffHomeFragment.getSelectedClassify(host);
@@ -28,6 +26,6 @@ public class CountCallback2 implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 }

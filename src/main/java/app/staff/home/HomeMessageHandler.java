@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
 import com.tallevia.baiyun.airportairline.R;
@@ -38,14 +38,17 @@ public class HomeMessageHandler extends Handler {
         int what = msg.what;
         switch (what) {
             case 0:
-                // Banner URLs are appended, never cleared, so a second message 0 adds the same
-                // URLs again behind the first set.
+                // onCreateView has already shown the banners it loaded; this list is used only
+                // when that load found none, so the banner is filled once.
+                if (StaffHomeFragment.getBannerUrls(host).size() > 0) {
+                    break;
+                }
                 for (int i = 0; i < StaffHomeFragment.getNewsList(host).size(); i++) {
                     StaffHomeFragment.setSelectedNews(host, StaffHomeFragment.getNewsList(host).get(i));
                     String imageUrl = StaffHomeFragment.getSelectedNews(host).getSessionId();
                     StaffHomeFragment.getBannerUrls(host).add(imageUrl);
                 }
-                StaffHomeFragment.getBannerView(host).a(host.d(), StaffHomeFragment.getBannerUrls(host));
+                StaffHomeFragment.getBannerView(host).showImageUrls(host.getActivity(), StaffHomeFragment.getBannerUrls(host));
                 break;
 
             case 1:
@@ -65,23 +68,23 @@ public class HomeMessageHandler extends Handler {
                     if (i == 0) {
                         StaffHomeFragment.getNewsTime1(host).setText(StaffHomeFragment.getSurveyTitle(host));
                         StaffHomeFragment.getNewsLabel1(host).setText(StaffHomeFragment.getSurveyId(host));
-                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage1(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage1(host));
                     } else if (i == 1) {
                         StaffHomeFragment.getNewsTime2(host).setText(StaffHomeFragment.getSurveyTitle(host));
                         StaffHomeFragment.getNewsLabel2(host).setText(StaffHomeFragment.getSurveyId(host));
-                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage2(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage2(host));
                     } else if (i == 2) {
                         StaffHomeFragment.getNewsTime3(host).setText(StaffHomeFragment.getSurveyTitle(host));
                         StaffHomeFragment.getNewsLabel3(host).setText(StaffHomeFragment.getSurveyId(host));
-                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage3(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage3(host));
                     } else if (i == 3) {
                         StaffHomeFragment.getNewsTime4(host).setText(StaffHomeFragment.getSurveyTitle(host));
                         StaffHomeFragment.getNewsLabel4(host).setText(StaffHomeFragment.getSurveyId(host));
-                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage4(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage4(host));
                     } else if (i == 4) {
                         StaffHomeFragment.getNewsTime5(host).setText(StaffHomeFragment.getSurveyTitle(host));
                         StaffHomeFragment.getNewsLabel5(host).setText(StaffHomeFragment.getSurveyId(host));
-                        i_2.a(host.d()).a(StaffHomeFragment.getLatestNewsId(host)).a(StaffHomeFragment.getNewsImage5(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage5(host));
                     }
                     // Posted once per loop pass, so with five items the title updater runs five
                     // times; each run rewrites all five titles.
@@ -156,7 +159,7 @@ public class HomeMessageHandler extends Handler {
                     StaffHomeFragment.getMidButtonGrid(host).setSelector(new ColorDrawable(Color.TRANSPARENT));
                     // The adapter is rebuilt on each message 5, so the grid always shows the
                     // labels just parsed.
-                    StaffHomeFragment.setBannerAdapter(host, host.new BannerAdapter(host.d()));
+                    StaffHomeFragment.setBannerAdapter(host, host.new BannerAdapter(host.getActivity()));
                     StaffHomeFragment.getMidButtonGrid(host).setAdapter(StaffHomeFragment.getBannerAdapter(host));
                     StaffHomeFragment.getMidButtonGrid(host).setOnItemClickListener(host);
                 } catch (JSONException e) {
@@ -203,8 +206,8 @@ public class HomeMessageHandler extends Handler {
                         if (thisYearBirthday.equals(loginTime) && !loginTime.equals(lastBirthdayTipDay)) {
                             webActivityIntent.putExtra("type", 0);
                             webActivityIntent.putExtra("id", 10);
-                            webActivityIntent.setClass(host.d(), StaffHomeWebViewActivity.class);
-                            host.a(webActivityIntent);
+                            webActivityIntent.setClass(host.getActivity(), StaffHomeWebViewActivity.class);
+                            host.startActivity(webActivityIntent);
                         } else if (lastBirthdayTipDay.equals("") && lastBirthdayTipDay.length() <= 0) {
                             // skip
                         } else {
@@ -215,8 +218,8 @@ public class HomeMessageHandler extends Handler {
                             if (dateBefore.getTime() < dateBeginning.getTime() && dateStart.getTime() > dateBeginning.getTime() && dateStart.getTime() <= dateEnd.getTime()) {
                                 webActivityIntent.putExtra("type", 0);
                                 webActivityIntent.putExtra("id", 10);
-                                webActivityIntent.setClass(host.d(), StaffHomeWebViewActivity.class);
-                                host.a(webActivityIntent);
+                                webActivityIntent.setClass(host.getActivity(), StaffHomeWebViewActivity.class);
+                                host.startActivity(webActivityIntent);
                             }
                         }
                     } else {
@@ -225,8 +228,8 @@ public class HomeMessageHandler extends Handler {
                         }
                         webActivityIntent.putExtra("type", 0);
                         webActivityIntent.putExtra("id", 10);
-                        webActivityIntent.setClass(host.d(), StaffHomeWebViewActivity.class);
-                        host.a(webActivityIntent);
+                        webActivityIntent.setClass(host.getActivity(), StaffHomeWebViewActivity.class);
+                        host.startActivity(webActivityIntent);
                     }
                     // Leaves the switch after a successful run; the break below is reached only
                     // after a caught exception.

@@ -4,8 +4,6 @@ import android.os.Message;
 
 import app.staff.model.NoticeItem;
 
-import d.P;
-
 import java.io.IOException;
 
 import org.json.JSONArray;
@@ -15,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Parses the news list from the "data" field and sends it as message 1.
  */
-public class ItemListCallback implements d.h {
+public class ItemListCallback implements okhttp3.Callback {
     public final StaffHomeFragment host;
 
     public ItemListCallback(StaffHomeFragment host) {
@@ -23,9 +21,9 @@ public class ItemListCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, P response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         try {
-            String responseData = response.a().f();
+            String responseData = response.body().string();
             JSONObject object = new JSONObject(responseData);
             JSONArray array = new JSONArray(object.getString("data"));
             for (int i = 0; i < array.length(); i++) {
@@ -60,6 +58,6 @@ public class ItemListCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
-public class LogCallback implements d.h {
+public class LogCallback implements okhttp3.Callback {
 
     public final StaffInfoPresenter presenter;
 
@@ -13,17 +13,17 @@ public class LogCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, d.P response) throws IOException {
-        if (response.f()) {
-            String body = response.a().f();
-            Log.i("http", response.g() + " , body " + body);
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        if (response.isSuccessful()) {
+            String body = response.body().string();
+            Log.i("http", response.code() + " , body " + body);
         } else {
-            Log.i("http", response.g() + " error : body " + response.a().f());
+            Log.i("http", response.code() + " error : body " + response.body().string());
         }
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         Log.i("http", "onFailure");
     }
 }

@@ -5,8 +5,6 @@ import android.util.Log;
 
 import app.staff.model.StaffProfile;
 
-import d.P;
-
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -15,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Parses the latest question and its answer and sends them as message 2.
  */
-public class QuestionDetailCallback implements d.h {
+public class QuestionDetailCallback implements okhttp3.Callback {
     public final StaffHomeFragment host;
 
     public QuestionDetailCallback(StaffHomeFragment host) {
@@ -23,9 +21,9 @@ public class QuestionDetailCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, P response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         try {
-            String responseData = response.a().f();
+            String responseData = response.body().string();
             JSONObject object = new JSONObject(responseData);
             // "answer" and "question" arrive as JSON text inside string fields, so each is parsed
             // a second time.
@@ -36,10 +34,10 @@ public class QuestionDetailCallback implements d.h {
             StaffHomeFragment.setEmployeeParameterId(host, questionObject.getInt("id"));
             // The classify code is turned into its display label; handler case 2 compares that
             // label to choose icons.
-            StaffHomeFragment.setEmployeeType(host, StaffHomeFragment.getClassifyLabel(host, answerObject.getString("classify")));
+            StaffHomeFragment.setEmployeeType(host, host.classifyLabel(answerObject.getString("classify")));
             StaffHomeFragment.getVoiceAdapter(host).setName(questionObject.getString("contents"));
             StaffHomeFragment.getVoiceAdapter(host).setDepartment(answerObject.getString("classify"));
-            StaffHomeFragment.getVoiceAdapter(host).setEmail(StaffHomeFragment.getClassifyLabel(host, answerObject.getString("classify")));
+            StaffHomeFragment.getVoiceAdapter(host).setEmail(host.classifyLabel(answerObject.getString("classify")));
             StaffHomeFragment.getVoiceAdapter(host).setAvatar(questionObject.getString("publish_time"));
             StaffHomeFragment.getVoiceAdapter(host).setPhone(answerObject.getString("contents"));
             Log.e("xs", answerObject.getString("contents"));
@@ -53,6 +51,6 @@ public class QuestionDetailCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 }

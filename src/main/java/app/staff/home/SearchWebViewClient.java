@@ -34,20 +34,20 @@ public class SearchWebViewClient extends WebViewClient {
         // A session id longer than 5 characters counts as logged in and sends "staff" 1. A shorter
         // id, including an empty one, sends 0.
         if (url.equals(StaffSearchFragment.getBaseUrl())||url.contains("userCenter")) {
-            Intent intent = new Intent(owner.d(), StaffCenterActivity.class);
+            Intent intent = new Intent(owner.getActivity(), StaffCenterActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (StaffSearchFragment.getSessionId(owner).length() > 5) {
                 intent.putExtra("staff", 1);
             } else {
                 intent.putExtra("staff", 0);
             }
-            owner.a(intent);
+            owner.startActivity(intent);
         }else {
             if (url.contains("login")) {
-                Intent intent = new Intent(owner.d(), StaffLoginActivity.class);
+                Intent intent = new Intent(owner.getActivity(), StaffLoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                owner.a(intent);
-                Toast.makeText(owner.d(), "请先登录", Toast.LENGTH_SHORT).show();
+                owner.startActivity(intent);
+                Toast.makeText(owner.getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
             }
         }
 

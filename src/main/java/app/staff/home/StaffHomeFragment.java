@@ -182,6 +182,286 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     @SuppressLint("HandlerLeak")
     public Handler handler = new HomeMessageHandler(this);
 
+    public static BannerAdapter getBannerAdapter(StaffHomeFragment host) {
+        return host.bannerAdapter;
+    }
+
+    public static void setBannerAdapter(StaffHomeFragment host, BannerAdapter value) {
+        host.bannerAdapter = value;
+    }
+
+    public static String[] getBannerTitles(StaffHomeFragment host) {
+        return host.gridNames;
+    }
+
+    public static List<String> getBannerUrls(StaffHomeFragment host) {
+        return host.bannerUrls;
+    }
+
+    public static MyBannerView getBannerView(StaffHomeFragment host) {
+        return host.bannerView;
+    }
+
+    public static String getCachedText(StaffHomeFragment host) {
+        return host.cachedText;
+    }
+
+    public static String[] getClassifyCodes(StaffHomeFragment host) {
+        return host.classifyCodes;
+    }
+
+    public static TextView getConsultTipText(StaffHomeFragment host) {
+        return host.consultTipText;
+    }
+
+    public static Handler getHandler(StaffHomeFragment host) {
+        return host.handler;
+    }
+
+    public static ImageView getIconView(StaffHomeFragment host) {
+        return host.iconView;
+    }
+
+    public static void setIconView(StaffHomeFragment host, ImageView value) {
+        host.iconView = value;
+    }
+
+    public static String getLatestNewsId(StaffHomeFragment host) {
+        return host.latestNewsId;
+    }
+
+    public static void setLatestNewsId(StaffHomeFragment host, String value) {
+        host.latestNewsId = value;
+    }
+
+    public static String getLatestNewsTitle(StaffHomeFragment host) {
+        return host.latestNewsTitle;
+    }
+
+    public static void setLatestNewsTitle(StaffHomeFragment host, String value) {
+        host.latestNewsTitle = value;
+    }
+
+    public static GridView getMidButtonGrid(StaffHomeFragment host) {
+        return host.midButtonGrid;
+    }
+
+    public static ImageView getNewsImage1(StaffHomeFragment host) {
+        return host.newsImage1;
+    }
+
+    public static ImageView getNewsImage2(StaffHomeFragment host) {
+        return host.newsImage2;
+    }
+
+    public static ImageView getNewsImage3(StaffHomeFragment host) {
+        return host.newsImage3;
+    }
+
+    public static ImageView getNewsImage4(StaffHomeFragment host) {
+        return host.newsImage4;
+    }
+
+    public static ImageView getNewsImage5(StaffHomeFragment host) {
+        return host.newsImage5;
+    }
+
+    public static TextView getNewsLabel1(StaffHomeFragment host) {
+        return host.newsLabel1;
+    }
+
+    public static TextView getNewsLabel2(StaffHomeFragment host) {
+        return host.newsLabel2;
+    }
+
+    public static TextView getNewsLabel3(StaffHomeFragment host) {
+        return host.newsLabel3;
+    }
+
+    public static TextView getNewsLabel4(StaffHomeFragment host) {
+        return host.newsLabel4;
+    }
+
+    public static TextView getNewsLabel5(StaffHomeFragment host) {
+        return host.newsLabel5;
+    }
+
+    public static List<LoginResult> getNewsList(StaffHomeFragment host) {
+        return host.newsList;
+    }
+
+    public static SDAdaptiveTextView getNewsText1(StaffHomeFragment host) {
+        return host.newsText1;
+    }
+
+    public static SDAdaptiveTextView getNewsText2(StaffHomeFragment host) {
+        return host.newsText2;
+    }
+
+    public static SDAdaptiveTextView getNewsText3(StaffHomeFragment host) {
+        return host.newsText3;
+    }
+
+    public static SDAdaptiveTextView getNewsText4(StaffHomeFragment host) {
+        return host.newsText4;
+    }
+
+    public static SDAdaptiveTextView getNewsText5(StaffHomeFragment host) {
+        return host.newsText5;
+    }
+
+    public static TextView getNewsTime1(StaffHomeFragment host) {
+        return host.newsTime1;
+    }
+
+    public static TextView getNewsTime2(StaffHomeFragment host) {
+        return host.newsTime2;
+    }
+
+    public static TextView getNewsTime3(StaffHomeFragment host) {
+        return host.newsTime3;
+    }
+
+    public static TextView getNewsTime4(StaffHomeFragment host) {
+        return host.newsTime4;
+    }
+
+    public static TextView getNewsTime5(StaffHomeFragment host) {
+        return host.newsTime5;
+    }
+
+    public static String[] getParameterIds(StaffHomeFragment host) {
+        return host.parameterIds;
+    }
+
+    public static String[] getParameterLabels(StaffHomeFragment host) {
+        return host.parameterLabels;
+    }
+
+    public static String getSelectedClassify(StaffHomeFragment host) {
+        return host.selectedClassify;
+    }
+
+    public static void setSelectedClassify(StaffHomeFragment host, String value) {
+        host.selectedClassify = value;
+    }
+
+    public static int getSelectedIndex(StaffHomeFragment host) {
+        return host.selectedIndex;
+    }
+
+    public static void setSelectedIndex(StaffHomeFragment host, int value) {
+        host.selectedIndex = value;
+    }
+
+    public static LoginResult getSelectedNews(StaffHomeFragment host) {
+        return host.selectedNews;
+    }
+
+    public static void setSelectedNews(StaffHomeFragment host, LoginResult value) {
+        host.selectedNews = value;
+    }
+
+    public static String[] getShortcutNames(StaffHomeFragment host) {
+        return host.shortcutNames;
+    }
+
+    public static String getSourceTitle(StaffHomeFragment host) {
+        return host.sourceTitle;
+    }
+
+    public static TextView getSurveyHeadline(StaffHomeFragment host) {
+        return host.surveyHeadline;
+    }
+
+    public static String getSurveyId(StaffHomeFragment host) {
+        return host.surveyId;
+    }
+
+    public static void setSurveyId(StaffHomeFragment host, String value) {
+        host.surveyId = value;
+    }
+
+    public static NoticeItem getSurveyItem(StaffHomeFragment host) {
+        return host.surveyItem;
+    }
+
+    public static void setSurveyItem(StaffHomeFragment host, NoticeItem value) {
+        host.surveyItem = value;
+    }
+
+    public static List<NoticeItem> getSurveyItems(StaffHomeFragment host) {
+        return host.surveyItems;
+    }
+
+    public static LinearLayout getSurveyLayout(StaffHomeFragment host) {
+        return host.surveyLayout;
+    }
+
+    public static TextView getSurveyTime(StaffHomeFragment host) {
+        return host.surveyTime;
+    }
+
+    public static String getSurveyTitle(StaffHomeFragment host) {
+        return host.surveyTitle;
+    }
+
+    public static void setSurveyTitle(StaffHomeFragment host, String value) {
+        host.surveyTitle = value;
+    }
+
+    public static TabIndicator getTabIndicator(StaffHomeFragment host) {
+        return host.tabIndicator;
+    }
+
+    public static StaffProfile getVoiceAdapter(StaffHomeFragment host) {
+        return host.voiceAdapter;
+    }
+
+    public static void setVoiceAdapter(StaffHomeFragment host, StaffProfile value) {
+        host.voiceAdapter = value;
+    }
+
+    public static SDAdaptiveTextView getVoiceAnswerText(StaffHomeFragment host) {
+        return host.voiceAnswerText;
+    }
+
+    public static TextView getVoiceAskText(StaffHomeFragment host) {
+        return host.voiceAskText;
+    }
+
+    public static ImageView getVoiceIconAnswer(StaffHomeFragment host) {
+        return host.voiceIconAnswer;
+    }
+
+    public static ImageView getVoiceIconAsk(StaffHomeFragment host) {
+        return host.voiceIconAsk;
+    }
+
+    public static TextView getVoiceTimeText(StaffHomeFragment host) {
+        return host.voiceTimeText;
+    }
+
+    public static SessionInfo getWishItem(StaffHomeFragment host) {
+        return host.wishItem;
+    }
+
+    public static void setWishItem(StaffHomeFragment host, SessionInfo value) {
+        host.wishItem = value;
+    }
+
+    public static void setEmployeeParameterId(StaffHomeFragment host, int value) {
+        host.employeeParameterId = value;
+    }
+
+    public static void setEmployeeType(StaffHomeFragment host, String value) {
+        host.employeeType = value;
+    }
+
+    public static void setSurveyParameterId(StaffHomeFragment host, int value) {
+        host.surveyParameterId = value;
+    }
+
 
     //----outside-----//
 
@@ -473,7 +753,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 if (obj != null) {
-                    mImageUrls.add(obj.getString("fileUrl"));
+                    mImageUrls.add("https://www.staff-portal.example/employee-image/" + obj.getString("fileUrl"));
                 } else {
                     // Any null element makes the activity finish, but the loop keeps going over
                     // the remaining elements.

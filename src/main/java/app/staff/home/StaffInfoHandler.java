@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 
@@ -27,7 +27,7 @@ public class StaffInfoHandler extends Handler {
             case 1:
                 try {
                     int pendingProcessedCount = new JSONObject(StaffInfoPresenter.getCountsResponse(presenter)).getInt("counts");
-                    StaffInfoPresenter.getCountsBadge(presenter).setBadgeCount(pendingProcessedCount);
+                    StaffInfoPresenter.getConsultBadge(presenter).setBadgeCount(pendingProcessedCount);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -40,9 +40,9 @@ public class StaffInfoHandler extends Handler {
                     String icon = obj1.getString("icon");
                     StaffInfoPresenter.getUsernameView(presenter).setText(username);
                     if (icon.length() > 5) {
-                        i_2.a(presenter.getActivity())
-                                .a("https://www.staff-portal.example/employee-image/" + icon)
-                                .a(StaffInfoPresenter.getAvatarView(presenter));
+                        Glide.with(presenter.getActivity())
+                                .load("https://www.staff-portal.example/employee-image/" + icon)
+                                .into(StaffInfoPresenter.getHeadPortrait(presenter));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -53,7 +53,7 @@ public class StaffInfoHandler extends Handler {
                     JSONObject obj2 = new JSONObject(StaffInfoPresenter.getCountResponse(presenter));
                     if (StaffInfoPresenter.getCountResponse(presenter).contains("count")) {
                         int count = obj2.getInt("count");
-                        StaffInfoPresenter.getCountBadge(presenter).setBadgeCount(count);
+                        StaffInfoPresenter.getMessageBadge(presenter).setBadgeCount(count);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -63,7 +63,7 @@ public class StaffInfoHandler extends Handler {
                 try {
                     JSONObject obj3 = new JSONObject(StaffInfoPresenter.getLogoutResponse(presenter));
                     String message = obj3.getString("message");
-                    StaffInfoPresenter.setPrefsEditor(presenter, StaffInfoPresenter.getPrefs(presenter).edit());
+                    StaffInfoPresenter.setPrefsEditor(presenter, StaffInfoPresenter.getUserPrefs(presenter).edit());
                     StaffInfoPresenter.getPrefsEditor(presenter).putString("username", "");
                     StaffInfoPresenter.getPrefsEditor(presenter).putString("password", "");
                     StaffInfoPresenter.getPrefsEditor(presenter).putString("sessionid", "");

@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.a.j;
+import android.support.v4.app.Fragment;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import app.staff.ui.TabIndicator;
 
@@ -31,11 +31,11 @@ import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
 import com.tallevia.baiyun.airportairline.R;
 
-import net.E;
-import net.G;
-import net.L;
-import net.N;
-import net.x;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Backs the 个人中心 screen. The view state and every request depend on sessionId, and each server
  * call posts it as "sessionid". The result of a request goes to the callback class passed with it.
  */
-public class StaffInfoPresenter extends j implements View.OnClickListener
+public class StaffInfoPresenter extends Fragment implements View.OnClickListener
 {
     public ImageView leftButton;
     public TextView logOutView;
@@ -65,6 +65,10 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
     public String loginName;
     public String userName;
     public String userData;
+    public String countsResponse;
+    public String countResponse;
+    public String usernameResponse;
+    public String logoutResponse;
     public RelativeLayout consultLayout;
     public RelativeLayout applyLayout;
     public RelativeLayout suggestLayout;
@@ -194,14 +198,54 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
         return presenter.messageBadge;
     }
 
+    public static String getCountsResponse(StaffInfoPresenter presenter)
+    {
+        return presenter.countsResponse;
+    }
+
+    public static void setCountsResponse(StaffInfoPresenter presenter, String response)
+    {
+        presenter.countsResponse = response;
+    }
+
+    public static String getCountResponse(StaffInfoPresenter presenter)
+    {
+        return presenter.countResponse;
+    }
+
+    public static void setCountResponse(StaffInfoPresenter presenter, String response)
+    {
+        presenter.countResponse = response;
+    }
+
+    public static String getUsernameResponse(StaffInfoPresenter presenter)
+    {
+        return presenter.usernameResponse;
+    }
+
+    public static void setUsernameResponse(StaffInfoPresenter presenter, String response)
+    {
+        presenter.usernameResponse = response;
+    }
+
+    public static String getLogoutResponse(StaffInfoPresenter presenter)
+    {
+        return presenter.logoutResponse;
+    }
+
+    public static void setLogoutResponse(StaffInfoPresenter presenter, String response)
+    {
+        presenter.logoutResponse = response;
+    }
+
     /**
-     * After the base L(), the consult count and the message status are queried again so both
+     * After the base onResume(), the consult count and the message status are queried again so both
      * badges are refreshed.
      */
     @Override
-    public void L()
+    public void onResume()
     {
-        super.L();
+        super.onResume();
 
         String url = "https://www.staffportal.example/employee_services/api/staffwish/myconsreplycounts";
         queryConsultCount(url);
@@ -213,19 +257,19 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
         Log.e("data","1111");
         String url = "https://www.staffportal.example/employee_services/api/prove/getMessageStatusByUserId";
         // The session id is not checked here, so an empty value is posted as it is.
-        x formBody = new x
-                .a_2()
-                .a("sessionid", sessionId)
-                .a();
-        L.a_2 builder = new L.a_2();
-        L request = builder
-                .a(formBody)
-                .b(url)
-                .a();
+        FormBody formBody = new FormBody
+                .Builder()
+                .add("sessionid", sessionId)
+                .build();
+        Request.Builder builder = new Request.Builder();
+        Request request = builder
+                .post(formBody)
+                .url(url)
+                .build();
 
         // This method and each query method below build a fresh mOkHttpClient for every request.
-        G mOkHttpClient = new G();
-        mOkHttpClient.a(request).a(new BadgeCallback(this));
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        mOkHttpClient.newCall(request).enqueue(new BadgeCallback(this));
     }
 
     /**
@@ -234,7 +278,7 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
      * log-out row is hidden and the user-name query is skipped.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.staff_fragment_my, container, false);
         logOutView = (TextView) view.findViewById(R.id.staffmy_logOut);
@@ -245,16 +289,16 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
         consultView = (TextView) view.findViewById(R.id.staffmy_consultTV);
         messageView = (TextView) view.findViewById(R.id.staffmy_messageTV);
         usernameView = (TextView) view.findViewById(R.id.staffmy_username);
-        userPrefs = d().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        userPrefs = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         sessionId = userPrefs.getString(keySessionId, "");
         logOutView.setVisibility((sessionId.length() > 0) ? View.VISIBLE : View.GONE);
-        consultBadge = new TabIndicator(d());
+        consultBadge = new TabIndicator(getActivity());
         consultBadge.setTextSize(12);
         consultBadge.setBadgeMargin(5);
         consultBadge.setBadgeBackground(10, Color.rgb(250, 128, 10));
         consultBadge.setTargetView(consultView);
 
-        messageBadge = new TabIndicator(d());
+        messageBadge = new TabIndicator(getActivity());
         messageBadge.setTextSize(12);
         messageBadge.setBadgeMargin(5);
         messageBadge.setBadgeBackground(10, Color.rgb(250, 128, 10));
@@ -300,18 +344,18 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
      * new image stays on screen.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1)
         {
-            if (resultCode == d().RESULT_OK)
+            if (resultCode == getActivity().RESULT_OK)
             {
                 imageUri = data.getData();
-                i_2.a(d()).a(imageUri).a(headPortrait);
+                Glide.with(getActivity()).load(imageUri).into(headPortrait);
                 try
                 {
-                    Bitmap image = MediaStore.Images.Media.getBitmap(d().getContentResolver(), imageUri);
+                    Bitmap image = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                     uploadIcon("https://www.staffportal.example/employee_services/api/icon/iconUpLoad", "png", encodeBitmapBase64(image));
                 } catch (FileNotFoundException e)
                 {
@@ -331,7 +375,7 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
      */
     public void uploadIcon(String url, String fileType, String icon)
     {
-        G client = new G();
+        OkHttpClient client = new OkHttpClient();
         JSONObject dataJson = new JSONObject();
         try
         {
@@ -343,19 +387,19 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
             e.printStackTrace();
         }
 
-        N body = N.a(E.a("application/json"), dataJson.toString());
-        L.a_2 builder = new L.a_2();
-        L request = builder
-                .b(url)
-                .a(body)
-                .a(d())
-                .a();
-        G.a_2 clientBuilder = client.q();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), dataJson.toString());
+        Request.Builder builder = new Request.Builder();
+        Request request = builder
+                .url(url)
+                .post(body)
+                .tag(getActivity())
+                .build();
+        OkHttpClient.Builder clientBuilder = client.newBuilder();
         //设置超时时间
-        clientBuilder.a(5 * 1000, TimeUnit.MILLISECONDS);
-        G httpClient = clientBuilder.a();
+        clientBuilder.connectTimeout(5 * 1000, TimeUnit.MILLISECONDS);
+        OkHttpClient httpClient = clientBuilder.build();
 
-        httpClient.a(request).a(new LogCallback(this));
+        httpClient.newCall(request).enqueue(new LogCallback(this));
     }
 
     /**
@@ -364,18 +408,18 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
      */
     public final void queryWithSession(String url)
     {
-        x formBody = new x
-                .a_2()
-                .a("sessionid", sessionId)
-                .a();
-        L.a_2 builder = new L.a_2();
-        L request = builder
-                .a(formBody)
-                .b(url)
-                .a();
+        FormBody formBody = new FormBody
+                .Builder()
+                .add("sessionid", sessionId)
+                .build();
+        Request.Builder builder = new Request.Builder();
+        Request request = builder
+                .post(formBody)
+                .url(url)
+                .build();
 
-        G mOkHttpClient = new G();
-        mOkHttpClient.a(request).a(new LogoutCallback(this));
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        mOkHttpClient.newCall(request).enqueue(new LogoutCallback(this));
     }
 
     /**
@@ -383,18 +427,18 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
      */
     public final void queryConsultCount(String url)
     {
-        x formBody = new x
-                .a_2()
-                .a("sessionid", sessionId)
-                .a();
-        L.a_2 builder = new L.a_2();
-        L request = builder
-                .a(formBody)
-                .b(url)
-                .a();
+        FormBody formBody = new FormBody
+                .Builder()
+                .add("sessionid", sessionId)
+                .build();
+        Request.Builder builder = new Request.Builder();
+        Request request = builder
+                .post(formBody)
+                .url(url)
+                .build();
 
-        G mOkHttpClient = new G();
-        mOkHttpClient.a(request).a(new CountCallback(this));
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        mOkHttpClient.newCall(request).enqueue(new CountCallback(this));
     }
 
     /**
@@ -403,18 +447,18 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
      */
     public final void queryLoginUser(String url)
     {
-        x formBody = new x
-                .a_2()
-                .a("sessionid", sessionId)
-                .a();
-        L.a_2 builder = new L.a_2();
-        L request = builder
-                .a(formBody)
-                .b(url)
-                .a();
+        FormBody formBody = new FormBody
+                .Builder()
+                .add("sessionid", sessionId)
+                .build();
+        Request.Builder builder = new Request.Builder();
+        Request request = builder
+                .post(formBody)
+                .url(url)
+                .build();
 
-        G mOkHttpClient = new G();
-        mOkHttpClient.a(request).a(new UsernameCallback(this));
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        mOkHttpClient.newCall(request).enqueue(new UsernameCallback(this));
     }
 
     /**
@@ -432,10 +476,10 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
             switch (v.getId())
             {
                 case R.id.staffmy_headPortrait:
-                    Toast.makeText(d(), "请先登录", 1000).show();
+                    Toast.makeText(getActivity(), "请先登录", 1000).show();
                     break;
                 case R.id.staffmy_logOut:
-                    Toast.makeText(d(), "请先登录", 1000).show();
+                    Toast.makeText(getActivity(), "请先登录", 1000).show();
                     break;
                 case R.id.staffmy_apply:
                 case R.id.staffmy_bazaar:
@@ -446,12 +490,12 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
                 case R.id.staffmy_salary:
                 case R.id.staffmy_suggest:
                 case R.id.staffmy_teasing:
-                    intent = new Intent(d(), StaffLoginActivity.class);
+                    intent = new Intent(getActivity(), StaffLoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staff_title_leftButton:
-                    d().finish();
+                    getActivity().finish();
             }
         } else
         {
@@ -459,19 +503,19 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
             switch (v.getId())
             {
                 case R.id.staff_title_leftButton:
-                    d().finish();
+                    getActivity().finish();
                     break;
                 case R.id.staffmy_headPortrait:
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                     // Request code 1 must match the check in the result handler, or the picked
                     // image is ignored.
-                    a(intent, 1);
+                    startActivityForResult(intent, 1);
                     break;
                 case R.id.staffmy_logOut:
                     // Log-out needs confirmation first. Only the positive button reaches
                     // LogoutDialogListener.
-                    new AlertDialog.Builder(d())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle("提示")
                             .setMessage("您确定要退出吗？")
                             .setNegativeButton("取消", new CancelDialogListener(this))
@@ -479,58 +523,58 @@ public class StaffInfoPresenter extends j implements View.OnClickListener
                             .show();
                     break;
                 case R.id.staffmy_consulting:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 0);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staffmy_teasing:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 2);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staffmy_suggest:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 1);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staffmy_collect:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 3);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staffmy_apply:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 4);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staffmy_cate:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 5);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staffmy_bazaar:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 7);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staffmy_salary:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 6);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 case R.id.staffmy_message:
-                    intent = new Intent(d(), StaffHomeWebViewActivity.class);
+                    intent = new Intent(getActivity(), StaffHomeWebViewActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("id", 8);
-                    a(intent);
+                    startActivity(intent);
                     break;
             }
         }

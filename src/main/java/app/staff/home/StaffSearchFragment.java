@@ -26,13 +26,13 @@ import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 import com.tallevia.baiyun.airportairline.R;
 
-import b.b.a.a.j;
+import android.support.v4.app.Fragment;
 
 /**
  * webView, hostActivity and currentUrl are static so the back-key handler and the client can reach
  * them. Creating a new view replaces them.
  */
-public class StaffSearchFragment extends j
+public class StaffSearchFragment extends Fragment
         implements View.OnClickListener{
     public static WebView webView;
     public static Activity hostActivity;
@@ -58,7 +58,7 @@ public class StaffSearchFragment extends j
     public static void handleBackKey(int keyCode, KeyEvent event) {
 
         webView.loadUrl("javascript:popAction()");
-        // This expects currentUrl to be set already by a finished page. If there are fewer than
+        // currentUrl starts as searchUrl and then follows finished pages. If there are fewer than
         // three history entries behind and the current page is an error page, the screen closes.
         if (!webView.canGoBackOrForward(-3) && currentUrl.contains("error")) {
             hostActivity.finish();
@@ -126,20 +126,20 @@ public class StaffSearchFragment extends j
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.staff_fragment_search,container,false);
-        hostActivity = d();
+        hostActivity = getActivity();
         // This uses the same prefs file and key as StaffInfoPresenter, so both screens agree on
         // the login state.
-        SharedPreferences userPrefs = d().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        SharedPreferences userPrefs = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         sessionId = userPrefs.getString("sessionid", "");
         // The session id is put in the query string, for example baseUrl + "search?sessionid=abc".
         searchUrl = baseUrl + "search?sessionid=" + sessionId;
         initWebView();
 
         // Bar height scaled back by the screen density, handed to the page script
-        DisplayMetrics metrics = d().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
         float density = metrics.density;
         // For density 2.0 this gives (89 + 0.5) / 2 = 44.75. The result is always 44.5 + 0.5 /
         // density and is never rounded to whole pixels.
@@ -155,7 +155,7 @@ public class StaffSearchFragment extends j
      */
     @JavascriptInterface
     public void actionFromJs() {
-        d().runOnUiThread(new UrlReloadTask(this));
+        getActivity().runOnUiThread(new UrlReloadTask(this));
     }
 
     public final void initWebView() {
@@ -179,6 +179,7 @@ public class StaffSearchFragment extends j
         webView.addJavascriptInterface(this, "wx");
         webView.addJavascriptInterface(this, "Android");
 
+        currentUrl = searchUrl;
         webView.loadUrl(searchUrl);
 
         setWebClient();
@@ -193,15 +194,15 @@ public class StaffSearchFragment extends j
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.staff_search_goindex:
-                Intent intent = new Intent(d(), StaffCenterActivity.class);
+                Intent intent = new Intent(getActivity(), StaffCenterActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // This always sends "staff" 1, while SearchWebViewClient checks the session length
                 // first.
                 intent.putExtra("staff", 1);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.staff_search_goback:
-                d().finish();
+                getActivity().finish();
         }
     }
 
@@ -218,15 +219,15 @@ public class StaffSearchFragment extends j
         } else {
             webView.loadUrl("javascript:setTabBarHidden('1')");
             if (paramString.equals("/")|| paramString.equals("/index")||paramString.equals("/userCenter") ) {
-                Intent intent = new Intent(d(), StaffCenterActivity.class);
+                Intent intent = new Intent(getActivity(), StaffCenterActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("staff", 1);
-                a(intent);
+                startActivity(intent);
             } else if (paramString.equals("/login")) {
-                Intent intent = new Intent(d(), StaffLoginActivity.class);
+                Intent intent = new Intent(getActivity(), StaffLoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(intent);
-                Toast.makeText(d(), "请先登录", Toast.LENGTH_SHORT).show();
+                startActivity(intent);
+                Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -4,8 +4,6 @@ import android.os.Message;
 
 import app.staff.model.SessionInfo;
 
-import d.P;
-
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -14,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Reads the survey status and sends it as message 3 whatever the status is.
  */
-public class StatusCallback implements d.h {
+public class StatusCallback implements okhttp3.Callback {
     public final StaffHomeFragment host;
 
     public StatusCallback(StaffHomeFragment host) {
@@ -22,9 +20,9 @@ public class StatusCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, P response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         try {
-            String responseData = response.a().f();
+            String responseData = response.body().string();
             JSONObject object = new JSONObject(responseData);
             StaffHomeFragment.setWishItem(host, new SessionInfo());
             // Status is stored in count; handler case 3 treats 0 as an open survey.
@@ -46,6 +44,6 @@ public class StatusCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 }

@@ -8,7 +8,7 @@ import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffVoiceS
 
 import java.io.IOException;
 
-public class SuggestSubmitCallback implements d.h {
+public class SuggestSubmitCallback implements okhttp3.Callback {
 
     public final StaffVoiceSuggest suggest;
 
@@ -18,11 +18,11 @@ public class SuggestSubmitCallback implements d.h {
 
     // Runs on the network thread, which gets its own Looper so the toasts can be shown
     @Override
-    public void a(d.g call, d.P response) throws IOException {
-        if (response.f()) {
-            String body = response.a().f();
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        if (response.isSuccessful()) {
+            String body = response.body().string();
             Looper.prepare();
-            Log.i("http", response.g() + " , body " + body);
+            Log.i("http", response.code() + " , body " + body);
             if (!body.contains("成功")) {
                 Toast.makeText(suggest, "提交失败", Toast.LENGTH_SHORT).show();
                 StaffVoiceSuggest.setSubmitted(suggest, 0);
@@ -39,7 +39,7 @@ public class SuggestSubmitCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         Looper.prepare();
         Toast.makeText(suggest, "提交失败", Toast.LENGTH_SHORT).show();
         StaffVoiceSuggest.setSubmitted(suggest, 0);

@@ -1,14 +1,10 @@
 package app.staff.home;
 
-import android.os.Looper;
-
 import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
-
-import d.P;
 
 import java.io.IOException;
 
-public class WebViewReloadCallback implements d.h {
+public class WebViewReloadCallback implements okhttp3.Callback, Runnable {
     public final StaffHomeWebViewActivity activity;
 
     public WebViewReloadCallback(StaffHomeWebViewActivity activity) {
@@ -16,15 +12,17 @@ public class WebViewReloadCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, P response){
-        // Runs on the network thread, which has no Looper of its own; loop blocks this thread from
-        // here on.
-        Looper.prepare();
-        StaffHomeWebViewActivity.webView.reload();
-        Looper.loop();
+    public void onResponse(okhttp3.Call call, okhttp3.Response response){
+        // Runs on the network thread; the web view is reloaded on the UI thread.
+        activity.runOnUiThread(this);
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void run() {
+        StaffHomeWebViewActivity.webView.reload();
+    }
+
+    @Override
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 }

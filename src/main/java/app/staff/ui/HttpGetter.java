@@ -1,21 +1,21 @@
 package app.staff.ui;
 
-import d.G;
-import d.L;
-import d.P;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 public class HttpGetter {
     public static String fetch(String url) {
-        G client = new G();
-        d.L.a_2 builder = new L.a_2();
-        builder.b(url);
-        d.g call = client.a(builder.a());
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        okhttp3.Call call = client.newCall(builder.build());
         try {
-            P response = call.execute();
-            if (response.f()) {
-                return response.a().f();
+            Response response = call.execute();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

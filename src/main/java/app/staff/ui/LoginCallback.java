@@ -12,7 +12,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginCallback implements d.h {
+public class LoginCallback implements okhttp3.Callback {
 
     public final StaffLoginActivity activity;
     public final String username;
@@ -25,9 +25,9 @@ public class LoginCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, d.P response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         try {
-            StaffLoginActivity.setAccount(activity, response.a().f());
+            StaffLoginActivity.setAccount(activity, response.body().string());
             JSONObject object = new JSONObject(StaffLoginActivity.getAccount(activity));
             if (object.getString("status").equals("9")) {
                 StaffLoginActivity.setSessionId(activity, object.getString("sessionid"));
@@ -48,7 +48,7 @@ public class LoginCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         new Handler(Looper.getMainLooper()).post(new LoginNetworkErrorToast(this));
     }
 }

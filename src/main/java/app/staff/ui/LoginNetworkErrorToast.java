@@ -12,6 +12,8 @@ public class LoginNetworkErrorToast implements Runnable {
 
     @Override
     public void run() {
+        callback.activity.loginButton.setEnabled(true);
+        callback.activity.visitorButton.setEnabled(true);
         Toast.makeText(callback.activity, "请检查网络是否链接", Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,6 +34,8 @@ public class LoginResultHandler extends Handler {
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
+                    activity.loginButton.setEnabled(true);
+                    activity.visitorButton.setEnabled(true);
                     if (status.equals("10") & (StaffLoginActivity.getPassword(activity) != null)) {
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }

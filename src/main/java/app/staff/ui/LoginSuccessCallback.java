@@ -9,7 +9,7 @@ import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 
 import java.io.IOException;
 
-public class LoginSuccessCallback implements d.h {
+public class LoginSuccessCallback implements okhttp3.Callback {
 
     public final StaffLoginActivity activity;
 
@@ -18,7 +18,7 @@ public class LoginSuccessCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, d.P response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         activity.intent.setClass(activity, StaffCenterActivity.class);
         activity.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.intent.putExtra("staff", 0);
@@ -26,7 +26,7 @@ public class LoginSuccessCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         new Handler(Looper.getMainLooper()).post(new CenterNetworkErrorToast(this));
     }
 }

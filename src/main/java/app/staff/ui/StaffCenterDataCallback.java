@@ -6,7 +6,7 @@ import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
 
 import java.io.IOException;
 
-public class StaffCenterDataCallback implements d.h {
+public class StaffCenterDataCallback implements okhttp3.Callback {
 
     public final StaffCenterActivity activity;
 
@@ -15,8 +15,8 @@ public class StaffCenterDataCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, d.P response) throws IOException {
-        StaffCenterActivity.setSessionToken(activity, response.a().f());
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        StaffCenterActivity.setSessionToken(activity, response.body().string());
         Message msg = Message.obtain();
         msg.what = 0;
         msg.obj = StaffCenterActivity.getSessionToken(activity);
@@ -24,7 +24,7 @@ public class StaffCenterDataCallback implements d.h {
     }
 
     @Override
-    public void a(d.g call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // no-op
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import airport.flight.helper.AppUtils;
 
-import app.common.widget.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -246,7 +246,13 @@ public class AllWebView extends Activity implements View.OnClickListener{
     public class JsBridge{
         @JavascriptInterface
         public void goBack(){
-                webView.goBack();
+            // JS calls arrive on the JavaBridge thread; the web view must be driven from the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.goBack();
+                }
+            });
         }
         @JavascriptInterface
         public void menuClick(String name){

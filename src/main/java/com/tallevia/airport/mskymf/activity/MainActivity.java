@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,9 +17,9 @@ import android.widget.Toast;
 import airport.flight.helper.AppUtils;
 import airport.flight.helper.NotificationHelper;
 
-import b.b.a.a.B;
-import b.b.a.a.j;
-import b.b.a.a.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.tallevia.airport.mskymf.activity.amusement.AmusementFragment;
 import com.tallevia.airport.mskymf.activity.home.HomeFragment;
@@ -28,9 +27,9 @@ import com.tallevia.airport.mskymf.activity.member.MemberFragment;
 import com.tallevia.airport.mskymf.activity.screen.ScreenFragment;
 import com.tallevia.baiyun.airportairline.R;
 
-import d.G;
-import d.L;
-import d.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -45,7 +44,7 @@ import welcome.UpgradeClickListener;
 import welcome.VersionCheckThread;
 
 @SuppressWarnings("deprecation")
-public class MainActivity extends l implements View.OnClickListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
     public LinearLayout homeTab;
     public LinearLayout screenTab;
@@ -63,10 +62,10 @@ public class MainActivity extends l implements View.OnClickListener {
     public TextView amusementLabel;
 
     public int currentTab;
-    public j homeFragment;
-    public j screenFragment;
-    public j memberFragment;
-    public j amusementFragment;
+    public Fragment homeFragment;
+    public Fragment screenFragment;
+    public Fragment memberFragment;
+    public Fragment amusementFragment;
     public JSONObject profile;
     public String memberId;
     public String sessionId;
@@ -151,15 +150,15 @@ public class MainActivity extends l implements View.OnClickListener {
     public final void fetchMessageStatus() {
 
         Log.e("data","1111");
-        x.a_2 headersBuilder=new x.a_2();
-        headersBuilder.a(sessionKey,sessionId);
-        x headers=headersBuilder.a();
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.a(headers);
-        requestBuilder.b("https://www.portal.example/employee_services/api/prove/getMessageStatusByUserId");
-        L request = requestBuilder.a();
-        G okHttpClient = new G();
-        okHttpClient.a(request).a(new MessageStatusCallback(this));
+        FormBody.Builder headersBuilder=new FormBody.Builder();
+        headersBuilder.add(sessionKey,sessionId);
+        FormBody headers=headersBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(headers);
+        requestBuilder.url("https://www.portal.example/employee_services/api/prove/getMessageStatusByUserId");
+        Request request = requestBuilder.build();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.newCall(request).enqueue(new MessageStatusCallback(this));
     }
 
     /**
@@ -168,42 +167,42 @@ public class MainActivity extends l implements View.OnClickListener {
      * @param index 0：home 1：screen 2：amusement 3：member
      */
     public final void showFragment(int index) {
-        B transaction = b().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 先隐藏所有的Fragment
         hideFragments(transaction);
         switch (index) {
             case 0:
                 if (homeFragment != null) {
-                    transaction.b(homeFragment);
+                    transaction.show(homeFragment);
                 } else {
                     homeFragment = new HomeFragment();
-                    transaction.a(R.id.main_fl, homeFragment);
+                    transaction.add(R.id.main_fl, homeFragment);
                 }
                 break;
             case 1:
                 if (screenFragment != null) {
-                    transaction.b(screenFragment);
+                    transaction.show(screenFragment);
                 } else {
                     screenFragment = new ScreenFragment();
-                    transaction.a(R.id.main_fl, screenFragment);
+                    transaction.add(R.id.main_fl, screenFragment);
                 }
 
                 break;
             case 2:
                 if (amusementFragment != null) {
-                    transaction.b(amusementFragment);
+                    transaction.show(amusementFragment);
                 } else {
                     amusementFragment = new AmusementFragment();
-                    transaction.a(R.id.main_fl, amusementFragment);
+                    transaction.add(R.id.main_fl, amusementFragment);
                 }
 
                 break;
             case 3:
                 if (memberFragment != null) {
-                    transaction.b(memberFragment);
+                    transaction.show(memberFragment);
                 } else {
                     memberFragment = new MemberFragment();
-                    transaction.a(R.id.main_fl, memberFragment);
+                    transaction.add(R.id.main_fl, memberFragment);
 
                 }
                 break;
@@ -213,22 +212,22 @@ public class MainActivity extends l implements View.OnClickListener {
 
         }
         // 调用add，show或者replace后，一定要调用该commit方法提交事务，否则无效。
-        transaction.a();
+        transaction.commit();
     }
 
-    public final void hideFragments(B transaction) {
+    public final void hideFragments(FragmentTransaction transaction) {
 
         if (null != homeFragment) {
-            transaction.a(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (null != screenFragment) {
-            transaction.a(screenFragment);
+            transaction.hide(screenFragment);
         }
         if (null != amusementFragment) {
-            transaction.a(amusementFragment);
+            transaction.hide(amusementFragment);
         }
         if (null != memberFragment) {
-            transaction.a(memberFragment);
+            transaction.hide(memberFragment);
         }
 
     }
@@ -319,8 +318,8 @@ public class MainActivity extends l implements View.OnClickListener {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if(outState != null) {
             outState.remove("android:support:fragments");
         }

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.a.f.i;
-import b.b.a.f.p;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.banner.ui.BannerClickListener;
 import app.banner.ui.BannerHandler;
@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyBannerView extends RelativeLayout implements View.OnTouchListener,
-        p.f_2 {
+        ViewPager.OnPageChangeListener {
     public OnBannerItemClickListener adItemClickListener;
     public Context context;
-    public p pager;
+    public ViewPager pager;
     public boolean started = false;
     public int currentPosition;
 
@@ -63,7 +63,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
         return view.currentPosition;
     }
 
-    public static p getPager(MyBannerView view) {
+    public static ViewPager getPager(MyBannerView view) {
         return view.pager;
     }
 
@@ -78,7 +78,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
     public final void initPager(Context context, AttributeSet attrs, int defStyle) {
         this.context = context;
 
-        pager = new p(context);
+        pager = new ViewPager(context);
         // -1 is MATCH_PARENT, so the pager fills this layout.
         pager.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         pager.setOnTouchListener(this);
@@ -114,11 +114,11 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
         for (int i = 0; i < bannerItems.size(); ++i) {
             ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            d_2 viewPagerImageRequest = i_2.b(this.context)
-                    .a(bannerItems.get(i));
-            viewPagerImageRequest.a_5(R.drawable.banner_null);
-            viewPagerImageRequest.c_5();
-            viewPagerImageRequest.a(imageView);
+            DrawableTypeRequest<String> viewPagerImageRequest = Glide.with(this.context)
+                    .load(bannerItems.get(i));
+            viewPagerImageRequest.placeholder(R.drawable.banner_null);
+            viewPagerImageRequest.dontAnimate();
+            viewPagerImageRequest.into(imageView);
 
             this.views.add(imageView);
             imageView.setOnClickListener(new BannerClickListener(MyBannerView.this,
@@ -147,16 +147,16 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
             for (int i = bannerItems.size(); i < 2 * bannerItems.size(); ++i) {
                 ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				d_2 viewPagerImageRequest = i_2.b(this.context)
-                		.a(bannerItems.get(i-bannerItems.size()));
-                viewPagerImageRequest.b_5(R.drawable.banner_null);
-                viewPagerImageRequest.a_5(R.drawable.banner_null);
-                viewPagerImageRequest.c_5();
-                viewPagerImageRequest.a(imageView);
+				DrawableTypeRequest<String> viewPagerImageRequest = Glide.with(this.context)
+                		.load(bannerItems.get(i-bannerItems.size()));
+                viewPagerImageRequest.error(R.drawable.banner_null);
+                viewPagerImageRequest.placeholder(R.drawable.banner_null);
+                viewPagerImageRequest.dontAnimate();
+                viewPagerImageRequest.into(imageView);
 
                 this.views.add(imageView);
                 imageView.setOnClickListener(new BannerImageClickListener(
-                        MyBannerView.this, imageView, i));
+                        MyBannerView.this, imageView, i - bannerItems.size()));
             }
         }
         BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(this.views,
@@ -186,15 +186,15 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
         // Dots are indexed modulo the banner count, not the view count. For 3 banners, position
         // 6004 maps to view 4, which is a copy of banner 1, and to dot 1.
@@ -218,7 +218,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
         return false;
     }
 
-    public class BannerPagerAdapter extends i {
+    public class BannerPagerAdapter extends PagerAdapter {
         public List<View> views;
         public Context parentContext;
 
@@ -228,30 +228,30 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
         }
 
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             // Maps the virtual position onto the real view list. Each view object is reused for
             // every position congruent to it.
             int realPosition = position % views.size();
-            ((p) container).addView(views.get(realPosition));
+            ((ViewPager) container).addView(views.get(realPosition));
             realIndex = realPosition;
             return views.get(realPosition);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A near-endless count, so paging appears to wrap in both directions.
             return Integer.MAX_VALUE;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // The view itself is the page key.
             return view == object;
         }
 
         @Override
-        public void a(View itemView, int position, Object object) {
-            ((p) itemView).removeView((View) object);
+        public void destroyItem(View itemView, int position, Object object) {
+            ((ViewPager) itemView).removeView((View) object);
         }
     }
 

@@ -17,7 +17,7 @@ import amenities.AmenitiesItemClickListener;
 import amenities.AmenitiesLoadThread;
 import airport.flight.helper.IntentNavigator;
 import app.model.NewsItem;
-import app.airport.widget.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -163,7 +163,7 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
                 firstTabSelected=false;
                 break;
             case R.id.amenities_screen:
-                IntentNavigator.startAmenities(this,false);
+                IntentNavigator.startSelectList(this,false);
                 return;
             default:
                 return;

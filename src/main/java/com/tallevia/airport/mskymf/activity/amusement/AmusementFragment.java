@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.b.a.a.j;
+import android.support.v4.app.Fragment;
 
 import airport.flight.helper.IntentNavigator;
 
@@ -16,7 +16,7 @@ import com.tallevia.baiyun.airportairline.R;
 /**
  * Grid of six entry menus, each opening the shared web view with its own category range.
  */
-public class AmusementFragment extends j implements View.OnClickListener {
+public class AmusementFragment extends Fragment implements View.OnClickListener {
     public View rootView;
     /**
      * Reused on every click; element 0 is always 0 and element 1 is set by the clicked menu.
@@ -30,7 +30,7 @@ public class AmusementFragment extends j implements View.OnClickListener {
     public LinearLayout menu5Layout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         // The layout is not attached to the container here; the caller attaches the returned view.
         rootView = inflater.inflate(R.layout.tabbar_amusement, container, false);
@@ -88,6 +88,6 @@ public class AmusementFragment extends j implements View.OnClickListener {
         }
         // An unlisted view id still lands here and passes whatever range the previous click left,
         // or {0, 0} on the first click.
-        IntentNavigator.startAllWebView((Context)d(), categoryRange);
+        IntentNavigator.startAllWebView((Context)getActivity(), categoryRange);
     }
 }

@@ -504,6 +504,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
                 prefs = getSharedPreferences("userInfo", MODE_PRIVATE);
                 prefsEditor = prefs.edit();
                 prefsEditor.putString("flightHistory", "");
+                prefsEditor.putString("flightTLD", "");
                 prefsEditor.commit();
                 // The grid is given a single empty entry instead of an empty array, which matches
                 // what onCreate shows when there is no history.

@@ -17,7 +17,7 @@ import app.flight.request.AttentionItemClickListener;
 import app.flight.request.AttentionRequestThread;
 import app.model.FlightItem;
 
-import app.core.widget.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.tallevia.baiyun.airportairline.R;
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import app.flight.request.CityWeatherThread;
 import app.flight.request.FlightDetailsHandler;
 import app.flight.request.FocusListThread;
@@ -323,7 +323,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			String[] arrairlineZhEn = ad.loadAirlineInfo(airlineZhEn, this);
 			airlineZh.setText(arrairlineZhEn[0]);
 			airlineEn.setText(arrairlineZhEn[2]);
-			d_2 req;
+			DrawableTypeRequest<String> req;
 			String imgLogo = "";
 			// 获取logo
 			String logoJson = prefers.getString("logoJson", "");
@@ -335,6 +335,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 				loadingDialog.show();
 				startFocusListThread();
 			}
+			try {
 			JSONArray ary = new JSONArray(logoJson);
 				
 			for (int i = 0; i < ary.length(); i++) {
@@ -343,9 +344,12 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 					imgLogo = "https://www.gbiac.net/byairport-image/" + aryObj.getString("imageUrl");
 				}
 			}
-			req = i_2.a(this).a(imgLogo);
-			req.c_5();
-			req.a(airlineLogo);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			req = Glide.with(this).load(imgLogo);
+			req.dontAnimate();
+			req.into(airlineLogo);
 			// 共享航班
 			String shareFlights = flightInfo.getString("shareFlight");
 			if (shareFlights.length() > 5) {

@@ -17,7 +17,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.a.j;
+import android.support.v4.app.Fragment;
 
 import airport.flight.helper.AppUtils;
 import airport.flight.helper.AviationDataLoader;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * paged strip of followed flights. Network loads run on worker threads and report back through
  * mHandler.
  */
-public class HomeFragment extends j implements View.OnClickListener {
+public class HomeFragment extends Fragment implements View.OnClickListener {
 	
 	public int[] menuArgs = new int[2];
 	
@@ -103,7 +103,7 @@ public class HomeFragment extends j implements View.OnClickListener {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		// Every view lookup in initView reads from this inflated layout, so the inflate must come
 		// before initView and addListener.
@@ -114,7 +114,7 @@ public class HomeFragment extends j implements View.OnClickListener {
 		// Below API level 17 the dialog cannot be cancelled and its only button goes to
 		// FinishClickListener, so the user cannot continue on older systems.
 		if (AppUtils.getSdkVersion() < 17) {
-			new AlertDialog.Builder(d())
+			new AlertDialog.Builder(getActivity())
 			.setTitle("重要提示")
 			.setMessage("应用仅支持安卓4.2以上，请您升级系统")
 			.setCancelable(false)
@@ -130,7 +130,7 @@ public class HomeFragment extends j implements View.OnClickListener {
 		pageView.addPage(itemLayout);
 		
 		intent = new Intent();
-		userInfo = d().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String imgUrls = userInfo.getString("imgUrl", "");
 		String wvURL = userInfo.getString("wvURL", "");
 		// The empty-string test runs first, so a null here would throw before the null check is
@@ -144,7 +144,7 @@ public class HomeFragment extends j implements View.OnClickListener {
 				// comma-separated items.
 				wvURLArray = wvURL.split(",");
 			}
-			bannerView.setImages(d(), images);
+			bannerView.loadBanners(getActivity(), images);
 		}else {
 			bannerView.setVisibility(View.GONE);
 			homeFragment_banner_null.setVisibility(View.VISIBLE);
@@ -154,8 +154,8 @@ public class HomeFragment extends j implements View.OnClickListener {
 		screenString = userInfo.getString("ScreenString", "");
 		
 		mCircleIndicator.setRadius(10);
-		mCircleIndicator.setFillColor(t().getColor(R.color.black));
-		mCircleIndicator.setStrokeColor(t().getColor(R.color.bg_2));
+		mCircleIndicator.setFillColor(getResources().getColor(R.color.black));
+		mCircleIndicator.setStrokeColor(getResources().getColor(R.color.bg_2));
 	    mCircleIndicator.initPages(6, 0);
 	    
 	    // Both requests start on every view creation, even when banner data came from the cache.
@@ -166,9 +166,9 @@ public class HomeFragment extends j implements View.OnClickListener {
 	}
 	
 	@Override
-	public void L() {
-		super.L();
-		bannerView.startAutoPlay();
+	public void onResume() {
+		super.onResume();
+		bannerView.startAutoScroll();
 		openId = userInfo.getString("openId", "");
 		if (openId.equals("")) {
 			// When logged out, size is forced to 0, so showFlight builds only the placeholder page
@@ -181,9 +181,9 @@ public class HomeFragment extends j implements View.OnClickListener {
 	}
 	
 	@Override
-	public void N() {
-		super.N();
-		bannerView.stopAutoPlay();
+	public void onPause() {
+		super.onPause();
+		bannerView.stopAutoScroll();
 	}
 
 	public final void addListener() {
@@ -213,50 +213,50 @@ public class HomeFragment extends j implements View.OnClickListener {
 		case R.id.home_ll_customerService:		//客户服务
 			menuArgs[0] = 0;
 			menuArgs[1] = 5;
-			IntentNavigator.startAllWebView(d(), menuArgs);
+			IntentNavigator.startAllWebView(getActivity(), menuArgs);
 			break;
 		case R.id.home_ll_message :		//消息提醒
-			IntentNavigator.startMessageTwo(d(),true);
+			IntentNavigator.startMessageTwo(getActivity(),true);
 			break;
 		case R.id.home_ll_menu_1:
-			IntentNavigator.startFlight(d());
+			IntentNavigator.startFlight(getActivity());
 			break;
 		case R.id.home_ll_menu_2:
 			menuArgs[0] = 0;
 			menuArgs[1] = 0;
-			IntentNavigator.startAllWebView(d(), menuArgs);
+			IntentNavigator.startAllWebView(getActivity(), menuArgs);
 			break;
 		case R.id.home_ll_menu_3:
-			IntentNavigator.startAmenities(d(), false);
+			IntentNavigator.startAmenities(getActivity(), false);
 			break;
 		case R.id.home_ll_menu_4:
 			menuArgs[0] = 0;
 			menuArgs[1] = 1;
-			IntentNavigator.startAllWebView(d(), menuArgs);
+			IntentNavigator.startAllWebView(getActivity(), menuArgs);
 			break;
 		case R.id.home_ll_menu_5:
 			menuArgs[0] = 0;
 			menuArgs[1] = 2;
-			IntentNavigator.startAllWebView(d(), menuArgs);
+			IntentNavigator.startAllWebView(getActivity(), menuArgs);
 			break;
 		case R.id.home_ll_menu_6:
 			menuArgs[0] = 0;
 			menuArgs[1] = 3;
-			IntentNavigator.startAllWebView(d(), menuArgs);
+			IntentNavigator.startAllWebView(getActivity(), menuArgs);
 			break;
 		case R.id.home_ll_menu_7:
-			IntentNavigator.startAmenities(d(), true);
+			IntentNavigator.startAmenities(getActivity(), true);
 			break;
 		case R.id.home_ll_menu_8:
 			menuArgs[0] = 0;
 			menuArgs[1] = 4;
-			IntentNavigator.startAllWebView(d(), menuArgs);
+			IntentNavigator.startAllWebView(getActivity(), menuArgs);
 			break;
 		case R.id.home_ll_member:		//会员入口
-			IntentNavigator.startMain(d(),3);
+			IntentNavigator.startMain(getActivity(),3);
 			// The host activity is finished after the member screen is started, so going back does
 			// not return here.
-			d().finish();
+			getActivity().finish();
 			break;
 		case R.id.home_tv_notice:		//一条公告
 			try {
@@ -264,7 +264,7 @@ public class HomeFragment extends j implements View.OnClickListener {
 				// the tap opens notice (5-1)%3 = 1. An empty or null array throws here, and the
 				// catch-all block swallows that.
 				JSONObject jsonObject = noticeJSONArray.getJSONObject((sub - 1) % noticeJSONArray.length());
-				IntentNavigator.startMessageHtml(d(), jsonObject.getInt("articleID"));
+				IntentNavigator.startMessageHtml(getActivity(), jsonObject.getInt("articleID"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -272,18 +272,18 @@ public class HomeFragment extends j implements View.OnClickListener {
 			}
 			break;
 		case R.id.home_tv_notice_more:		//全部公告
-			IntentNavigator.startMessageTwo(d(),false);
+			IntentNavigator.startMessageTwo(getActivity(),false);
 			break;
 		case R.id.pageview_null_ll:		//关注更多
 			openId = userInfo.getString("openId", "");
 			if (openId.equals("")) {
-				Toast.makeText(d(), "请先登录", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 			}else {
-				IntentNavigator.startFlight(d());
+				IntentNavigator.startFlight(getActivity());
 			}
 			break;
 		case R.id.pageview_more_ll:				//关注更多
-			IntentNavigator.startFlightAttention(d());
+			IntentNavigator.startFlightAttention(getActivity());
 			break;
 		default:
 			break;
@@ -427,7 +427,7 @@ public class HomeFragment extends j implements View.OnClickListener {
 	}
 	
 	public final void initView() {
-		inflater = LayoutInflater.from(d());
+		inflater = LayoutInflater.from(getActivity());
 		bannerView = (MyBannerView) view.findViewById(R.id.homeFragment_banner);
 		homeFragment_banner_null = (ImageView) view.findViewById(R.id.homeFragment_banner_null);
 		home_ll_customerService = (LinearLayout) view.findViewById(R.id.home_ll_customerService);
@@ -450,8 +450,8 @@ public class HomeFragment extends j implements View.OnClickListener {
 	// 滚动通知栏
 	public final void runBrod() {
 		mNoticeSwitcher.setFactory(new TextViewFactory(this));
-		mNoticeSwitcher.setInAnimation(d().getApplicationContext(), R.drawable.slide_in_bottom);
-		mNoticeSwitcher.setOutAnimation(d().getApplicationContext(), R.drawable.slide_out_top);
+		mNoticeSwitcher.setInAnimation(getActivity().getApplicationContext(), R.drawable.slide_in_bottom);
+		mNoticeSwitcher.setOutAnimation(getActivity().getApplicationContext(), R.drawable.slide_out_top);
 		// The message code is replaced by sub, so the handler receives the ticker counter in what,
 		// not 1.
 		Message msg = mHandler.obtainMessage(1);
@@ -465,4 +465,196 @@ public class HomeFragment extends j implements View.OnClickListener {
 	public int tickCount = 0;
 	public int tickCountTwo = 0;
 	public String openId;
+
+	/**
+	 * Static accessors let the worker threads, handler and listeners in app.home.async reach this
+	 * fragment's fields through the instance they were given.
+	 */
+	public static Handler getUiHandler(HomeFragment fragment) {
+		return fragment.mHandler;
+	}
+
+	public static void setImgUrls(HomeFragment fragment, String imgUrls) {
+		fragment.responseText = imgUrls;
+	}
+
+	public static String getImgUrls(HomeFragment fragment) {
+		return fragment.responseText;
+	}
+
+	public static void setPendingQuery(HomeFragment fragment, String pendingQuery) {
+		fragment.resultText = pendingQuery;
+	}
+
+	public static String getPendingQuery(HomeFragment fragment) {
+		return fragment.resultText;
+	}
+
+	public static void setNoticeArray(HomeFragment fragment, JSONArray noticeArray) {
+		fragment.noticeJSONArray = noticeArray;
+	}
+
+	public static JSONArray getNoticeArray(HomeFragment fragment) {
+		return fragment.noticeJSONArray;
+	}
+
+	public static void setUrlArray(HomeFragment fragment, String[] urlArray) {
+		fragment.urlArray = urlArray;
+	}
+
+	public static String[] getUrlArray(HomeFragment fragment) {
+		return fragment.urlArray;
+	}
+
+	public static int getBannerTick(HomeFragment fragment) {
+		return fragment.tickCountTwo;
+	}
+
+	public static int postIncrementBannerTick(HomeFragment fragment) {
+		return fragment.tickCountTwo++;
+	}
+
+	public static int getMenuTick(HomeFragment fragment) {
+		return fragment.pageIndex;
+	}
+
+	public static int postIncrementMenuTick(HomeFragment fragment) {
+		return fragment.pageIndex++;
+	}
+
+	public static void triggerLoadNotices(HomeFragment fragment) {
+		fragment.sendNoticeRequest();
+	}
+
+	public static void triggerLoadBanners(HomeFragment fragment) {
+		fragment.getData();
+	}
+
+	public static void setNoticeText(HomeFragment fragment, String text) {
+		fragment.text = text;
+	}
+
+	public static String getNoticeText(HomeFragment fragment) {
+		return fragment.text;
+	}
+
+	public static String[] getBannerUrls(HomeFragment fragment) {
+		return fragment.wvURLArray;
+	}
+
+	public static int[] getMenuArgs(HomeFragment fragment) {
+		return fragment.menuArgs;
+	}
+
+	public static void setCurrentPage(HomeFragment fragment, int currentPage) {
+		fragment.startScrollX = currentPage;
+	}
+
+	public static int getCurrentPage(HomeFragment fragment) {
+		return fragment.startScrollX;
+	}
+
+	public static void setPendingIndex(HomeFragment fragment, int pendingIndex) {
+		fragment.endScrollX = pendingIndex;
+	}
+
+	public static int readScrollOffset(HomeFragment fragment) {
+		return fragment.computerScroll();
+	}
+
+	public static void triggerScrollTo(HomeFragment fragment, int currentSize) {
+		fragment.pageViewScroll(currentSize);
+	}
+
+	public static void setScrollBaseX(HomeFragment fragment, int scrollBaseX) {
+		fragment.pageIndexNow = scrollBaseX;
+	}
+
+	public static int getScrollBaseX(HomeFragment fragment) {
+		return fragment.pageIndexNow;
+	}
+
+	public static int postIncrementTickCount(HomeFragment fragment) {
+		return fragment.tickCount++;
+	}
+
+	public static int postDecrementTickCount(HomeFragment fragment) {
+		return fragment.tickCount--;
+	}
+
+	public static int getTickCount(HomeFragment fragment) {
+		return fragment.tickCount;
+	}
+
+	public static Xcircleindicator getPageIndicator(HomeFragment fragment) {
+		return fragment.mCircleIndicator;
+	}
+
+	public static PageView getPageView(HomeFragment fragment) {
+		return fragment.pageView;
+	}
+
+	public static void setUserPrefs(HomeFragment fragment, SharedPreferences userInfo) {
+		fragment.userInfo = userInfo;
+	}
+
+	public static SharedPreferences getUserPrefs(HomeFragment fragment) {
+		return fragment.userInfo;
+	}
+
+	public static void setPrefsEditor(HomeFragment fragment, SharedPreferences.Editor editor) {
+		fragment.editor = editor;
+	}
+
+	public static SharedPreferences.Editor getPrefsEditor(HomeFragment fragment) {
+		return fragment.editor;
+	}
+
+	public static String getOpenId(HomeFragment fragment) {
+		return fragment.openId;
+	}
+
+	public static void triggerNoticeRotation(HomeFragment fragment) {
+		fragment.runBrod();
+	}
+
+	public static String getScreenString(HomeFragment fragment) {
+		return fragment.screenString;
+	}
+
+	public static void setFlightCount(HomeFragment fragment, int size) {
+		fragment.size = size;
+	}
+
+	public static List<String> getBannerImages(HomeFragment fragment) {
+		return fragment.images;
+	}
+
+	public static MyBannerView getBannerView(HomeFragment fragment) {
+		return fragment.bannerView;
+	}
+
+	public static View getRootView(HomeFragment fragment) {
+		return fragment.view;
+	}
+
+	public static ImageView getBannerPlaceholder(HomeFragment fragment) {
+		return fragment.homeFragment_banner_null;
+	}
+
+	public static void renderFlightsFor(HomeFragment fragment, JSONArray array) {
+		fragment.showFlight(array);
+	}
+
+	public static TextSwitcher getNoticeSwitcher(HomeFragment fragment) {
+		return fragment.mNoticeSwitcher;
+	}
+
+	public static int getNoticeCounter(HomeFragment fragment) {
+		return fragment.sub;
+	}
+
+	public static int postIncrementNoticeCounter(HomeFragment fragment) {
+		return fragment.sub++;
+	}
 }

@@ -86,6 +86,74 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
     
     @SuppressLint("HandlerLeak")
     public Handler handler = new CarPlateHandler(this);
+
+    public static Handler getHandler(MePlateActivity a) {
+        return a.handler;
+    }
+
+    public static String getPlateText(MePlateActivity a) {
+        return a.plateCoes;
+    }
+
+    public static void setPlateText(MePlateActivity a, String value) {
+        a.plateCoes = value;
+    }
+
+    public static String getTel(MePlateActivity a) {
+        return a.mTel;
+    }
+
+    public static JSONObject getCarCodesObject(MePlateActivity a) {
+        return a.jobjtemp;
+    }
+
+    public static void setCarCodesObject(MePlateActivity a, JSONObject value) {
+        a.jobjtemp = value;
+    }
+
+    public static JSONObject getCarCodesJson(MePlateActivity a) {
+        return a.jobj;
+    }
+
+    public static void setCarCodesJson(MePlateActivity a, JSONObject value) {
+        a.jobj = value;
+    }
+
+    public static int getPlateCount(MePlateActivity a) {
+        return a.mCount;
+    }
+
+    public static void setPlateCount(MePlateActivity a, int value) {
+        a.mCount = value;
+    }
+
+    public static String[] getPlateCodes(MePlateActivity a) {
+        return a.plateCoe;
+    }
+
+    public static Pattern getPlatePattern(MePlateActivity a) {
+        return a.plateRegex;
+    }
+
+    public static String getOpenId(MePlateActivity a) {
+        return a.openId;
+    }
+
+    public static SharedPreferences getSharedPrefs(MePlateActivity a) {
+        return a.lastPreferences;
+    }
+
+    public static void setSharedPrefs(MePlateActivity a, SharedPreferences value) {
+        a.lastPreferences = value;
+    }
+
+    public static SharedPreferences.Editor getEditor(MePlateActivity a) {
+        return a.editor;
+    }
+
+    public static void setEditor(MePlateActivity a, SharedPreferences.Editor value) {
+        a.editor = value;
+    }
         
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +165,7 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
         mTel = getIntent().getStringExtra("tel");
         
         
-        // Compiled from rex but never applied anywhere in this class.
+        // Compiled from rex; CarPlateUploadThread matches each plate against it before saving.
         plateRegex = Pattern.compile(rex);
         
         bindViews();
@@ -205,8 +273,8 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
         case 3:
             mLlPlate3.setVisibility(View.VISIBLE);
             break;
-        // Past the limit only the dialog is shown; PlateDismissListener receives this activity,
-        // and mCount stays at 4 unless that listener lowers it.
+        // Past the limit only the dialog is shown; its PlateDismissListener takes mCount back
+        // to 3.
         case 4:
             new AlertDialog.Builder(this)
             .setTitle("新增车牌号")

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import airport.flight.helper.AppUtils;
 import airport.flight.helper.IntentNavigator;
 
-import b.b.a.a.j;
+import android.support.v4.app.Fragment;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.CircleImageView;
 import com.tallevia.baiyun.airportairline.R;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Member tab: shows the stored profile when logged in, otherwise a login prompt with zeroed bonus
  * and growth values.
  */
-public class MemberFragment extends j implements View.OnClickListener {
+public class MemberFragment extends Fragment implements View.OnClickListener {
     public View rootView;
     public TextView loginText;
     public LinearLayout usernameLayout;
@@ -52,12 +52,12 @@ public class MemberFragment extends j implements View.OnClickListener {
     public Intent intent;
  
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tabbar_member, container, false);
         
         // Mode 0 is a private preferences file; the same "userInfo" file is read by
         // MyItineraryActivity.
-        userPrefs = d().getSharedPreferences("userInfo", 0);
+        userPrefs = getActivity().getSharedPreferences("userInfo", 0);
         intent = new Intent();
         
         bindViews();
@@ -96,8 +96,8 @@ public class MemberFragment extends j implements View.OnClickListener {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         
         userData = userPrefs.getString("Userdata", "");        
         
@@ -115,10 +115,10 @@ public class MemberFragment extends j implements View.OnClickListener {
                 userJson = new JSONObject(userData);
                 // Loads the avatar from imgUrl with the default portrait as placeholder; a missing
                 // key throws before any text is set, leaving earlier values on screen.
-                d_2 request = i_2.a(d()).a(userJson.getString("imgUrl"));
-                request.a_5(R.drawable.staffmy_headportrait);
-                request.c_5();
-                request.a(headPortrait);
+                DrawableTypeRequest<String> request = Glide.with(getActivity()).load(userJson.getString("imgUrl"));
+                request.placeholder(R.drawable.staffmy_headportrait);
+                request.dontAnimate();
+                request.into(headPortrait);
                 
                 usernameText.setText(userJson.getString("clientName"));
                 userIdText.setText(userJson.getString("wxClientId"));
@@ -134,7 +134,7 @@ public class MemberFragment extends j implements View.OnClickListener {
             loginText.setVisibility(View.VISIBLE);
             usernameLayout.setVisibility(View.GONE);
             headPortrait.setClickable(false);
-            headPortrait.setImageDrawable(t().getDrawable(R.drawable.staffmy_headportrait));
+            headPortrait.setImageDrawable(getResources().getDrawable(R.drawable.staffmy_headportrait));
             totalBonusText.setText("0");
             growthValueText.setText("0");
             levelLayout.setVisibility(rootView.GONE);
@@ -147,34 +147,34 @@ public class MemberFragment extends j implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.member_login:
-            IntentNavigator.startLogin(d());
+            IntentNavigator.startLogin(getActivity());
             break;
         case R.id.member_headPortrait:
         case R.id.member_username:
             // Passes the raw stored JSON string; when logged out the portrait is not clickable,
             // but the username text still is.
-            IntentNavigator.startUserInformation(d(), userData);
+            IntentNavigator.startUserInformation(getActivity(), userData);
             break;
         case R.id.member_ll_level:
             // Fixed range 0 to 13 sent with the level page, with levelName from the last profile
             // load (null if none).
             levelRange[0] = 0;
             levelRange[1] = 13;
-            IntentNavigator.startAllWebViewWithLevel(d(), levelRange, levelName);
+            IntentNavigator.startAllWebViewWithLevel(getActivity(), levelRange, levelName);
             break;
         case R.id.member_ll_itinerary:
-            IntentNavigator.startMyItinerary(d());
+            IntentNavigator.startMyItinerary(getActivity());
             break;
         case R.id.member_ll_suggest:
-            IntentNavigator.startMySuggest(d());
+            IntentNavigator.startMySuggest(getActivity());
             break;
         case R.id.member_ll_market:
-            AppUtils.launchMiniProgram(d(), 
+            AppUtils.launchMiniProgram(getActivity(), 
                     "YOUR_MINI_PROGRAM_ID", 
                     "pages/integralMall/index");
             break;
         case R.id.member_ys:
-            AppUtils.showPrivacyDialog(d(), 1);
+            AppUtils.showPrivacyDialog(getActivity(), 1);
             break;
         }        
     }

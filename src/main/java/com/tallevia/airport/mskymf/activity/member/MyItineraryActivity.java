@@ -40,6 +40,50 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new ItineraryHandler(this);
+
+    public static String getOpenId(MyItineraryActivity a) {
+        return a.openId;
+    }
+
+    public static String getRawReply(MyItineraryActivity a) {
+        return a.userId;
+    }
+
+    public static void setRawReply(MyItineraryActivity a, String value) {
+        a.userId = value;
+    }
+
+    public static Handler getHandler(MyItineraryActivity a) {
+        return a.handler;
+    }
+
+    public static List<AddressInfo> getItineraryItems(MyItineraryActivity a) {
+        return a.itineraryItems;
+    }
+
+    public static void setItineraryItems(MyItineraryActivity a, List<AddressInfo> value) {
+        a.itineraryItems = value;
+    }
+
+    public static AddressInfo getItineraryItem(MyItineraryActivity a) {
+        return a.itineraryItem;
+    }
+
+    public static void setItineraryItem(MyItineraryActivity a, AddressInfo value) {
+        a.itineraryItem = value;
+    }
+
+    public static ItineraryAdapter getItineraryAdapter(MyItineraryActivity a) {
+        return a.itineraryAdapter;
+    }
+
+    public static void setItineraryAdapter(MyItineraryActivity a, ItineraryAdapter value) {
+        a.itineraryAdapter = value;
+    }
+
+    public static ListView getItineraryList(MyItineraryActivity a) {
+        return a.itineraryList;
+    }
         
     @Override
     public void onCreate(Bundle savedInstanceState) {

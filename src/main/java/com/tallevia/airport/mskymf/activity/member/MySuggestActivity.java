@@ -41,6 +41,58 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
     @SuppressLint("HandlerLeak")
     public Handler handler = new SuggestHandler(this);
 
+    public static String getOpenId(MySuggestActivity a) {
+        return a.openId;
+    }
+
+    public static String getSuggestText(MySuggestActivity a) {
+        return a.suggestText;
+    }
+
+    public static void setSuggestText(MySuggestActivity a, String value) {
+        a.suggestText = value;
+    }
+
+    public static Handler getHandler(MySuggestActivity a) {
+        return a.handler;
+    }
+
+    public static JSONArray getSuggestArray(MySuggestActivity a) {
+        return a.suggestArray;
+    }
+
+    public static void setSuggestArray(MySuggestActivity a, JSONArray value) {
+        a.suggestArray = value;
+    }
+
+    public static List<ContactInfo> getSuggestList(MySuggestActivity a) {
+        return a.suggestList;
+    }
+
+    public static void setSuggestList(MySuggestActivity a, List<ContactInfo> value) {
+        a.suggestList = value;
+    }
+
+    public static ContactInfo getSelectedSuggest(MySuggestActivity a) {
+        return a.selectedsuggest;
+    }
+
+    public static void setSelectedSuggest(MySuggestActivity a, ContactInfo value) {
+        a.selectedsuggest = value;
+    }
+
+    public static SuggestAdapter getAdapter(MySuggestActivity a) {
+        return a.adapter;
+    }
+
+    public static void setAdapter(MySuggestActivity a, SuggestAdapter value) {
+        a.adapter = value;
+    }
+
+    public static ListView getSuggestListView(MySuggestActivity a) {
+        return a.my_suggest_lv;
+    }
+
     public final void ioThread() {
         new SuggestFetchThread(this).start();
     }

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.login.net.UserInfoDialogListener;
 import app.login.net.UserInfoFetchThread;
@@ -73,6 +73,50 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new UserInfoHandler(this);
+
+    public static String getUnionId(UserInformationActivity a) {
+        return a.unionId;
+    }
+
+    public static String getPendingPlate(UserInformationActivity a) {
+        return a.responseData;
+    }
+
+    public static void setPendingPlate(UserInformationActivity a, String responseData) {
+        a.responseData = responseData;
+    }
+
+    public static Handler getHandler(UserInformationActivity a) {
+        return a.handler;
+    }
+
+    public static void setPlateNumber(UserInformationActivity a, String plateNumber) {
+        a.plate_number = plateNumber;
+    }
+
+    public static TextView getPlate1Text(UserInformationActivity a) {
+        return a.plate1;
+    }
+
+    public static TextView getPlate2Text(UserInformationActivity a) {
+        return a.plate2;
+    }
+
+    public static TextView getPlate3Text(UserInformationActivity a) {
+        return a.plate3;
+    }
+
+    public static LinearLayout getPlate1Layout(UserInformationActivity a) {
+        return a.ll_plate_1;
+    }
+
+    public static LinearLayout getPlate2Layout(UserInformationActivity a) {
+        return a.ll_plate_2;
+    }
+
+    public static LinearLayout getPlate3Layout(UserInformationActivity a) {
+        return a.ll_plate_3;
+    }
 
     public static int monthsBetween(Calendar c1, Calendar c2) {
         int months = (c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR)) * 12
@@ -209,9 +253,9 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 
         try {
             jsonObject = new JSONObject(datas);
-            ImageRequest imageRequest = ImageLoader.with(this).load(jsonObject.getString("imgUrl"));
-            imageRequest.setPlaceholder(R.drawable.staffmy_headportrait);
-            imageRequest.skipMemoryCache();
+            DrawableTypeRequest<String> imageRequest = Glide.with(this).load(jsonObject.getString("imgUrl"));
+            imageRequest.placeholder(R.drawable.staffmy_headportrait);
+            imageRequest.skipMemoryCache(true);
             imageRequest.into(headPortraitView);
             nameTextView.setText(jsonObject.getString("clientName"));
             if (jsonObject.getInt("clientSex") == 0) {

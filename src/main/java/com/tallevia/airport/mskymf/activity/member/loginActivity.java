@@ -79,6 +79,82 @@ public class loginActivity extends Activity implements View.OnClickListener {
     @SuppressLint("HandlerLeak")
     public Handler handler = new LoginHandler(this);
 
+    public static Handler getHandler(loginActivity a) {
+        return a.handler;
+    }
+
+    public static String getDeviceId2(loginActivity a) {
+        return a.deviceId;
+    }
+
+    public static String getCachedPhone(loginActivity a) {
+        return a.phone;
+    }
+
+    public static void setCachedPhone(loginActivity a, String value) {
+        a.phone = value;
+    }
+
+    public static String getCachedCode(loginActivity a) {
+        return a.pwd;
+    }
+
+    public static void setCachedCode(loginActivity a, String value) {
+        a.pwd = value;
+    }
+
+    public static String getPendingPhone(loginActivity a) {
+        return a.openId;
+    }
+
+    public static void setPendingPhone(loginActivity a, String value) {
+        a.openId = value;
+    }
+
+    public static void showNotRegisteredDialog(loginActivity a) {
+        a.ShowDialog();
+    }
+
+    public static String getPendingCode(loginActivity a) {
+        return a.pwd3;
+    }
+
+    public static void setPendingCode(loginActivity a, String value) {
+        a.pwd3 = value;
+    }
+
+    public static TextView getGetCodeText(loginActivity a) {
+        return a.tv_getcode;
+    }
+
+    public static EditText getCodeEdit(loginActivity a) {
+        return a.et_code;
+    }
+
+    public static SharedPreferences getUserPrefs(loginActivity a) {
+        return a.userInfo;
+    }
+
+    public static void setUserPrefs(loginActivity a, SharedPreferences value) {
+        a.userInfo = value;
+    }
+
+    public static SharedPreferences.Editor getPrefsEditor(loginActivity a) {
+        return a.editor;
+    }
+
+    public static void setPrefsEditor(loginActivity a, SharedPreferences.Editor value) {
+        a.editor = value;
+    }
+
+    public static TextView getLoginButton(loginActivity a) {
+        return a.tv_login;
+    }
+
+    public static ImageView getValidateImage(loginActivity a) {
+        return a.iv_validate;
+    }
+
     public final void findViews() {
         tab_goback = (ImageView) findViewById(R.id.tab_goback);
         tab_name = (TextView) findViewById(R.id.tab_name);

@@ -15,7 +15,7 @@ import app.message.list.MessageHandler;
 import app.message.list.MessageItemClickListener;
 import app.message.list.MessageLoader;
 import app.model.EmergencyMessage;
-import core.app.widget.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -152,7 +152,7 @@ public class MessageTwoActivity extends Activity implements
 		return instance.adapter;
 	}
 
-	public static List getMessages(MessageTwoActivity instance) {
+	public static List<EmergencyMessage> getMessages(MessageTwoActivity instance) {
 		return instance.messages;
 	}
 

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.a.j;
+import android.support.v4.app.Fragment;
 
 import app.screen.list.FlightLoader;
 import app.screen.list.FullFlightAdapter;
@@ -25,7 +25,7 @@ import app.screen.list.SimpleFlightAdapter;
 import app.screen.list.TabSelectListener;
 import airport.flight.helper.IntentNavigator;
 import app.model.FlightRecord;
-import core.app.widget.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.tallevia.airport.mskymf.activity.util.SelectListActivity;
 import com.tallevia.baiyun.airportairline.R;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
  * Flight board. It shows departures and arrivals for two terminals, loads each list on demand, and
  * can filter by status.
  */
-public class ScreenFragment extends j implements View.OnClickListener {
+public class ScreenFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * flightType is 0 for T1 and 1 for T2. directionIndex is 0 for departures and 1 for arrivals.
 	 * filterActive is 1 while a status filter is applied.
@@ -90,13 +90,13 @@ public class ScreenFragment extends j implements View.OnClickListener {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The dialog is shown before the first load and stays up until the result handling hides
 		// it.
 		rootView = inflater.inflate(R.layout.tabbar_screen, container, false);
 
-		progressDialog = new LoadingDialog(d(), R.style.LoadingProgressDialog);
+		progressDialog = new LoadingDialog(getActivity(), R.style.LoadingProgressDialog);
 		progressDialog.show();
 
 		bindViews();
@@ -116,8 +116,8 @@ public class ScreenFragment extends j implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// 100 is the request code used when opening the status selection screen from the radio
 		// icon.
 		if (requestCode == 100) {
@@ -142,14 +142,14 @@ public class ScreenFragment extends j implements View.OnClickListener {
 							FlightRecord flight;
 							for (int i = 0; i < t1ArriveFlights.size(); i++) {
 								flight = t1ArriveFlights.get(i);
-								status = flight.h();
+								status = flight.getInfo();
 								if (value.equals(status)) {
 									filteredFlights.add(flight);
 									filteredIndices[filteredCount++] = i;
 								}
 								// Inside the loop, so the adapter is rebuilt once per source row.
 								// With an empty source list, no adapter is set.
-								t1ArriveAdapter = new SimpleFlightAdapter(d(),
+								t1ArriveAdapter = new SimpleFlightAdapter(getActivity(),
 										R.layout.screen_item, filteredFlights);
 								listView.setAdapter(t1ArriveAdapter);
 							}
@@ -157,13 +157,13 @@ public class ScreenFragment extends j implements View.OnClickListener {
 							FlightRecord flight;
 							for (int i = 0; i < t1DepartFlights.size(); i++) {
 								flight = t1DepartFlights.get(i);
-								status = flight.h();
+								status = flight.getInfo();
 								if (value.equals(status)) {
 									filteredFlights.add(flight);
 									filteredIndices[filteredCount++] = i;
 								}
 							}
-							t1DepartAdapter = new FullFlightAdapter(d(),
+							t1DepartAdapter = new FullFlightAdapter(getActivity(),
 									R.layout.screen_item, filteredFlights);
 							listView.setAdapter(t1DepartAdapter);
 						}
@@ -172,12 +172,12 @@ public class ScreenFragment extends j implements View.OnClickListener {
 							FlightRecord flight;
 							for (int i = 0; i < t2ArriveFlights.size(); i++) {
 								flight = t2ArriveFlights.get(i);
-								status = flight.h();
+								status = flight.getInfo();
 								if (value.equals(status)) {
 									filteredFlights.add(flight);
 									filteredIndices[filteredCount++] = i;
 								}
-								t2ArriveAdapter = new SimpleFlightAdapter(d(),
+								t2ArriveAdapter = new SimpleFlightAdapter(getActivity(),
 										R.layout.screen_item, filteredFlights);
 								listView.setAdapter(t2ArriveAdapter);
 							}
@@ -185,13 +185,13 @@ public class ScreenFragment extends j implements View.OnClickListener {
 							FlightRecord flight;
 							for (int i = 0; i < t2DepartFlights.size(); i++) {
 								flight = t2DepartFlights.get(i);
-								status = flight.h();
+								status = flight.getInfo();
 								if (value.equals(status)) {
 									filteredFlights.add(flight);
 									filteredIndices[filteredCount++] = i;
 								}
 							}
-							t2DepartAdapter = new FullFlightAdapter(d(),
+							t2DepartAdapter = new FullFlightAdapter(getActivity(),
 									R.layout.screen_item, filteredFlights);
 							listView.setAdapter(t2DepartAdapter);
 						}
@@ -200,32 +200,32 @@ public class ScreenFragment extends j implements View.OnClickListener {
 				// Also true when no filter value was given, so an empty selection shows the notice
 				// and restores the full list.
 				if (filteredFlights.size() == 0) {
-					Toast.makeText(d(), "暂无所选状态的航班的信息",
+					Toast.makeText(getActivity(), "暂无所选状态的航班的信息",
 							Toast.LENGTH_LONG).show();
 					if (flightType == 0) {
 						if (directionIndex == 0) {
-							t1DepartAdapter = new FullFlightAdapter(d(),
+							t1DepartAdapter = new FullFlightAdapter(getActivity(),
 									R.layout.screen_item, t1DepartFlights);
 							listView.setAdapter(t1DepartAdapter);
 						} else if (directionIndex == 1) {
-							t1ArriveAdapter = new SimpleFlightAdapter(d(),
+							t1ArriveAdapter = new SimpleFlightAdapter(getActivity(),
 									R.layout.screen_item, t1ArriveFlights);
 							listView.setAdapter(t1ArriveAdapter);
 						}
-						// Only the T1 branch resets the type and the filter flag. The T2 branch
-						// leaves filterActive as it was.
+						// Both branches reset the filter flag, since the full list is shown again.
 						flightType = 0;
 						filterActive = 0;
 					} else if (flightType == 1) {
 						if (directionIndex == 0) {
-							t2DepartAdapter = new FullFlightAdapter(d(),
+							t2DepartAdapter = new FullFlightAdapter(getActivity(),
 									R.layout.screen_item, t2DepartFlights);
 							listView.setAdapter(t2DepartAdapter);
 						} else if (directionIndex == 1) {
-							t2ArriveAdapter = new SimpleFlightAdapter(d(),
+							t2ArriveAdapter = new SimpleFlightAdapter(getActivity(),
 									R.layout.screen_item, t2ArriveFlights);
 							listView.setAdapter(t2ArriveAdapter);
 						}
+						filterActive = 0;
 					}
 				}
 			} catch (Exception ex) {
@@ -259,15 +259,15 @@ public class ScreenFragment extends j implements View.OnClickListener {
 		// Opens the status picker. The result returns to the request-code 100 handling above.
 		case R.id.screen_radio:
 			Intent intent = new Intent();
-			intent.setClass(d(), SelectListActivity.class);
+			intent.setClass(getActivity(), SelectListActivity.class);
 			intent.putExtra("ifgone", true);
-			a(intent, 100);
+			startActivityForResult(intent, 100);
 			break;
 		case R.id.sreen_iv_flight:
-			IntentNavigator.startFlight(d());
+			IntentNavigator.startFlight(getActivity());
 			break;
 		case R.id.sreen_ll_depart:
-			resources = t();
+			resources = getResources();
 			departText.setBackground(resources
 					.getDrawable(R.drawable.btn_banner_below_green));
 			departText.setTextColor(resources.getColor(R.color.home_text_1));
@@ -278,7 +278,7 @@ public class ScreenFragment extends j implements View.OnClickListener {
 			tab4Text.setText("值机柜台");
 			tab5Text.setText("办票时间");
 			if (flightType == 0) {
-				t1DepartAdapter = new FullFlightAdapter(d(),
+				t1DepartAdapter = new FullFlightAdapter(getActivity(),
 						R.layout.screen_item, t1DepartFlights);
 				listView.setAdapter(t1DepartAdapter);
 			} else if (flightType == 1) {
@@ -289,7 +289,7 @@ public class ScreenFragment extends j implements View.OnClickListener {
 					progressDialog.show();
 					loadFlights("T2", 1, 3);
 				}
-				t2DepartAdapter = new FullFlightAdapter(d(),
+				t2DepartAdapter = new FullFlightAdapter(getActivity(),
 						R.layout.screen_item, t2DepartFlights);
 				listView.setAdapter(t2DepartAdapter);
 			}
@@ -299,7 +299,7 @@ public class ScreenFragment extends j implements View.OnClickListener {
 			filterActive = 0;
 			break;
 		case R.id.sreen_ll_arrive:
-			resources = t();
+			resources = getResources();
 			arriveText.setBackground(resources
 					.getDrawable(R.drawable.btn_banner_below_green));
 			arriveText.setTextColor(resources.getColor(R.color.home_text_1));
@@ -317,7 +317,7 @@ public class ScreenFragment extends j implements View.OnClickListener {
 					progressDialog.show();
 					loadFlights("T1", 2, 2);
 				} else {
-					t1ArriveAdapter = new SimpleFlightAdapter(d(),
+					t1ArriveAdapter = new SimpleFlightAdapter(getActivity(),
 							R.layout.screen_item, t1ArriveFlights);
 					listView.setAdapter(t1ArriveAdapter);
 				}
@@ -327,7 +327,7 @@ public class ScreenFragment extends j implements View.OnClickListener {
 					progressDialog.show();
 					loadFlights("T2", 2, 4);
 				} else {
-					t2ArriveAdapter = new SimpleFlightAdapter(d(),
+					t2ArriveAdapter = new SimpleFlightAdapter(getActivity(),
 							R.layout.screen_item, t2ArriveFlights);
 					listView.setAdapter(t2ArriveAdapter);
 				}

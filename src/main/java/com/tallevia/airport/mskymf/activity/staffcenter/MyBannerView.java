@@ -15,11 +15,11 @@ import app.staff.ui.BannerAutoScrollHandler;
 import app.staff.ui.BannerDotClickListener;
 import app.staff.ui.BannerItemClickListener;
 
-import b.b.a.f.i;
-import b.b.a.f.p;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
-import c.a.a.d_2;
-import c.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -34,8 +34,8 @@ import java.util.List;
  * 　　　　　　三。加载网络广告图，直接显示的本地图片）
  * </p>
  */
-public class MyBannerView extends RelativeLayout implements p.f_2,
-		OnTouchListener {
+public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChangeListener,
+		View.OnTouchListener {
 
 	/**
 	 * Set to the raw pager position, not the image index; reduce it modulo the page count to get
@@ -60,7 +60,7 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 	/**
 	 * 首页滚动pager
 	 */
-	public p pager;
+	public ViewPager pager;
 
 	public MyBannerView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -82,7 +82,7 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 		return view.currentPosition;
 	}
 
-	public static p getPager(MyBannerView view) {
+	public static ViewPager getPager(MyBannerView view) {
 		return view.pager;
 	}
 
@@ -123,10 +123,10 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 			/** 创建图 */
 			ImageView ad = new ImageView(activity);
 			ad.setScaleType(ImageView.ScaleType.FIT_XY);
-			d_2 request = i_2.b(context).a(imageUrls.get(i));
-			request.a_5(R.drawable.banner_null);
-			request.c_5();
-			request.a(ad);
+			DrawableTypeRequest<String> request = Glide.with(context).load(imageUrls.get(i));
+			request.placeholder(R.drawable.banner_null);
+			request.dontAnimate();
+			request.into(ad);
 			pageViews.add(ad);
 			// 设置点击事件
 			ad.setOnClickListener(new BannerItemClickListener(this, ad, i));
@@ -156,12 +156,12 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 			for (int i = imageUrls.size(); i < imageUrls.size() * 2; ++i) {
 				ImageView ad = new ImageView(activity);
 				ad.setScaleType(ImageView.ScaleType.FIT_XY);
-				d_2 request = i_2.b(context).a(imageUrls.get(i
+				DrawableTypeRequest<String> request = Glide.with(context).load(imageUrls.get(i
 						- imageUrls.size()));
-				request.b_5(R.drawable.banner_null);
-				request.a_5(R.drawable.banner_null);
-				request.c_5();
-				request.a(ad);
+				request.error(R.drawable.banner_null);
+				request.placeholder(R.drawable.banner_null);
+				request.dontAnimate();
+				request.into(ad);
 				pageViews.add(ad);
 				// 设置点击事件
 				ad.setOnClickListener(new BannerDotClickListener(this, ad, i));
@@ -238,7 +238,7 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 	public final void init(Context context, AttributeSet attrs, int defStyle) {
 		this.context = context;
 
-		pager = new p(context);
+		pager = new ViewPager(context);
 		pager.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
@@ -261,7 +261,7 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 	 * @param position 选中页面的位置
 	 */
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// dotViews must be non-empty here, or the modulo divides by zero.
 		currentPosition = position;
 		// With doubled pages, e.g. 6 pages and 3 dots, position 4 maps to dot 1, which is the same
@@ -271,11 +271,11 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
@@ -326,7 +326,7 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 	 * Title: 广告item 适配
 	 * </p>
 	 */
-	public class BannerAdapter extends i {
+	public class BannerAdapter extends PagerAdapter {
 
 		public List<View> decorViews;
 		public Context context;
@@ -337,31 +337,31 @@ public class MyBannerView extends RelativeLayout implements p.f_2,
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
-			((p) container).removeView((View) object);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
-		public Object a(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			// An empty list yields no page instead of a modulo by zero.
 			if (decorViews.size() == 0)
 				return null;
 
 			/** 无限轮换 */
 			position %= decorViews.size();
-			((p) container).addView(decorViews.get(position));
+			((ViewPager) container).addView(decorViews.get(position));
 
 			selectedIndex = position;
 			return decorViews.get(position);
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			return (arg0 == arg1);
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			// Reports a near-unlimited count so the pager can be swiped endlessly; real views are
 			// chosen modulo the list size.
 			return Integer.MAX_VALUE;

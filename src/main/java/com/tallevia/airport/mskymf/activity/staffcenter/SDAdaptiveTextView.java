@@ -39,9 +39,11 @@ public class SDAdaptiveTextView extends TextView {
 		String[] oldTexts = oldText.split("\n");
 		StringBuilder builder = new StringBuilder();
 		for (String line : oldTexts) {
+			// 原有的换行保留
+			if (builder.length() > 0) {
+				builder.append("\n");
+			}
 			if (paint.measureText(line) <= singleWidth) {
-				// No newline is added between original lines, so separate short lines end up
-				// joined.
 				builder.append(line);
 				continue;
 			}

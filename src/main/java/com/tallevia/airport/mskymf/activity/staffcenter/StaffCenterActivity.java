@@ -12,26 +12,26 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.staff.home.SearchFragment;
 import app.staff.home.StaffHomeFragment;
 import app.staff.home.StaffInfoPresenter;
+import app.staff.home.StaffSearchFragment;
 import app.staff.ui.StaffCenterDataCallback;
 import app.staff.ui.StaffCountHandler;
 
-import b.b.a.a.B;
-import b.b.a.a.j;
-import b.b.a.a.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.tallevia.baiyun.airportairline.R;
 
-import d.G;
-import d.L;
-import d.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Hosts three tabs whose fragments share the R.id.staff_fragment container and are created lazily.
  */
-public class StaffCenterActivity extends l implements
+public class StaffCenterActivity extends FragmentActivity implements
 		View.OnClickListener {
 	// 当前fragment页面的标识符
 	public int currentTab = 0;
@@ -60,9 +60,9 @@ public class StaffCenterActivity extends l implements
 	public TextView myText;
 
 	// Fragments
-	public j homeFragment;
-	public j searchFragment;
-	public j myFragment;
+	public Fragment homeFragment;
+	public Fragment searchFragment;
+	public Fragment myFragment;
 
 
 	public static int setPendingTab(StaffCenterActivity activity, int value) {
@@ -92,15 +92,15 @@ public class StaffCenterActivity extends l implements
 	}
 
 	// 隐藏所有fragment
-	public final void attachFragments(B transaction) {
+	public final void attachFragments(FragmentTransaction transaction) {
 		if (homeFragment != null)
-			transaction.a(homeFragment);
+			transaction.hide(homeFragment);
 
 		if (searchFragment != null)
-			transaction.a(searchFragment);
+			transaction.hide(searchFragment);
 
 		if (myFragment != null)
-			transaction.a(myFragment);
+			transaction.hide(myFragment);
 
 	}
 	// 网络请求
@@ -109,18 +109,18 @@ public class StaffCenterActivity extends l implements
 		String sessionid = prefs.getString(sessionKey, "");
 
 		// 1.构建请求头
-		x.a_2 headerBuilder = new x.a_2();
-		headerBuilder.a(sessionKey, sessionid);
-		x headers = headerBuilder.a();
+		FormBody.Builder headerBuilder = new FormBody.Builder();
+		headerBuilder.add(sessionKey, sessionid);
+		FormBody headers = headerBuilder.build();
 		// 2. 构建请求
-		L.a_2 requestBuilder = new L.a_2();
-		requestBuilder.a(headers);
-		requestBuilder.b(countUrl);
-		L okRequest = requestBuilder.a();
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.post(headers);
+		requestBuilder.url(countUrl);
+		Request okRequest = requestBuilder.build();
 		// 3. 发送请求
-		G client = new G();
+		OkHttpClient client = new OkHttpClient();
 		// Asynchronous; the result reaches the activity through StaffCenterDataCallback.
-		client.a(okRequest).a(new StaffCenterDataCallback(
+		client.newCall(okRequest).enqueue(new StaffCenterDataCallback(
 				StaffCenterActivity.this));
 
 	}
@@ -133,19 +133,19 @@ public class StaffCenterActivity extends l implements
 		Intent intent = getIntent();
 		// Re-read on every switch; 0 is the default when the extra is absent.
 		staffType = intent.getIntExtra("staff" , 0);
-		B transaction = b().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// 隐藏所有fragment
 		attachFragments(transaction);
 		switch (idx) {
 		case 0:
 			if (homeFragment != null)
-				transaction.b(homeFragment);
+				transaction.show(homeFragment);
 			else {
 				homeFragment = new StaffHomeFragment();
 				Bundle param = new Bundle();
 				param.putInt("tab", staffType);
-				homeFragment.m(param);
-				transaction.a(R.id.staff_fragment, homeFragment);
+				homeFragment.setArguments(param);
+				transaction.add(R.id.staff_fragment, homeFragment);
 			}
 			break;
 		case 1:
@@ -161,23 +161,23 @@ public class StaffCenterActivity extends l implements
 				break;
 			}
 			if (searchFragment != null)
-				transaction.b(searchFragment);// 显示
+				transaction.show(searchFragment);// 显示
 			else {
-				searchFragment = new SearchFragment();
-				transaction.a(R.id.staff_fragment, searchFragment);// 添加
+				searchFragment = new StaffSearchFragment();
+				transaction.add(R.id.staff_fragment, searchFragment);// 添加
 			}
 			break;
 		case 2:
 			if (myFragment != null)
-				transaction.b(myFragment);
+				transaction.show(myFragment);
 			else {
 				myFragment = new StaffInfoPresenter();
-				transaction.a(R.id.staff_fragment, myFragment);
+				transaction.add(R.id.staff_fragment, myFragment);
 			}
 			break;
 		}
 		// Commits once after hiding all fragments and showing or adding one.
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -283,12 +283,12 @@ public class StaffCenterActivity extends l implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only on the search tab is a first back press passed to SearchFragment and consumed.
+		// Only on the search tab is a first back press passed to StaffSearchFragment and consumed.
 		if (currentTab == 1) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 					&& event.getAction() == KeyEvent.ACTION_DOWN
 					&& event.getRepeatCount() == 0) {
-				SearchFragment.handleKeyDown(keyCode, event);
+				StaffSearchFragment.handleBackKey(keyCode, event);
 				return true;
 			}
 		}

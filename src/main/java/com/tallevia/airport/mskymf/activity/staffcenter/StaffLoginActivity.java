@@ -24,9 +24,9 @@ import airport.flight.helper.AppUtils;
 
 import com.tallevia.baiyun.airportairline.R;
 
-import d.G;
-import d.L;
-import d.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * 员工中心-登录页面
@@ -61,6 +61,46 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
     public SharedPreferences.Editor prefsEditor;
     public boolean passwordVisible = true, loginInProgress = false;
     public Handler handler = new LoginResultHandler(this);
+
+    public static String getAccount(StaffLoginActivity activity) {
+        return activity.account;
+    }
+
+    public static void setAccount(StaffLoginActivity activity, String account) {
+        activity.account = account;
+    }
+
+    public static String getSessionId(StaffLoginActivity activity) {
+        return activity.sessionId;
+    }
+
+    public static void setSessionId(StaffLoginActivity activity, String sessionId) {
+        activity.sessionId = sessionId;
+    }
+
+    public static SharedPreferences getPrefs(StaffLoginActivity activity) {
+        return activity.prefs;
+    }
+
+    public static void setPrefs(StaffLoginActivity activity, SharedPreferences prefs) {
+        activity.prefs = prefs;
+    }
+
+    public static SharedPreferences.Editor getPrefsEditor(StaffLoginActivity activity) {
+        return activity.prefsEditor;
+    }
+
+    public static void setPrefsEditor(StaffLoginActivity activity, SharedPreferences.Editor prefsEditor) {
+        activity.prefsEditor = prefsEditor;
+    }
+
+    public static Handler getHandler(StaffLoginActivity activity) {
+        return activity.handler;
+    }
+
+    public static String getPassword(StaffLoginActivity activity) {
+        return activity.password;
+    }
     /**
      * 初始化界面
      */
@@ -106,17 +146,17 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
      */
     public final void loginWithDefaultAccount(String url) {
         //设置内容
-        x.a_2 bodyBuilder = new x.a_2();
-        bodyBuilder.a("username", "123");
-        bodyBuilder.a("password", "<visitor-password>");
-        x body = bodyBuilder.a();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("username", "123");
+        bodyBuilder.add("password", "<visitor-password>");
+        FormBody body = bodyBuilder.build();
         //创建一个Request
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.a(body);
-        requestBuilder.b(url);
-        final L request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body);
+        requestBuilder.url(url);
+        final Request request = requestBuilder.build();
         //new Call对象并加入队列，由回调处理登录结果
-        new G().a(request).a(new LoginSuccessCallback(this));
+        new OkHttpClient().newCall(request).enqueue(new LoginSuccessCallback(this));
     }
 
     /**
@@ -127,17 +167,17 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
      */
     public final void postLogin(String loginUrl, String username, String password) {
         //设置内容
-        x.a_2 bodyBuilder = new x.a_2();
-        bodyBuilder.a("username", username);
-        bodyBuilder.a("password", password);
-        x body = bodyBuilder.a();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("username", username);
+        bodyBuilder.add("password", password);
+        FormBody body = bodyBuilder.build();
         //创建一个Request
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.a(body);
-        requestBuilder.b(loginUrl);
-        final L request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body);
+        requestBuilder.url(loginUrl);
+        final Request request = requestBuilder.build();
         //new Call对象并加入队列，由回调处理登录结果
-        new G().a(request).a(new LoginCallback(this, username, password));
+        new OkHttpClient().newCall(request).enqueue(new LoginCallback(this, username, password));
     }
 
     /**

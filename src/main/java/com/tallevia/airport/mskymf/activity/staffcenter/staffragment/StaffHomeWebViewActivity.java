@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.staff.ui.StaffApplication;
+import app.staff.home.HomeUrlReloadTask;
 import app.staff.home.HomeWebViewClient;
 import app.staff.home.WebViewReloadCallback;
 
@@ -32,9 +33,9 @@ import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 import com.tallevia.baiyun.airportairline.R;
 
-import d.G;
-import d.L;
-import d.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -164,6 +165,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
         webView.addJavascriptInterface(this, "wx");
         webView.addJavascriptInterface(this, "Android");
         webView.addJavascriptInterface(this, "app");
+        refreshURL = homeURL;
         webView.loadUrl(homeURL);
 
         initWVClient();
@@ -251,22 +253,22 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
         String sessionid = preference.getString("sessionid", "");
 
         //设置内容
-        x.a_2 bodyBuilder = new x.a_2();
-        bodyBuilder.a("sessionid", sessionid);
-        x body = bodyBuilder.a();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("sessionid", sessionid);
+        FormBody body = bodyBuilder.build();
         //创建一个Request
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.a(body);
-        requestBuilder.b("https://www.staffportal.example/employee_services/api/member/myfavoritesclear");
-        final L request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body);
+        requestBuilder.url("https://www.staffportal.example/employee_services/api/member/myfavoritesclear");
+        final Request request = requestBuilder.build();
 
         //new Call对象并加入队列，由回调处理清空结果
-        new G().a(request).a(new WebViewReloadCallback(this));
+        new OkHttpClient().newCall(request).enqueue(new WebViewReloadCallback(this));
     }
 
     @JavascriptInterface
     public void actionFromJs() {
-        webView.loadUrl(refreshURL2);
+        runOnUiThread(new HomeUrlReloadTask(this));
     }
 
     /**
@@ -294,7 +296,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appicon = baos.toByteArray();
-        String imgString = Base64.encodeToString(appicon, Base64.DEFAULT);
+        String imgString = Base64.encodeToString(appicon, Base64.NO_WRAP);
         return imgString;
     }
 

@@ -16,10 +16,10 @@ import app.staff.home.VoiceSuggestTextWatcher;
 
 import com.tallevia.baiyun.airportairline.R;
 
-import d.E;
-import d.G;
-import d.L;
-import d.N;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -42,6 +42,42 @@ public class StaffVoiceSuggest extends Activity implements View.OnClickListener 
     public final String contentKey = "content";
     public int wordCount, maxLength, suggestType, submitted = 0;
     public Handler handler = new VoiceSuggestHandler(this);
+
+    public static void setSubmitted(StaffVoiceSuggest activity, int submitted) {
+        activity.submitted = submitted;
+    }
+
+    public static String getDraft(StaffVoiceSuggest activity) {
+        return activity.draft;
+    }
+
+    public static String getContent(StaffVoiceSuggest activity) {
+        return activity.content;
+    }
+
+    public static void setContent(StaffVoiceSuggest activity, String content) {
+        activity.content = content;
+    }
+
+    public static EditText getInputView(StaffVoiceSuggest activity) {
+        return activity.inputView;
+    }
+
+    public static int getWordCount(StaffVoiceSuggest activity) {
+        return activity.wordCount;
+    }
+
+    public static void setWordCount(StaffVoiceSuggest activity, int wordCount) {
+        activity.wordCount = wordCount;
+    }
+
+    public static int getMaxLength(StaffVoiceSuggest activity) {
+        return activity.maxLength;
+    }
+
+    public static TextView getCountView(StaffVoiceSuggest activity) {
+        return activity.countView;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +126,7 @@ public class StaffVoiceSuggest extends Activity implements View.OnClickListener 
 
         prefs = getSharedPreferences("userInfo", 0);
         String sessionId = prefs.getString("sessionid", "");
-        G okHttpClient = new G();
+        OkHttpClient okHttpClient = new OkHttpClient();
         JSONObject applyWorkerInfo = new JSONObject();
         try {
             applyWorkerInfo.put("contents", strSubmit);
@@ -100,19 +136,19 @@ public class StaffVoiceSuggest extends Activity implements View.OnClickListener 
             e.printStackTrace();
         }
 
-        E mediaType = E.a("application/json");
+        MediaType mediaType = MediaType.parse("application/json");
 
-        N requestBody = N.a(mediaType, applyWorkerInfo.toString());
-        L.a_2 builder = new L.a_2();
-        builder.b(url);
-        builder.a(requestBody);
-        builder.a(this);
-        L request = builder.a();
+        RequestBody requestBody = RequestBody.create(mediaType, applyWorkerInfo.toString());
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(requestBody);
+        builder.tag(this);
+        Request request = builder.build();
 
         //超时时间5000毫秒
-        G.a_2 clientBuilder = okHttpClient.q();
-        clientBuilder.a(5000L, TimeUnit.MILLISECONDS);
-        clientBuilder.a().a(request).a(new SuggestSubmitCallback(this));
+        OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder();
+        clientBuilder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        clientBuilder.build().newCall(request).enqueue(new SuggestSubmitCallback(this));
 
     }
 
@@ -127,18 +163,19 @@ public class StaffVoiceSuggest extends Activity implements View.OnClickListener 
             //点击提交
             case R.id.staff_voice_suggest_submit:
                 if (submitted == 0 && content != null && content.length() > 0) {
+                    String strSubmit = content;
                     try {
-                        content = URLEncoder.encode(content);
-                        content = new String(content.getBytes("UTF-8"), "ISO-8859-1");
+                        strSubmit = URLEncoder.encode(content);
+                        strSubmit = new String(strSubmit.getBytes("UTF-8"), "ISO-8859-1");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                     if (suggestType == 0) {
-                        submitSuggestion("https://www.staffportal.example/employee_services/api/staffwish/save/", "CKY00301", 1, content);
+                        submitSuggestion("https://www.staffportal.example/employee_services/api/staffwish/save/", "CKY00301", 1, strSubmit);
                     } else if (suggestType == 1) {
-                        submitSuggestion("https://www.staffportal.example/employee_services/api/staffwish/save/", "CKY00302", 2, content);
+                        submitSuggestion("https://www.staffportal.example/employee_services/api/staffwish/save/", "CKY00302", 2, strSubmit);
                     } else if (suggestType == 2) {
-                        submitSuggestion("https://www.staffportal.example/employee_services/api/staffwish/save/", "CKY00303", 3, content);
+                        submitSuggestion("https://www.staffportal.example/employee_services/api/staffwish/save/", "CKY00303", 3, strSubmit);
                     }
                     submitted = 1;
                 }

@@ -1,6 +1,0 @@
-package d;
-
-/**
- * Declares no fields or methods.
- */
-public class I {}
