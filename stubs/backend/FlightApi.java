@@ -26,6 +26,9 @@ public class FlightApi {
         BackendServer.MESSAGES.put("flightFocusReq", FlightApi::follow);
         BackendServer.MESSAGES.put("flightUnfocusReq", FlightApi::follow);
         BackendServer.MESSAGES.put("flightFocusListReq", FlightApi::followList);
+        BackendServer.MESSAGES.put("QryAppFlightInfoReq", FlightApi::search);
+        BackendServer.MESSAGES.put("CityWeatherTodayReq", FlightApi::weather);
+        BackendServer.PATHS.put("/portal-web/h5/cityList", FlightApi::cityList);
         JSONObject follows = BackendServer.data.getJSONObject("follows");
         for (Iterator<String> keys = follows.keys(); keys.hasNext();) {
             String openId = keys.next();
@@ -128,6 +131,42 @@ public class FlightApi {
             }
         }
         return BackendServer.envelope("0", rows);
+    }
+
+    /** QryAppFlightInfoReq: the flights of one date with one flight number, or from one airport to another. */
+    static Object search(BackendServer.Request request) throws Exception {
+        JSONObject cont = request.cont;
+        JSONArray rows = new JSONArray();
+        JSONArray flights = BackendServer.data.getJSONArray("flights");
+        for (int i = 0; i < flights.length(); i++) {
+            JSONObject row = row(flights.getJSONObject(i));
+            boolean match = cont.has("flightnumber")
+                    ? row.getString("flightNo").equals(cont.getString("flightnumber"))
+                    : row.getString("orgCity").equals(cont.optString("fromcity")) && row.getString("dstCity").equals(cont.optString("tocity"));
+            if (match && row.getString("flightDate").equals(cont.optString("flightdate"))) {
+                rows.put(row);
+            }
+        }
+        return BackendServer.envelope("0", rows);
+    }
+
+    /** CityWeatherTodayReq: today's weather at one airport (data "weather"); none for an unknown code. */
+    static Object weather(BackendServer.Request request) throws Exception {
+        JSONObject weather = BackendServer.data.getJSONObject("weather").optJSONObject(request.cont.optString("cityszm"));
+        return weather == null ? BackendServer.envelope("404", new JSONObject()) : BackendServer.envelope("0", weather);
+    }
+
+    /** The city picker page: each airport of the table hands its name and code to the app's delivery(). */
+    static Object cityList(BackendServer.Request request) throws Exception {
+        JSONObject cities = BackendServer.data.getJSONObject("cities");
+        StringBuilder body = new StringBuilder("<ul>");
+        for (Iterator<String> codes = cities.keys(); codes.hasNext();) {
+            String code = codes.next();
+            String name = cities.getJSONArray(code).getString(2).replace("国际机场", "");
+            body.append("<li><a href=\"#\" onclick=\"window.app.delivery('").append(name).append("','").append(code)
+                    .append("')\">").append(name).append(" ").append(code).append("</a></li>");
+        }
+        return BackendServer.page("选择机场", body.append("</ul>").toString());
     }
 
     /** A flight of the table with every key that the app's lists and details read. */

@@ -270,11 +270,12 @@ public class AppUtils {
             }
             newJo.put("shareFlight", shareFlightNoListStr);
             newJo.put("flightNo", jsonObject.getString("flightNo"));
-            // Arrivals into 广州 report the arrival terminal and have no checkInCounter key. Every
+            // Arrivals into 广州 report the arrival terminal and an empty check-in counter. Every
             // other flight reports the departure terminal and a check-in counter.
             if (jsonObject.getString("arrCity").contains("广州")) {
                 newJo.put("boardingGate", "");
                 newJo.put("terminal", jsonObject.getString("arrTerminal"));
+                newJo.put("checkInCounter", "");
             } else {
                 newJo.put("boardingGate", "");
                 newJo.put("terminal", jsonObject.getString("depTerminal"));
