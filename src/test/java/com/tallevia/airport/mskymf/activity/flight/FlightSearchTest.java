@@ -2,7 +2,6 @@ package com.tallevia.airport.mskymf.activity.flight;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +165,5 @@ public class FlightSearchTest {
         assertEquals("", prefs.getString("flightTLD", "x"));
         assertEquals("", prefs.getString("flightHistory", "x"));
         assertEquals(View.GONE, search.findViewById(R.id.flight_clean).getVisibility());
-        assertFalse(prefs.getString("flightTLD", "").contains("CAN"));
     }
 }
