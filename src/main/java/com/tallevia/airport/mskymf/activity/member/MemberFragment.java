@@ -140,6 +140,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
             levelLayout.setVisibility(rootView.GONE);
             itineraryLayout.setVisibility(View.GONE);
             suggestLayout.setVisibility(View.GONE);
+            marketLayout.setVisibility(View.GONE);
         }
     }
 
