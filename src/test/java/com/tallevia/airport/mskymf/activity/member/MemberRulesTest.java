@@ -94,7 +94,8 @@ public class MemberRulesTest {
         plate.mCancelButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> plate.jobjtemp != null);
-        TestSupport.waitFor(() -> true);
+        long handled = System.currentTimeMillis() + 300;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > handled);
         assertNull(shadowOf(plate).getNextStartedActivity());
         assertEquals("oUser0002", MemberJobsTest.prefs().getString("openId", ""));
     }
