@@ -130,4 +130,17 @@ public class AmenitiesListTest {
         assertNotNull(html);
         assertTrue(html.data.startsWith("<h3>充电站</h3>"));
     }
+
+    // The rules under the jobs: which list a tap reads while filtered and after a tab switch.
+
+    @Test
+    public void aFilterOnT2KeepsT2RowsAndATabSwitchDropsIt() throws Exception {
+        AmenitiesActivity activity = open(true);
+        activity.findViewById(R.id.amenities_ll_t2).performClick();
+        filter(activity, "特别关爱服务");
+        assertEquals("轮椅服务", names(activity.listView));
+        assertEquals("轮椅服务", tap(activity, 0).getStringExtra("tabName"));
+        activity.findViewById(R.id.amenities_ll_t1).performClick();
+        assertEquals("母婴室", tap(activity, 2).getStringExtra("tabName"));
+    }
 }

@@ -150,4 +150,36 @@ public class ScreenBoardTest {
         filter("登机");
         assertEquals("CA1352", openRow(0));
     }
+
+    // The rules under the jobs: the filter's position map, and what drops a filter.
+
+    @Test
+    public void anArrivalsFilterMapsTapsToTheSourceRow() throws Exception {
+        board.rootView.findViewById(R.id.sreen_ll_arrive).performClick();
+        awaitLoaded();
+        filter("延误");
+        assertEquals(1, board.listView.getAdapter().getCount());
+        assertEquals("HU7809", openRow(0));
+    }
+
+    @Test
+    public void aT2FilterWithNoRowsRestoresTheListAndItsTaps() throws Exception {
+        board.screenSpinner.setSelection(1, false);
+        TestSupport.waitFor(() -> board.flightType == 1);
+        awaitLoaded();
+        filter("到达");
+        assertEquals("暂无所选状态的航班的信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, board.listView.getAdapter().getCount());
+        assertEquals("CZ3401", openRow(1));
+    }
+
+    @Test
+    public void aDirectionSwitchDropsTheFilter() throws Exception {
+        filter("延误");
+        board.rootView.findViewById(R.id.sreen_ll_arrive).performClick();
+        awaitLoaded();
+        board.rootView.findViewById(R.id.sreen_ll_depart).performClick();
+        assertEquals(4, board.listView.getAdapter().getCount());
+        assertEquals("ZH9802", openRow(2));
+    }
 }
