@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import airport.flight.helper.IntentNavigator;
+
 import com.tallevia.airport.mskymf.activity.util.SelectListActivity;
 import com.tallevia.baiyun.airportairline.R;
 
@@ -28,10 +30,16 @@ import testsupport.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class AmenitiesListTest {
 
+    /** Opens the amenities screen with the intent that the home menus build (7: all, 3: WIFI). */
     static AmenitiesActivity open(boolean all) throws Exception {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).create().get();
+        IntentNavigator.startAmenities(home, all);
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    static AmenitiesActivity open(Intent intent) throws Exception {
         TestSupport.awaitBackend();
-        AmenitiesActivity activity = Robolectric.buildActivity(AmenitiesActivity.class,
-                new Intent().putExtra("ifAll", all)).setup().get();
+        AmenitiesActivity activity = Robolectric.buildActivity(AmenitiesActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> activity.listView.getAdapter() != null && !activity.loadingDialog.isShowing());
         return activity;
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestSupport;
@@ -62,6 +63,7 @@ public class ScreenBoardTest {
         SelectListActivity picker = Robolectric.buildActivity(SelectListActivity.class, request).setup().get();
         TestSupport.waitFor(() -> picker.gridView.getChildCount() > 0);
         GridView grid = picker.gridView;
+        assertEquals(SelectListActivity.FLIGHT_STATUS.length, grid.getAdapter().getCount());
         int position = java.util.Arrays.asList(SelectListActivity.FLIGHT_STATUS).indexOf(status);
         assertEquals(status, ((TextView) grid.getChildAt(position).findViewById(R.id.select_item_tv)).getText().toString());
         grid.performItemClick(grid.getChildAt(position), position, position);
@@ -79,6 +81,7 @@ public class ScreenBoardTest {
 
     @Test
     public void startShowsTheT1DeparturesWithColouredStatus() {
+        assertTrue(ShadowDialog.getShownDialogs().contains(board.progressDialog));
         assertEquals(4, board.listView.getAdapter().getCount());
         assertEquals("HU7810", cell(1, R.id.screen_tv_flightNo));
         assertEquals("12:20", cell(1, R.id.screen_tv_setoffTimePlan));
