@@ -12,7 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
-import org.robolectric.RuntimeEnvironment;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tallevia.airport.mskymf.activity.amusement.AmusementFragment;
 import com.tallevia.airport.mskymf.activity.home.HomeFragment;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,21 +91,22 @@ public class StartShellTest {
         int[] tabs = {R.id.main_ll_home, R.id.main_ll_screen, R.id.main_ll_amusement, R.id.main_ll_member};
         int[] icons = {R.drawable.tab_home_1, R.drawable.tab_screen_1, R.drawable.tab_amusement_1, R.drawable.tab_member_1};
         Class<?>[] kinds = {HomeFragment.class, ScreenFragment.class, AmusementFragment.class, MemberFragment.class};
+        ImageView[] iconViews = {main.homeIcon, main.screenIcon, main.amusementIcon, main.memberIcon};
+        TextView[] labels = {main.homeLabel, main.screenLabel, main.amusementLabel, main.memberLabel};
         for (int i = 0; i < 4; i++) {
             main.findViewById(tabs[i]).performClick();
             shadowOf(main.getMainLooper()).idle();
             Fragment[] shown = {main.homeFragment, main.screenFragment, main.amusementFragment, main.memberFragment};
+            assertTrue(kinds[i].isInstance(shown[i]));
+            int other = i == 0 ? 3 : 0;
             for (int j = 0; j < 4; j++) {
                 assertEquals(i == j, shown[j] != null && !shown[j].isHidden());
             }
-            assertTrue(kinds[i].isInstance(shown[i]));
-            android.widget.ImageView[] shownIcons = {main.homeIcon, main.screenIcon, main.amusementIcon, main.memberIcon};
-            assertEquals(icons[i], shadowOf(shownIcons[i].getDrawable()).getCreatedFromResId());
-            assertEquals(i == 0 ? R.drawable.tab_member_2 : R.drawable.tab_home_2,
-                    shadowOf(shownIcons[i == 0 ? 3 : 0].getDrawable()).getCreatedFromResId());
-            assertEquals(context.getColor(R.color.home_text_1),
-                    new android.widget.TextView[] {main.homeLabel, main.screenLabel, main.amusementLabel, main.memberLabel}[i].getCurrentTextColor());
-            assertEquals(context.getColor(R.color.home_text_2), (i == 0 ? main.memberLabel : main.homeLabel).getCurrentTextColor());
+            assertEquals(icons[i], shadowOf(iconViews[i].getDrawable()).getCreatedFromResId());
+            assertEquals(other == 0 ? R.drawable.tab_home_2 : R.drawable.tab_member_2,
+                    shadowOf(iconViews[other].getDrawable()).getCreatedFromResId());
+            assertEquals(context.getColor(R.color.home_text_1), labels[i].getCurrentTextColor());
+            assertEquals(context.getColor(R.color.home_text_2), labels[other].getCurrentTextColor());
         }
     }
 
