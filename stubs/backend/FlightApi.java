@@ -28,7 +28,6 @@ public class FlightApi {
         BackendServer.MESSAGES.put("flightFocusListReq", FlightApi::followList);
         BackendServer.MESSAGES.put("QryAppFlightInfoReq", FlightApi::search);
         BackendServer.MESSAGES.put("CityWeatherTodayReq", FlightApi::weather);
-        BackendServer.PATHS.put("/portal-web/h5/cityList", FlightApi::cityList);
         JSONObject follows = BackendServer.data.getJSONObject("follows");
         for (Iterator<String> keys = follows.keys(); keys.hasNext();) {
             String openId = keys.next();
@@ -154,19 +153,6 @@ public class FlightApi {
     static Object weather(BackendServer.Request request) throws Exception {
         JSONObject weather = BackendServer.data.getJSONObject("weather").optJSONObject(request.cont.optString("cityszm"));
         return weather == null ? BackendServer.envelope("404", new JSONObject()) : BackendServer.envelope("0", weather);
-    }
-
-    /** The city picker page: each airport of the table hands its name and code to the app's delivery(). */
-    static Object cityList(BackendServer.Request request) throws Exception {
-        JSONObject cities = BackendServer.data.getJSONObject("cities");
-        StringBuilder body = new StringBuilder("<ul>");
-        for (Iterator<String> codes = cities.keys(); codes.hasNext();) {
-            String code = codes.next();
-            String name = cities.getJSONArray(code).getString(2).replace("国际机场", "");
-            body.append("<li><a href=\"#\" onclick=\"window.app.delivery('").append(name).append("','").append(code)
-                    .append("')\">").append(name).append(" ").append(code).append("</a></li>");
-        }
-        return BackendServer.page("选择机场", body.append("</ul>").toString());
     }
 
     /** A flight of the table with every key that the app's lists and details read. */
