@@ -232,6 +232,11 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
             // Maps the virtual position onto the real view list. Each view object is reused for
             // every position congruent to it.
             int realPosition = position % views.size();
+            // A far jump (setCurrentItem) keeps the old pages until it ends, so the view may still
+            // be a page of the pager: it moves to the new position.
+            if (views.get(realPosition).getParent() != null) {
+                ((ViewPager) container).removeView(views.get(realPosition));
+            }
             ((ViewPager) container).addView(views.get(realPosition));
             realIndex = realPosition;
             return views.get(realPosition);
@@ -251,7 +256,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
 
         @Override
         public void destroyItem(View itemView, int position, Object object) {
-            ((ViewPager) itemView).removeView((View) object);
+            // The view stays a child: it may already serve another position (see instantiateItem).
         }
     }
 
