@@ -125,6 +125,9 @@ public class HomeTabTest {
         Intent open = next(c.get());
         assertEquals(MessageHtmlActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(206, open.getIntExtra("articleID", 0));
+        MessageHtmlActivity html = Robolectric.buildActivity(MessageHtmlActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> "智慧安检通道投入使用".contentEquals(html.warningText.getText()));
+        assertEquals("2026-03-15 10:30:00", html.timeText.getText().toString());
     }
 
     /** Job 7: each menu opens its screen. */
