@@ -66,6 +66,7 @@ public class HomeMessagesTest {
     public void notificationsListPagesToTheEnd() throws Exception {
         MessageTwoActivity a = list(R.id.home_ll_message);
         assertEquals("重要消息", a.titleText.getText().toString());
+        assertTrue(!a.progressDialog.isShowing());
         assertEquals(10, a.adapter.getCount());
         assertEquals("航站楼部分值机柜台调整", row(a, 0, R.id.messages_two_tv_warning));
         assertEquals("2026-03-20 09:00:00", row(a, 0, R.id.messages_two_tv_time));
