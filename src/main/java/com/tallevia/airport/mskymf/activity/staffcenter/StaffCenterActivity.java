@@ -149,8 +149,7 @@ public class StaffCenterActivity extends FragmentActivity implements
 			}
 			break;
 		case 1:
-			// Type 0 goes to the login page instead; the transaction still commits with all
-			// fragments hidden.
+			// Type 0 goes to the login page instead; the shown tab stays as it is.
 			if (staffType == 0) {
 				// 跳转至登录页
 				Intent loginIntent = new Intent(this,
@@ -158,7 +157,7 @@ public class StaffCenterActivity extends FragmentActivity implements
 				loginIntent
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(loginIntent);
-				break;
+				return;
 			}
 			if (searchFragment != null)
 				transaction.show(searchFragment);// 显示
@@ -178,6 +177,7 @@ public class StaffCenterActivity extends FragmentActivity implements
 		}
 		// Commits once after hiding all fragments and showing or adding one.
 		transaction.commit();
+		currentTab = idx;
 	}
 
 	/**
@@ -267,7 +267,6 @@ public class StaffCenterActivity extends FragmentActivity implements
 			return;
 		}
 		showTab(idx);
-		currentTab = idx;
 	}
 	@Override
 	public void onResume() {

@@ -1,0 +1,102 @@
+package app.staff.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
+import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
+import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginTest;
+import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
+import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffVoiceSuggest;
+import com.tallevia.baiyun.airportairline.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffHomeTest {
+
+    static StaffCenterActivity centre(int staff) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaffCenterActivity.class).putExtra("staff", staff);
+        return Robolectric.buildActivity(StaffCenterActivity.class, intent).setup().get();
+    }
+
+    /** Clicks a view of the home page and gives the page it opens. */
+    static Intent open(StaffCenterActivity centre, int viewId) {
+        centre.findViewById(viewId).performClick();
+        return shadowOf(centre).getNextStartedActivity();
+    }
+
+    static void assertPage(Intent page, Class<?> activity, int type, int id) {
+        assertEquals(activity.getName(), page.getComponent().getClassName());
+        assertEquals(type, page.getIntExtra("type", -1));
+        assertEquals(id, page.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void theHomeShowsBannerGridNewsQuestionAndSurveyAndOpensTheirPages() throws Exception {
+        StaffLoginTest.signIn("wangfang", "wf2468");
+        StaffCenterActivity centre = centre(1);
+        StaffHomeFragment home = (StaffHomeFragment) centre.homeFragment;
+        TestSupport.waitFor(() -> home.tabIndicator.getVisibility() == View.VISIBLE
+                && "航站楼夏季运行保障动员会召开".equals(home.newsText1.getText().toString())
+                && home.voiceAskText.getText().length() > 0 && home.surveyHeadline.getText().length() > 0);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        // banner: three images of the stand-in, one dot each
+        assertEquals(Arrays.asList("https://www.staff-portal.example/employee-image/banner-safety.jpg",
+                "https://www.staff-portal.example/employee-image/banner-service.jpg",
+                "https://www.staff-portal.example/employee-image/banner-sports.jpg"), home.bannerUrls);
+        assertEquals(View.VISIBLE, home.bannerView.getVisibility());
+        assertEquals(3, home.bannerView.dotViews.size());
+        // grid: 14 cells, the badge of bpallcounts on cell 6
+        GridView grid = home.midButtonGrid;
+        assertEquals(14, grid.getAdapter().getCount());
+        assertEquals("4", home.tabIndicator.getText().toString());
+        assertTrue(((View) home.tabIndicator.getParent()).findViewById(R.id.staff_banner_item_icon) == home.iconView);
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+        grid.performItemClick(grid.getChildAt(4), 4, 0);
+        assertPage(shadowOf(centre).getNextStartedActivity(), StaffHomeWebViewActivity.class, 0, 4);
+        // five latest news
+        assertEquals("新闻资讯", home.newsLabel1.getText().toString());
+        assertEquals("06-18", home.newsTime1.getText().toString());
+        assertEquals("餐厅服务", home.newsLabel5.getText().toString());
+        assertEquals("员工食堂端午节供餐安排", home.newsText5.getText().toString());
+        Intent news = open(centre, R.id.hotnews_1_rl);
+        assertPage(news, StaffHomeWebViewActivity.class, 2, 0);
+        assertEquals(201, news.getIntExtra("parameterId", 0));
+        assertEquals("CKY00101", news.getStringExtra("parameterClassify"));
+        assertEquals("CKY006", open(centre, R.id.hotnews_2_rl).getStringExtra("parameterClassify"));
+        // the latest question and its label, icons and page
+        String label = home.consultTipText.getText().toString();
+        assertTrue(label, Arrays.asList("建议", "咨询", "吐槽").contains(label));
+        Intent question = open(centre, R.id.ll_yuangongxinsheng);
+        assertPage(question, StaffHomeWebViewActivity.class, 2, 2);
+        assertEquals(label, question.getStringExtra("type2"));
+        assertEquals(home.employeeParameterId, question.getIntExtra("parameterId", 0));
+        assertPage(open(centre, R.id.staff_voice_img_tucao), StaffVoiceSuggest.class, 0, 1);
+        // the survey and its join
+        assertEquals("2024-06-10", home.surveyTime.getText().toString());
+        assertEquals("2024年度员工满意度调查", home.surveyHeadline.getText().toString());
+        assertEquals(301, open(centre, R.id.wenjuan_jion).getIntExtra("parameterId", 0));
+        // the "more" links
+        assertPage(open(centre, R.id.staff_hot_staff_more), StaffHomeWebViewActivity.class, 0, 14);
+        assertPage(open(centre, R.id.staff_think_staff_more), StaffHomeWebViewActivity.class, 0, 10);
+        assertPage(open(centre, R.id.staff_wenjuan_diaocha_more), StaffHomeWebViewActivity.class, 0, 11);
+    }
+}
