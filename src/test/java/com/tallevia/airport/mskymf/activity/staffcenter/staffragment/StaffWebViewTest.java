@@ -1,0 +1,88 @@
+package com.tallevia.airport.mskymf.activity.staffcenter.staffragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import java.util.Map;
+
+import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginTest;
+import com.tallevia.baiyun.airportairline.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffWebViewTest {
+    static final String DOMAIN = "https://www.staffportal.example/es_pmd/#/";
+
+    static StaffHomeWebViewActivity page(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaffHomeWebViewActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(StaffHomeWebViewActivity.class, intent).setup().get();
+    }
+
+    static WebView web(StaffHomeWebViewActivity page) {
+        return (WebView) ((ViewGroup) page.findViewById(R.id.staffhome_webview_wv)).getChildAt(0);
+    }
+
+    @Test
+    public void theFavouritesPageClearsAndReloadsRetriesAfterAnErrorAndCloses() throws Exception {
+        String sid = StaffLoginTest.signIn("wangfang", "wf2468");
+        StaffHomeWebViewActivity page = page(new Intent().putExtra("type", 1).putExtra("id", 3));
+        WebView web = web(page);
+        String url = DOMAIN + "userCollection?sessionid=" + sid;
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.title_ll.getVisibility());
+
+        page.findViewById(R.id.staff_home_webview_empty).performClick();
+        TestSupport.waitFor(() -> shadowOf(web).getReloadInvocations() == 1);
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        }, new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertEquals("file:///android_asset/html/others/error.html", shadowOf(web).getLastLoadedUrl());
+        page.actionFromJs();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        page.popNavigation();
+        assertTrue(page.isFinishing());
+        StaffHomeWebViewActivity other = page(new Intent().putExtra("type", 0).putExtra("id", 2));
+        other.findViewById(R.id.staff_home_webview_goback).performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void eachTypeAndIdOpensItsRouteWithTheSession() throws Exception {
+        String sid = StaffLoginTest.signIn("wangfang", "wf2468");
+        assertEquals(DOMAIN + "catePage?sessionid=" + sid,
+                shadowOf(web(page(new Intent().putExtra("type", 0).putExtra("id", 2)))).getLastLoadedUrl());
+        assertEquals(DOMAIN + "newsDetail?type=newsMessage&classify=CKY006&id=202&sessionid=" + sid,
+                shadowOf(web(page(new Intent().putExtra("type", 2).putExtra("id", 0).putExtra("parameterId", 202)
+                        .putExtra("parameterClassify", "CKY006")))).getLastLoadedUrl());
+        assertEquals(DOMAIN + "feedbackDetail?type=consult&id=7&sessionid=" + sid,
+                shadowOf(web(page(new Intent().putExtra("type", 2).putExtra("id", 2).putExtra("parameterId", 7)
+                        .putExtra("type2", "咨询")))).getLastLoadedUrl());
+    }
+}
