@@ -99,4 +99,31 @@ public class StaffHomeTest {
         assertPage(open(centre, R.id.staff_think_staff_more), StaffHomeWebViewActivity.class, 0, 10);
         assertPage(open(centre, R.id.staff_wenjuan_diaocha_more), StaffHomeWebViewActivity.class, 0, 11);
     }
+
+    @Test
+    public void aVisitorGetsNoQuestionsAndTheLoginForTheSurveyAndStaffOnlyNews() throws Exception {
+        TestSupport.awaitBackend();
+        StaffCenterActivity centre = centre(0);
+        StaffHomeFragment home = (StaffHomeFragment) centre.homeFragment;
+        TestSupport.waitFor(() -> "内部通知".equals(home.newsLabel2.getText().toString()) && home.surveyHeadline.getText().length() > 0);
+        assertEquals(View.INVISIBLE, home.askLayout.getVisibility());
+        assertEquals(0, home.askLayout.getLayoutParams().height);
+
+        Intent login = open(centre, R.id.wenjuan_jion);
+        assertEquals(StaffLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(203, open(centre, R.id.hotnews_3_rl).getIntExtra("parameterId", 0));
+        assertEquals(StaffLoginActivity.class.getName(), open(centre, R.id.hotnews_2_rl).getComponent().getClassName());
+        assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void aTakenSurveyHidesItsBlockAndZeroCountsShowNoBadges() throws Exception {
+        StaffLoginTest.signIn("chenjie", "cj1357");
+        StaffCenterActivity centre = centre(1);
+        StaffHomeFragment home = (StaffHomeFragment) centre.homeFragment;
+        TestSupport.waitFor(() -> home.surveyLayout.getVisibility() == View.GONE && home.selectedClassify != null
+                && centre.pendingTab == 0 && centre.sessionToken != null);
+        assertEquals(View.GONE, home.tabIndicator.getVisibility());
+        assertEquals(View.INVISIBLE, centre.myNewIcon.getVisibility());
+    }
 }
