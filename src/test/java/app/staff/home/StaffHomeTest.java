@@ -29,7 +29,7 @@ import testsupport.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class StaffHomeTest {
 
-    static StaffCenterActivity centre(int staff) {
+    public static StaffCenterActivity centre(int staff) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaffCenterActivity.class).putExtra("staff", staff);
         return Robolectric.buildActivity(StaffCenterActivity.class, intent).setup().get();
     }

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
 import app.staff.home.StaffHomeFragment;
+import app.staff.home.StaffHomeTest;
 import app.staff.home.StaffInfoPresenter;
 import app.staff.home.StaffSearchFragment;
 
@@ -17,24 +17,17 @@ import com.tallevia.baiyun.airportairline.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaffCenterTest {
 
-    static StaffCenterActivity open(int staff) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaffCenterActivity.class).putExtra("staff", staff);
-        return Robolectric.buildActivity(StaffCenterActivity.class, intent).setup().get();
-    }
-
     @Test
     public void theTabsSwitchFragmentsAndColoursAndTheDotShowsReplies() throws Exception {
         StaffLoginTest.signIn("wangfang", "wf2468");
-        StaffCenterActivity centre = open(1);
+        StaffCenterActivity centre = StaffHomeTest.centre(1);
         assertTrue(centre.homeFragment instanceof StaffHomeFragment && centre.homeFragment.isVisible());
         TestSupport.waitFor(() -> centre.myNewIcon.getVisibility() == View.VISIBLE);
 
@@ -56,7 +49,7 @@ public class StaffCenterTest {
     @Test
     public void aVisitorsSearchOpensTheLoginAndLeavesHomeShown() throws Exception {
         TestSupport.awaitBackend();
-        StaffCenterActivity centre = open(0);
+        StaffCenterActivity centre = StaffHomeTest.centre(0);
         centre.findViewById(R.id.staff_tabBar_search).performClick();
         TestSupport.waitFor(() -> true);
 

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.net.Uri;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import java.util.Map;
+import app.staff.home.HomeWebViewClient;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginTest;
 import com.tallevia.baiyun.airportairline.R;
@@ -51,17 +48,7 @@ public class StaffWebViewTest {
         TestSupport.waitFor(() -> shadowOf(web).getReloadInvocations() == 1);
 
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
-        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        }, new WebResourceError() {
-            public int getErrorCode() { return -2; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        });
+        new HomeWebViewClient(page).onReceivedError(StaffHomeWebViewActivity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
         assertEquals("file:///android_asset/html/others/error.html", shadowOf(web).getLastLoadedUrl());
         page.actionFromJs();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
