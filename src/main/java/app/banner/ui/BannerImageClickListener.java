@@ -1,30 +1,16 @@
 package app.banner.ui;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import com.tallevia.airport.mskymf.banner.MyBannerView;
 
 /**
- * Click on a duplicated banner page (used when there are only 2 or 3 banners): passes the page's
- * image and index to the banner's item-click listener, if one is set.
+ * Click on a duplicated banner page (used when there are only 2 or 3 banners): the same as a click
+ * on the page it copies.
  */
-public class BannerImageClickListener implements View.OnClickListener {
-
-    public final MyBannerView banner;
-    public final ImageView imageView;
-    public final int position;
+public class BannerImageClickListener extends BannerClickListener {
 
     public BannerImageClickListener(MyBannerView banner, ImageView imageView, int position) {
-        this.banner = banner;
-        this.imageView = imageView;
-        this.position = position;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (MyBannerView.getAdItemClickListener(banner) != null) {
-            MyBannerView.getAdItemClickListener(banner).onAdItemClick(imageView, position);
-        }
+        super(banner, imageView, position);
     }
 }
