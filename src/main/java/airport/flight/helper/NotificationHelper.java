@@ -36,9 +36,9 @@ public class NotificationHelper {
         // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an open instance is
         // reused instead of stacking a new one.
         this.intent.setFlags(603979776);
-        // 134217728 is FLAG_UPDATE_CURRENT. Request code 0 is shared by every instance, so the
-        // latest helper's extras replace earlier ones in pending notifications.
-        this.pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+        // 134217728 is FLAG_UPDATE_CURRENT. The flag is the request code, so each notification
+        // keeps its own page's extras.
+        this.pendingIntent = PendingIntent.getActivity(context, flag, intent, 134217728);
     }
 
     /**

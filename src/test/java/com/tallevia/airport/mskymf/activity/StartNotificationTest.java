@@ -128,6 +128,18 @@ public class StartNotificationTest {
     }
 
     @Test
+    public void canteenMenuAndMessagesTogetherEachOpenTheirOwnPage() throws Exception {
+        clockAt(11, 15);
+        String sessionId = signIn("zhangwei", "pass1234");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(() -> notifications().size() == 2);
+        for (Notification n : notifications()) {
+            String page = title(n).startsWith("餐厅服务") ? "catePage" : "informationCenter";
+            assertEquals("https://www.staffportal.example/es_pmd/#/" + page + "?sessionid=" + sessionId, tap(n));
+        }
+    }
+
+    @Test
     public void canteenMenuWaitsForHalfPastTenAndStopsAtNoon() throws Exception {
         signIn("lina", "pass5678");
         for (int[] time : new int[][] {{10, 30}, {12, 0}}) {
