@@ -9,11 +9,12 @@ import android.widget.Toast;
 
 import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Drives the flight list screen. What values 0 to 2 switch the list to yesterday, today or
- * tomorrow, and 4 and 5 handle follow and unfollow replies.
+ * tomorrow, 3 takes the follow list, and 4 and 5 handle follow and unfollow replies.
  */
 public class FlightListHandler extends Handler {
     public final flightListViewActivity activity;
@@ -57,6 +58,25 @@ public class FlightListHandler extends Handler {
                 l_dateText.setText(l_date000);
                 flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
                 flightListViewActivity.getDialog(activity).cancel();
+                break;
+            // The follow-list reply that FocusListThread2 stored: its fids (",a,b") become the
+            // list's own and are stored, as FlightFidsHandler does for the search screen.
+            case 3:
+                try {
+                    flightListViewActivity.getDialog(activity).cancel();
+                    JSONObject focusListRoot = new JSONObject(flightListViewActivity.getActivedate(activity));
+                    JSONArray focusList = new JSONArray(new JSONObject(focusListRoot.getString("cont")).getString("list"));
+                    String focusFids = "";
+                    for (int i = 0; i < focusList.length(); i++) {
+                        focusFids += "," + focusList.getJSONObject(i).getString("fid");
+                    }
+                    flightListViewActivity.setFids(activity, focusFids);
+                    flightListViewActivity.setPreference(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
+                    flightListViewActivity.setEditor(activity, flightListViewActivity.getPreference(activity).edit());
+                    flightListViewActivity.getEditor(activity).putString("fids", focusFids);
+                    flightListViewActivity.getEditor(activity).commit();
+                } catch (Exception e) {
+                }
                 break;
             // This is the follow reply. The dialog is cancelled first, so it closes even if
             // parsing fails later.

@@ -248,6 +248,10 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.preference;
 	}
 
+	public static String getActivedate(flightListViewActivity activity) {
+		return activity.activedate;
+	}
+
 	public static String setActivedate(flightListViewActivity activity, String date) {
 		activity.activedate = date;
 		return date;

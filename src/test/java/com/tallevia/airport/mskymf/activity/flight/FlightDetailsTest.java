@@ -93,7 +93,7 @@ public class FlightDetailsTest {
         d.findViewById(R.id.flight_details_attention).performClick();
         TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消关注", text(d, R.id.flight_details_attention));
-        assertEquals(",2201,2002", prefs.getString("fids", ""));
+        assertEquals(",2004,2201,2301,2002", prefs.getString("fids", ""));
         d.findViewById(R.id.flight_details_attention).performClick();
         TestSupport.waitFor(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注航班", text(d, R.id.flight_details_attention));

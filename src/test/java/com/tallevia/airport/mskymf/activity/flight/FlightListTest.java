@@ -50,7 +50,10 @@ public class FlightListTest {
         Intent intent = new Intent().putExtra("ifgone", true).putExtra("dateNumber", dayOffset).putExtra("flightNumber", flightNo)
                 .putExtra("yesterdayDate", day(-1)).putExtra("todayDate", day(0)).putExtra("tomorrowDate", day(1));
         flightListViewActivity list = Robolectric.buildActivity(flightListViewActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> list.flight_lv_listview.getAdapter() != null && list.flight_lv_listview.getChildCount() > 0);
+        TestSupport.waitFor(() -> list.flight_lv_listview.getAdapter() != null && list.flight_lv_listview.getChildCount() > 0
+                && list.activedate != null);
+        Thread.sleep(100);
+        TestSupport.waitFor(() -> true);
         return list;
     }
 
@@ -92,7 +95,7 @@ public class FlightListTest {
 
         lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
         TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(",2201,2004,2003", prefs.getString("fids", ""));
+        assertEquals(",2004,2201,2301,2003", prefs.getString("fids", ""));
         TestSupport.waitFor(() -> rowText(lv, R.id.flight_item_tv_attention).equals("取消关注"));
         ImageView icon = lv.getChildAt(0).findViewById(R.id.flight_item_img_attention);
         assertEquals(R.drawable.icon_over, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -102,5 +105,20 @@ public class FlightListTest {
         assertFalse(prefs.getString("fids", "").contains("2003"));
         assertTrue(prefs.getString("fids", "").contains("2201"));
         TestSupport.waitFor(() -> rowText(lv, R.id.flight_item_tv_attention).equals("关注"));
+    }
+
+    @Test
+    public void theFollowListReplyGivesTheListItsFollowsSoTheToggleUnfollows() throws Exception {
+        prefs.edit().putString("openId", "oFlight0004").putString("fids", "").commit();
+        flightListViewActivity list = open("CZ3101", 1);
+        assertEquals(",2004,2201,2301", list.fids);
+        assertEquals(",2004,2201,2301", prefs.getString("fids", ""));
+        ListView lv = list.flight_lv_listview;
+        lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
+        TestSupport.waitFor(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(",,2004,,2301", prefs.getString("fids", ""));
+
+        lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
+        TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

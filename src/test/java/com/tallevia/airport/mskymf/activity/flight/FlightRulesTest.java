@@ -74,7 +74,7 @@ public class FlightRulesTest {
         d.findViewById(R.id.flight_details_attention).performClick();
         TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注航班", FlightDetailsTest.text(d, R.id.flight_details_attention));
-        assertEquals(",2201", prefs.getString("fids", ""));
+        assertEquals("", prefs.getString("fids", ""));
     }
 
     @Test
