@@ -38,9 +38,8 @@ public class CarPlateUploadThread extends Thread {
                     }
                 }
             }
-            // If every entry is empty, the split gives one empty string, which is then checked
-            // against the plate pattern.
-            String[] array = carCodes.split(",");
+            // If every entry is empty, there is no plate to check and "" is saved.
+            String[] array = carCodes.isEmpty() ? new String[0] : carCodes.split(",");
             for (int i = 0; i < array.length; i++) {
                 array[i] = "" + MePlateActivity.getPlatePattern(activity).matcher(array[i]).matches();
             }

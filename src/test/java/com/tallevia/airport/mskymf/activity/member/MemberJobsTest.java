@@ -177,6 +177,22 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void theLastPlateIsRemovedAndSavedAsNone() throws Exception {
+        TestSupport.awaitBackend();
+        ActivityController<UserInformationActivity> profile = profile(signIn("13800138006"));
+        MePlateActivity plate = plates(profile.get());
+        assertEquals("粤D45678", plate.mEtPlate1.getText().toString());
+        plate.mIvPlate1.performClick();
+        plate.mSaveButton.performClick();
+        TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        UserInformationActivity user = profile.get();
+        profile.pause().resume();
+        TestSupport.waitFor(() -> user.plate_number.contains("\"carCodes\":[]"));
+        assertEquals(View.GONE, user.ll_plate_1.getVisibility());
+    }
+
+    @Test
     public void deletingTheAccountClearsTheLoginAndRestartsHome() throws Exception {
         TestSupport.awaitBackend();
         MePlateActivity plate = plates(profile(signIn("13800138005")).get());
