@@ -245,6 +245,11 @@ public class StaffCenterActivity extends FragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		int idx = 0;
+		// A visitor's search only opens the login, so the shown tab keeps its highlight.
+		if (v.getId() == R.id.staff_tabBar_search && staffType == 0) {
+			showTab(1);
+			return;
+		}
 		// All tabs are greyed first, then the chosen one gets the highlight colour.
 		resetTabColors();
 		switch (v.getId()) {

@@ -57,6 +57,8 @@ public class StaffCenterTest {
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         assertTrue(centre.homeFragment.isVisible());
         assertEquals(0, centre.currentTab);
+        assertEquals(Color.parseColor("#005941"), centre.homeText.getCurrentTextColor());
+        assertEquals(Color.parseColor("#999999"), centre.searchText.getCurrentTextColor());
         assertFalse(centre.myNewIcon.getVisibility() == View.VISIBLE);
     }
 }
