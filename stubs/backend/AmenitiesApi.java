@@ -33,7 +33,7 @@ public class AmenitiesApi {
             JSONObject amenity = amenities.getJSONObject(i);
             if (String.valueOf(amenity.getInt("ID")).equals(request.query.get("id"))) {
                 return BackendServer.page(amenity.getString("NAME"), "<h3>" + amenity.getString("NAME")
-                        + "</h3><p>" + amenity.optString("DETAILES", "") + "</p>");
+                        + "</h3><p>" + (amenity.isNull("DETAILES") ? "" : amenity.getString("DETAILES")) + "</p>");
             }
         }
         return BackendServer.page("便利设施", "<p>暂无该设施的信息</p>");

@@ -106,7 +106,7 @@ public class FlightApi {
             item.put("depScheduledDate", millis(row.getString("setoffTimePlan")));
             item.put("arrScheduledDate", millis(row.getString("arriTimePlan")));
             item.put("isShare", row.getString("shareFlight").isEmpty() ? 0 : 1);
-            item.put("isStop", 0);
+            item.put("isStop", row.optInt("isStop", 0));
             list.put(item);
         }
         return BackendServer.envelope("0", new JSONObject().put("list", list));
@@ -116,7 +116,7 @@ public class FlightApi {
         return LocalDateTime.parse(dateTime.replace(' ', 'T')).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    /** The flights of one day (0 is today), terminal and direction (1 departures, 2 arrivals). */
+    /** The flights of one day (0 is today), terminal, direction (1 departures, 2 arrivals) and task (type). */
     static Object defaultList(BackendServer.Request request) throws Exception {
         JSONObject cont = request.cont;
         JSONArray rows = new JSONArray();
@@ -125,14 +125,15 @@ public class FlightApi {
             JSONObject flight = flights.getJSONObject(i);
             if (flight.getInt("day") == cont.optInt("day", 0)
                     && flight.getString("terminal").equals(cont.getString("terminal"))
-                    && flight.getInt("depOrArr") == cont.getInt("depOrArr")) {
+                    && flight.getInt("depOrArr") == cont.getInt("depOrArr")
+                    && flight.getString("flightTask").equals(cont.optString("type"))) {
                 rows.put(row(flight));
             }
         }
         return BackendServer.envelope("0", rows);
     }
 
-    /** QryAppFlightInfoReq: the flights of one date with one flight number, or from one airport to another. */
+    /** QryAppFlightInfoReq: the flights (every task) of one date with one flight number, or from one airport to another. */
     static Object search(BackendServer.Request request) throws Exception {
         JSONObject cont = request.cont;
         JSONArray rows = new JSONArray();
@@ -165,7 +166,6 @@ public class FlightApi {
         JSONObject row = new JSONObject(flight.toString());
         row.remove("day");
         row.put("flightDate", date);
-        row.put("flightTask", "W/Z");
         row.put("orgCityZh", org.getString(0));
         row.put("orgCityEn", org.getString(1));
         row.put("dstCityZh", dst.getString(0));

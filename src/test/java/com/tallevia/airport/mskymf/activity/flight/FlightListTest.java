@@ -87,6 +87,18 @@ public class FlightListTest {
     }
 
     @Test
+    public void aRouteSearchListsOnlyTheReplysPassengerFlights() throws Exception {
+        Intent intent = new Intent().putExtra("ifgone", false).putExtra("dateNumber", 1).putExtra("DepartNumber", "CAN")
+                .putExtra("ArriveNumber", "SHA").putExtra("todayDate", day(0));
+        flightListViewActivity list = Robolectric.buildActivity(flightListViewActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> list.flight_lv_listview.getAdapter() != null);
+        assertEquals(2, list.todayData.length());
+        assertEquals("H/Z", list.todayData.getJSONObject(1).getString("flightTask"));
+        assertEquals(1, list.flight_lv_listview.getAdapter().getCount());
+        assertEquals("2001", String.valueOf(list.mlistA.get(0).getPriority()));
+    }
+
+    @Test
     public void followToggleInARowFollowsAndUnfollows() throws Exception {
         prefs.edit().putString("openId", "oFlight0004").putString("fids", ",2201,2004").commit();
         flightListViewActivity list = open("ZH9802", 1);

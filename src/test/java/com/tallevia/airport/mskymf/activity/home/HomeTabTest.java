@@ -168,6 +168,8 @@ public class HomeTabTest {
         View first = f.pageView.fv.getChildAt(0);
         assertEquals("MU5302", ((TextView) first.findViewById(R.id.pageview_tv_flightNo)).getText().toString());
         assertEquals("东方航空", ((TextView) first.findViewById(R.id.pageview_tv_airline)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.pageview_tv_dstCityZh).getVisibility());
+        assertEquals(View.VISIBLE, f.pageView.fv.getChildAt(1).findViewById(R.id.pageview_tv_dstCityZh).getVisibility());
         assertEquals(View.VISIBLE, f.mCircleIndicator.getVisibility());
         assertEquals(6, f.mCircleIndicator.count);
         int width = f.pageView.screenWidth;
