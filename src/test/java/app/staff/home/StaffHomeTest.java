@@ -84,7 +84,7 @@ public class StaffHomeTest {
         assertEquals("CKY006", open(centre, R.id.hotnews_2_rl).getStringExtra("parameterClassify"));
         // the latest question and its label, icons and page
         String label = home.consultTipText.getText().toString();
-        assertTrue(label, Arrays.asList("建议", "咨询", "吐槽").contains(label));
+        assertEquals("建议", label);
         Intent question = open(centre, R.id.ll_yuangongxinsheng);
         assertPage(question, StaffHomeWebViewActivity.class, 2, 2);
         assertEquals(label, question.getStringExtra("type2"));

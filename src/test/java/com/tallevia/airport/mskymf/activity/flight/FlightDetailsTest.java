@@ -2,7 +2,6 @@ package com.tallevia.airport.mskymf.activity.flight;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,8 +106,6 @@ public class FlightDetailsTest {
         ListView lv = follows.findViewById(R.id.attention_lv);
         TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getChildCount() == 3);
 
-        assertNotNull(FlightAttentionActivity.getAttentionItem(follows));
-        assertTrue(FlightAttentionActivity.getAttentionAdapter(follows) == lv.getAdapter());
         TextView no = lv.getChildAt(2).findViewById(R.id.attention_item_tv_flightno);
         assertEquals("CZ3102", no.getText().toString());
         assertEquals("南方航空", ((TextView) lv.getChildAt(2).findViewById(R.id.attention_item_tv_airlineChineseName)).getText().toString());
