@@ -47,9 +47,10 @@ public class HomeMessagesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Drags the list slowly up to its end (released without a fling) and waits for the page asked for. */
+    /** Drags the list slowly up to its end (released without a fling) until one page is asked for, and waits for it. */
     static void scrollToEnd(MessageTwoActivity a, int rows) throws Exception {
-        for (int i = 0; i < 3; i++) {
+        int page = a.page;
+        for (int i = 0; i < 3 && a.page == page; i++) {
             long t = android.os.SystemClock.uptimeMillis();
             float[] ys = {400, 380, 200, 20, 20};
             for (int k = 0; k < ys.length; k++) {
