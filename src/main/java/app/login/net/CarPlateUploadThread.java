@@ -1,6 +1,5 @@
 package app.login.net;
 
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -45,11 +44,13 @@ public class CarPlateUploadThread extends Thread {
             }
             // Any entry that fails the pattern blocks the whole upload.
             if (String.join("@", array).contains("false")) {
-                // A Toast needs a Looper on this worker thread. loop() blocks, so the thread never
-                // ends after showing it.
-                Looper.prepare();
-                Toast.makeText(activity, "请输入正确的车牌号", Toast.LENGTH_LONG).show();
-                Looper.loop();
+                // The Toast is shown on the main thread, so this worker thread ends after it.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "请输入正确的车牌号", Toast.LENGTH_LONG).show();
+                    }
+                });
             } else {
                 params.put("openId", MePlateActivity.getOpenId(activity));
                 params.put("carCode", carCodes);

@@ -307,8 +307,7 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
             break;
         }
 
-        // Rewrites every input, so unsaved edits in rows not removed are replaced by the last
-        // values stored in plateCoe.
+        // Rewrites every input from plateCoe, which the removal filled from the typed inputs.
         mEtPlate1.setText(plateCoe[0]);
         mEtPlate2.setText(plateCoe[1]);
         mEtPlate3.setText(plateCoe[2]);
@@ -349,22 +348,25 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
         case R.id.plate_tv_ys:
             AppUtils.showPrivacyDialog(this, 1);
             break;
-        // Removing row one shifts plates two and three up one slot, e.g. [A,B,C] becomes [B,C,""].
+        // Removing row one shifts the typed plates two and three up one slot, e.g. [A,B,C] becomes [B,C,""].
         case R.id.plate_iv_1:
-            plateCoe[0] = plateCoe[1];
-            plateCoe[1] = plateCoe[2];
+            plateCoe[0] = mEtPlate2.getText().toString();
+            plateCoe[1] = mEtPlate3.getText().toString();
             plateCoe[2] = "";
             
             removePlateRow();
             break;
         case R.id.plate_iv_2:
-            plateCoe[1] = plateCoe[2];
+            plateCoe[0] = mEtPlate1.getText().toString();
+            plateCoe[1] = mEtPlate3.getText().toString();
             plateCoe[2] = "";
 
             removePlateRow();
             break;
 
         case R.id.plate_iv_3:
+            plateCoe[0] = mEtPlate1.getText().toString();
+            plateCoe[1] = mEtPlate2.getText().toString();
             plateCoe[2] = "";
            
             removePlateRow();

@@ -80,11 +80,17 @@ public class MemberRulesTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.waitFor(() -> plate.mCount == 3);
+        plate.mEtPlate2.setText("粤B23456");
+        plate.mIvPlate1.performClick();
+        assertEquals("粤B23456", plate.mEtPlate1.getText().toString());
+        plate.mAddButton.performClick();
 
         plate.mEtPlate1.setText("粤A12345");
         plate.mEtPlate2.setText("A12345");
         plate.mSaveButton.performClick();
         TestSupport.waitFor(() -> "请输入正确的车牌号".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof app.login.net.CarPlateUploadThread));
         plate.mEtPlate2.setText("粤B23456");
         plate.mEtPlate3.setText("粤C34567");
         plate.mSaveButton.performClick();
