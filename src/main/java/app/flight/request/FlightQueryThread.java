@@ -56,8 +56,8 @@ public class FlightQueryThread extends Thread {
     public void run() {
         //生成请求包
         JSONObject paramsJA = new JSONObject();
-        // Only IOException and JSONException are caught. On either one, no Handler message is
-        // sent, so the tab is never told to refresh.
+        // Only IOException and JSONException are caught. On either one the tab's message is still
+        // sent, so the tab shows what was loaded and the dialog closes.
         try {
             paramsJA.put("msgname", "QryAppFlightInfoReq");//功能号
             paramsJA.put("transactionid", "123456");//流水号
@@ -122,8 +122,8 @@ public class FlightQueryThread extends Thread {
                 // whatever its flightTask is. An empty reply records nothing.
                 if (i == 0) {
                     //获得航线：始末城市名
-                    String city = textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, 1), activity)) + "-" +
-                            textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, 1), activity));
+                    String city = textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity)) + "-" +
+                            textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
                     //获得航线：始末机场三字码
                     String ICAO = data.getString("orgCity") + "-" + data.getString("dstCity");
 
@@ -250,9 +250,9 @@ public class FlightQueryThread extends Thread {
                     flightListViewActivity.getMf(activity).setFlightNo(flightIs[0]);
                     flightListViewActivity.getMf(activity).setCarrier(flightIs[1]);
                     //获取出发城市的机场名称：例如北京-首都
-                    flightListViewActivity.getMf(activity).setOrigin(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, 1), activity));
+                    flightListViewActivity.getMf(activity).setOrigin(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity));
                     //获取目的地机场名称
-                    flightListViewActivity.getMf(activity).setDestination(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, 1), activity));
+                    flightListViewActivity.getMf(activity).setDestination(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
 
                     // 将所有的航班解析数据放到航班链表List<FlightDetail>：昨日flight、今日flight、明日flight
                     switch (queryType) {
@@ -351,8 +351,10 @@ public class FlightQueryThread extends Thread {
             //异常信息的捕获
         } catch (IOException e) {
             e.printStackTrace();
+            flightListViewActivity.getHandler(activity).sendEmptyMessage(queryType);
         } catch (JSONException e) {
             e.printStackTrace();
+            flightListViewActivity.getHandler(activity).sendEmptyMessage(queryType);
         }
     }
 }

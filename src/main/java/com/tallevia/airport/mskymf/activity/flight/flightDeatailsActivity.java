@@ -380,7 +380,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			String cityGro;
 			cityGro = ft.trimAirportSuffix(ad
 					.findAirportName(flightInfo.getString("orgCity"), flightInfo.getString("orgCityEn")
-							.substring(0, 1), this));
+							.substring(0, Math.min(1, flightInfo.getString("orgCityEn").length())), this));
 			if (cityGro.contains("白云")) {
 				orgCityName.setText(cityGro
 						+ flightInfo.getString("terminal"));
@@ -392,7 +392,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			// 到达城市
 			String cityGro1;
 			cityGro1 = ft.trimAirportSuffix(ad.findAirportName(flightInfo.getString("dstCity"),
-					flightInfo.getString("dstCityEn").substring(0, 1), this));
+					flightInfo.getString("dstCityEn").substring(0, Math.min(1, flightInfo.getString("dstCityEn").length())), this));
 			if (cityGro1.contains("白云")) {
 				dstCityName.setText(cityGro1+ flightInfo.getString("terminal"));
 				dstCityZh.setText(cityGro1 + flightInfo.getString("terminal") + "(" + flightInfo.getString("dstCity") + ")");

@@ -83,6 +83,17 @@ public class FlightDetailsTest {
     }
 
     @Test
+    public void aFlightToACityWithNoEnglishNameIsListedAndDetailed() throws Exception {
+        flightListViewActivity list = FlightListTest.open("CZ3811", 2);
+        assertEquals("福州长乐", FlightListTest.rowText(list.flight_lv_listview, R.id.flight_item_airportZH2));
+        list.flight_lv_listview.performItemClick(list.flight_lv_listview.getChildAt(0), 0, 0);
+        flightDeatailsActivity d = Robolectric.buildActivity(flightDeatailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("福州长乐(FOC)", text(d, R.id.flight_details_tv_dstCityZh));
+        assertEquals("K01-K12", text(d, R.id.flight_details_tv_checkInCounter));
+    }
+
+    @Test
     public void detailsButtonFollowsAndUnfollows() throws Exception {
         prefs.edit().putString("openId", "oFlight0004").putString("fids", ",2201").commit();
         flightDeatailsActivity d = fromList("HU7810");

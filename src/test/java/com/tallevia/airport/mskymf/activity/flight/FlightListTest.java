@@ -99,6 +99,15 @@ public class FlightListTest {
     }
 
     @Test
+    public void aReplyRowMissingAFieldStillEndsTheDaysLoad() throws Exception {
+        Intent intent = new Intent().putExtra("dateNumber", 2).putExtra("flightNumber", "CZ3813").putExtra("tomorrowDate", day(1));
+        flightListViewActivity list = Robolectric.buildActivity(flightListViewActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> day(1).equals(list.flight_listview_date.getText().toString()));
+        assertFalse(list.dialog.isShowing());
+        assertEquals(View.VISIBLE, list.flight_null.getVisibility());
+    }
+
+    @Test
     public void followToggleInARowFollowsAndUnfollows() throws Exception {
         prefs.edit().putString("openId", "oFlight0004").putString("fids", ",2201,2004").commit();
         flightListViewActivity list = open("ZH9802", 1);
