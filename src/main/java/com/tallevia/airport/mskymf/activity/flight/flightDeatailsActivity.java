@@ -311,6 +311,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		FlightTextHelper ft = new FlightTextHelper();
 		String airlineZhEn = "";
 		try {
+			// 获取登录信息
+			openId = prefers.getString("openId","");
 			String dataObj = getIntent().getStringExtra("json");
 			// 使用json传数据
 			flightInfo = new JSONObject(dataObj);
@@ -327,8 +329,6 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			String imgLogo = "";
 			// 获取logo
 			String logoJson = prefers.getString("logoJson", "");
-			// 获取登录信息
-			openId = prefers.getString("openId","");
 			flightId = flightInfo.getString("flightId");
 			// 向关注列表请求
 			if(!openId.equals("") && openId != null) {
@@ -414,7 +414,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 				setoffTimePlan2.setText(ft.extractTime(flightInfo.getString("setoffTimePlan")));
 			}
 			// 计划到达时间
-			if (flightInfo.getString("arriTimePlan").equals("") || flightInfo.getString("arriTimePlan") == null)
+			if (flightInfo.getString("arriTimePlan").equals("") || flightInfo.getString("arriTimePlan").equals("null"))
 				setoffTimeAct.setText("-     ");
 			else	
 			setoffTimeAct.setText(ft.extractTime(flightInfo.getString("arriTimePlan")));

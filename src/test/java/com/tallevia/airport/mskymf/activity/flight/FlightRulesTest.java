@@ -86,6 +86,14 @@ public class FlightRulesTest {
     }
 
     @Test
+    public void detailsOfAFlightWithoutItsAirlineStillAskToLogInOnFollow() throws Exception {
+        Intent intent = new Intent().putExtra("ifVisible", true).putExtra("json", "{\"flightNo\":\"HU7810\",\"orgCity\":\"CAN\"}");
+        flightDeatailsActivity d = Robolectric.buildActivity(flightDeatailsActivity.class, intent).setup().get();
+        d.findViewById(R.id.flight_details_attention).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void detailsWithoutStoredLogosStillShowEveryField() throws Exception {
         flightDeatailsActivity d = FlightDetailsTest.fromList("CZ3101");
         assertEquals("", prefs.getString("logoJson", ""));
