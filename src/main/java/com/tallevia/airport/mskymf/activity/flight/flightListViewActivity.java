@@ -521,16 +521,17 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	public void onRestart() {
 		super.onRestart();
 		try {
-			// Only the today and tomorrow adapters are refreshed, presumably because follow marks
-			// may have changed elsewhere. The catch covers adapters that are still null because
-			// their day was never loaded. fids is reloaded so the next toggle uses the current
-			// follow list.
+			// fids and openid are reloaded first, so the next toggle uses the current follow list
+			// and login. Only the today and tomorrow adapters are refreshed, presumably because
+			// follow marks may have changed elsewhere. The catch covers adapters that are still
+			// null because their day was never loaded.
+			fids = preference.getString("fids", "");
+			openid = preference.getString("openId", "");
 			if (todaynum == 1) {
 				mfAdapterA.notifyDataSetChanged();
 			} else if (todaynum == 2) {
 				mfAdapterF.notifyDataSetChanged();
 			}
-			fids = preference.getString("fids", "");
 		} catch (Exception e) {
 		}
 	}

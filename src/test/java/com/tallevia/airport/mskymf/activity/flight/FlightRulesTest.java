@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestSupport;
@@ -41,6 +42,23 @@ public class FlightRulesTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, list.fid);
         assertFalse(list.dialog.isShowing());
+    }
+
+    @Test
+    public void aLoginOnAnotherScreenLetsTheListFollowOnReturn() throws Exception {
+        ActivityController<flightListViewActivity> c = Robolectric.buildActivity(flightListViewActivity.class, new Intent()
+                .putExtra("dateNumber", 1).putExtra("flightNumber", "ZH9802").putExtra("todayDate", FlightListTest.day(0))).setup();
+        ListView lv = c.get().flight_lv_listview;
+        TestSupport.waitFor(() -> lv.getChildCount() > 0 && c.get().activedate != null);
+        lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        prefs.edit().putString("openId", "oFlight0004").commit();
+        c.pause().stop().restart().start().resume();
+        lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
+        TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
+        TestSupport.waitFor(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
