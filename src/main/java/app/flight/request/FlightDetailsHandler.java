@@ -103,10 +103,10 @@ public class FlightDetailsHandler extends Handler {
                         Toast.makeText(activity, contjf.getString("rspdesc"),
                                 Toast.LENGTH_SHORT).show();
                     }
-                    // This is skipped when parsing throws, because the empty catch then leaves the
-                    // loading dialog showing.
+                    // This is skipped when parsing throws; the catch then closes the loading dialog.
                     flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 } catch (Exception e) {
+                    flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 }
                 break;
             // This is the reply from UnfocusThread. The id is removed locally only after rspcode
@@ -149,6 +149,7 @@ public class FlightDetailsHandler extends Handler {
                     }
                     flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 } catch (Exception e) {
+                    flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 }
                 break;
             // This is the reply from FocusListThread. Any entry whose fid equals this flight marks
@@ -171,6 +172,7 @@ public class FlightDetailsHandler extends Handler {
                     }
                     flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 } catch (Exception e) {
+                    flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 }
                 break;
         }

@@ -31,8 +31,8 @@ public class FocusListThread extends Thread {
             JSONObject cont = new JSONObject();
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
             obj.put("cont", cont);
-            // postJson runs on this worker thread. On IOException or JSONException no message is
-            // sent, so the loading dialog stays open.
+            // postJson runs on this worker thread. On IOException what 4 is still sent with no
+            // reply stored, so the handler's catch closes the loading dialog.
             flightDeatailsActivity.setWeatherCode(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果4
@@ -41,6 +41,7 @@ public class FocusListThread extends Thread {
             flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
         } catch (IOException e) {
             e.printStackTrace();
+            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(4);
         } catch (JSONException e) {
             e.printStackTrace();
         }

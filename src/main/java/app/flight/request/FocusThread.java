@@ -37,11 +37,13 @@ public class FocusThread extends Thread {
             //返回结果2
             Message msg1 = Message.obtain();
             msg1.what = 2;
-            // This is only reached on success. An IOException means no message is sent and the
-            // loading dialog stays open.
+            // This is only reached on success. On an IOException the catch clears the reply and
+            // still sends what 2, so the handler's catch closes the loading dialog.
             flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
         } catch (IOException e) {
             e.printStackTrace();
+            flightDeatailsActivity.setFlightNumber(activity, null);
+            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(2);
         } catch (JSONException e) {
             e.printStackTrace();
         }

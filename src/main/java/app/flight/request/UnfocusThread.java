@@ -37,11 +37,14 @@ public class UnfocusThread extends Thread {
             //返回结果3
             Message msg1 = Message.obtain();
             msg1.what = 3;
-            // This is only reached when the post and the JSON building succeed. On any failure no
-            // reply message is sent.
+            // This is only reached when the post and the JSON building succeed. On an IOException
+            // the catch clears the reply and still sends what 3, so the handler's catch closes the
+            // loading dialog.
             flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
         } catch (IOException e) {
             e.printStackTrace();
+            flightDeatailsActivity.setAirlineCode(activity, null);
+            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -94,6 +94,19 @@ public class FlightDetailsTest {
     }
 
     @Test
+    public void aFollowReplyThatCannotBeReadClosesTheDialog() throws Exception {
+        flightDeatailsActivity d = fromList("HU7810");
+        for (int what = 2; what <= 4; what++) {
+            d.loadingDialog.show();
+            d.flightNumber = d.airlineCode = d.weatherCode = "{}";
+            d.handler.sendEmptyMessage(what);
+            TestSupport.waitFor(() -> true);
+            assertTrue("what " + what, !d.loadingDialog.isShowing());
+        }
+        assertEquals("关注航班", text(d, R.id.flight_details_attention));
+    }
+
+    @Test
     public void detailsButtonFollowsAndUnfollows() throws Exception {
         prefs.edit().putString("openId", "oFlight0004").putString("fids", ",2201").commit();
         flightDeatailsActivity d = fromList("HU7810");
