@@ -30,8 +30,8 @@ public class FocusThread2 extends Thread {
     public void run() {
         //生成请求包
         JSONObject paramsJA = new JSONObject();
-        // Only IOException and JSONException are caught. On either one, nothing is stored and no
-        // message reaches the Handler.
+        // Only IOException and JSONException are caught. On an IOException the old reply is
+        // cleared and code 4 is still sent, so the Handler closes the dialog.
         try {
             paramsJA.put("msgname", "flightFocusReq");//功能号
             paramsJA.put("transactionid", "123456");//流水号
@@ -60,6 +60,8 @@ public class FocusThread2 extends Thread {
             //异常信息的捕获
         } catch (IOException e) {
             e.printStackTrace();
+            flightListViewActivity.setPastdate(activity, null);
+            flightListViewActivity.getHandler(activity).sendEmptyMessage(4);
         } catch (JSONException e) {
             e.printStackTrace();
         }

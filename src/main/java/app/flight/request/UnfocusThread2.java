@@ -29,8 +29,8 @@ public class UnfocusThread2 extends Thread {
     public void run() {
         //生成请求包
         JSONObject paramsJA = new JSONObject();
-        // Only IOException and JSONException are caught. In those cases, no result is stored and
-        // the Handler is not notified.
+        // Only IOException and JSONException are caught. On an IOException the old result is
+        // cleared and code 5 is still sent, so the Handler closes the dialog.
         try {
             paramsJA.put("msgname", "flightUnfocusReq");//功能号
             paramsJA.put("transactionid", "123456");//流水号
@@ -57,6 +57,8 @@ public class UnfocusThread2 extends Thread {
             //异常信息的捕获
         } catch (IOException e) {
             e.printStackTrace();
+            flightListViewActivity.setFuturedate(activity, null);
+            flightListViewActivity.getHandler(activity).sendEmptyMessage(5);
         } catch (JSONException e) {
             e.printStackTrace();
         }
