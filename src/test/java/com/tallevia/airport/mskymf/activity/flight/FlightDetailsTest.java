@@ -146,5 +146,11 @@ public class FlightDetailsTest {
         assertEquals("广州白云T2(CAN)", text(d, R.id.flight_details_tv_dstCityZh));
         assertEquals("-", text(d, R.id.flight_details_tv_checkInCounter));
         assertEquals("15:15", text(d, R.id.flight_details_tv_arriTimePlan2));
+
+        follows.loadingDialog.show();
+        follows.pendingValue = "{\"cont\":{\"list\":[{\"fid\":\"2201\",\"flightNo\":\"CZ3101\"}]}}";
+        follows.handler.sendEmptyMessage(0);
+        TestSupport.waitFor(() -> true);
+        assertTrue(!follows.loadingDialog.isShowing());
     }
 }
