@@ -83,6 +83,30 @@ public class FlightDetailsTest {
     }
 
     @Test
+    public void aFlightToACityWithNoEnglishNameIsListedAndDetailed() throws Exception {
+        flightListViewActivity list = FlightListTest.open("CZ3811", 2);
+        assertEquals("福州长乐", FlightListTest.rowText(list.flight_lv_listview, R.id.flight_item_airportZH2));
+        list.flight_lv_listview.performItemClick(list.flight_lv_listview.getChildAt(0), 0, 0);
+        flightDeatailsActivity d = Robolectric.buildActivity(flightDeatailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("福州长乐(FOC)", text(d, R.id.flight_details_tv_dstCityZh));
+        assertEquals("K01-K12", text(d, R.id.flight_details_tv_checkInCounter));
+    }
+
+    @Test
+    public void aFollowReplyThatCannotBeReadClosesTheDialog() throws Exception {
+        flightDeatailsActivity d = fromList("HU7810");
+        for (int what = 2; what <= 4; what++) {
+            d.loadingDialog.show();
+            d.flightNumber = d.airlineCode = d.weatherCode = "{}";
+            d.handler.sendEmptyMessage(what);
+            TestSupport.waitFor(() -> true);
+            assertTrue("what " + what, !d.loadingDialog.isShowing());
+        }
+        assertEquals("关注航班", text(d, R.id.flight_details_attention));
+    }
+
+    @Test
     public void detailsButtonFollowsAndUnfollows() throws Exception {
         prefs.edit().putString("openId", "oFlight0004").putString("fids", ",2201").commit();
         flightDeatailsActivity d = fromList("HU7810");
@@ -122,5 +146,11 @@ public class FlightDetailsTest {
         assertEquals("广州白云T2(CAN)", text(d, R.id.flight_details_tv_dstCityZh));
         assertEquals("-", text(d, R.id.flight_details_tv_checkInCounter));
         assertEquals("15:15", text(d, R.id.flight_details_tv_arriTimePlan2));
+
+        follows.loadingDialog.show();
+        follows.pendingValue = "{\"cont\":{\"list\":[{\"fid\":\"2201\",\"flightNo\":\"CZ3101\"}]}}";
+        follows.handler.sendEmptyMessage(0);
+        TestSupport.waitFor(() -> true);
+        assertTrue(!follows.loadingDialog.isShowing());
     }
 }
