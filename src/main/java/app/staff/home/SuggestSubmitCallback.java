@@ -1,6 +1,5 @@
 package app.staff.home;
 
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -8,41 +7,41 @@ import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffVoiceS
 
 import java.io.IOException;
 
-public class SuggestSubmitCallback implements okhttp3.Callback {
+public class SuggestSubmitCallback implements okhttp3.Callback, Runnable {
 
     public final StaffVoiceSuggest suggest;
+    public boolean succeeded;
 
     public SuggestSubmitCallback(StaffVoiceSuggest suggest) {
         this.suggest = suggest;
     }
 
-    // Runs on the network thread, which gets its own Looper so the toasts can be shown
+    // Runs on the network thread; the toasts are shown on the UI thread (run)
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         if (response.isSuccessful()) {
             String body = response.body().string();
-            Looper.prepare();
             Log.i("http", response.code() + " , body " + body);
-            if (!body.contains("成功")) {
-                Toast.makeText(suggest, "提交失败", Toast.LENGTH_SHORT).show();
-                StaffVoiceSuggest.setSubmitted(suggest, 0);
-            } else {
-                suggest.finish();
-                Toast.makeText(suggest, "提交成功", Toast.LENGTH_SHORT).show();
-            }
+            succeeded = body.contains("成功");
         } else {
-            Looper.prepare();
+            response.close();
+        }
+        suggest.runOnUiThread(this);
+    }
+
+    @Override
+    public void run() {
+        if (!succeeded) {
             Toast.makeText(suggest, "提交失败", Toast.LENGTH_SHORT).show();
             StaffVoiceSuggest.setSubmitted(suggest, 0);
+        } else {
+            suggest.finish();
+            Toast.makeText(suggest, "提交成功", Toast.LENGTH_SHORT).show();
         }
-        Looper.loop();
     }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        Looper.prepare();
-        Toast.makeText(suggest, "提交失败", Toast.LENGTH_SHORT).show();
-        StaffVoiceSuggest.setSubmitted(suggest, 0);
-        Looper.loop();
+        suggest.runOnUiThread(this);
     }
 }

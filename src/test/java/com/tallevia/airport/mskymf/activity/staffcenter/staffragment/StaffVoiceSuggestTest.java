@@ -6,10 +6,14 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 
 import app.staff.home.StaffHomeFragment;
+import app.staff.home.SuggestSubmitCallback;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginTest;
 import com.tallevia.baiyun.airportairline.R;
+
+import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,12 @@ public class StaffVoiceSuggestTest {
         return Robolectric.buildActivity(StaffVoiceSuggest.class, intent).setup().get();
     }
 
+    /** The reply's callback has returned: no thread is held in it. */
+    static boolean callbackReturned() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().equals(SuggestSubmitCallback.class.getName()));
+    }
+
     @Test
     public void aComplaintIsSubmittedAndBecomesTheHomesLatestQuestion() throws Exception {
         StaffLoginTest.signIn("wangfang", "wf2468");
@@ -40,6 +50,7 @@ public class StaffVoiceSuggestTest {
 
         suggest.findViewById(R.id.staff_voice_suggest_submit).performClick();
         TestSupport.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) && suggest.isFinishing());
+        TestSupport.waitFor(StaffVoiceSuggestTest::callbackReturned);
 
         Intent home = new Intent(RuntimeEnvironment.getApplication(), StaffCenterActivity.class).putExtra("staff", 1);
         StaffHomeFragment fragment = (StaffHomeFragment) Robolectric.buildActivity(StaffCenterActivity.class, home)
@@ -58,6 +69,15 @@ public class StaffVoiceSuggestTest {
         assertFalse(suggest.isFinishing());
         assertEquals(0, suggest.submitted);
         assertEquals("请问年假怎么申请？", suggest.content);
+        TestSupport.waitFor(StaffVoiceSuggestTest::callbackReturned);
+
+        // a network error: the callback returns and the toast shows on the UI thread
+        Thread network = new Thread(() -> new SuggestSubmitCallback(suggest).onFailure(null, new IOException()));
+        network.start();
+        network.join(5000);
+        assertFalse(network.isAlive());
+        ShadowToast.reset();
+        TestSupport.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
