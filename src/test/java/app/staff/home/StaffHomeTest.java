@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.tallevia.airport.mskymf.activity.staffcenter.MyBannerView;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginTest;
@@ -16,6 +19,7 @@ import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffVoiceS
 import com.tallevia.baiyun.airportairline.R;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +129,30 @@ public class StaffHomeTest {
                 && centre.pendingTab == 0 && centre.sessionToken != null);
         assertEquals(View.GONE, home.tabIndicator.getVisibility());
         assertEquals(View.INVISIBLE, centre.myNewIcon.getVisibility());
+    }
+
+    @Test
+    public void oneUrlOrTwoLocalBannersTurnWithoutSharingAPage() throws Exception {
+        TestSupport.awaitBackend();
+        StaffCenterActivity centre = centre(0);
+        MyBannerView one = new MyBannerView(centre);
+        one.showImageUrls(centre, Arrays.asList("https://www.staff-portal.example/employee-image/banner-safety.jpg"));
+        assertTurns(centre, one);
+        assertEquals(1, one.dotViews.size());
+        // the two local banners of the offline home
+        MyBannerView local = new MyBannerView(centre);
+        local.showResourceBanners(centre, new int[]{R.drawable.staff_home_banner_1, R.drawable.staff_home_banner_1});
+        assertTurns(centre, local);
+        assertEquals(2, local.dotViews.size());
+    }
+
+    /** Lays the banner out as the home does, then turns it as autoplay does: three distinct pages each time. */
+    static void assertTurns(StaffCenterActivity centre, MyBannerView banner) {
+        centre.addContentView(banner, new ViewGroup.LayoutParams(480, 200));
+        for (int i = 0; i < 3; i++) {
+            banner.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+            assertEquals(3, new HashSet<>(Arrays.asList(banner.pager.getChildAt(0), banner.pager.getChildAt(1), banner.pager.getChildAt(2))).size());
+            banner.pager.setCurrentItem(banner.pager.getCurrentItem() + 1, false);
+        }
     }
 }

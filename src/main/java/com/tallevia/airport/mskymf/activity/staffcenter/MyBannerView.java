@@ -149,15 +149,16 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 			dotLayout.addView(dot);
 		}
 
-		/** 只有2张或3张时，再复制一份广告图 */
-		if (imageUrls.size() == 2 || imageUrls.size() == 3) {
-			// With two or three images the list is doubled, e.g. three URLs give six pages, so the
-			// recycling pager never needs the same view at two adjacent positions at once.
-			for (int i = imageUrls.size(); i < imageUrls.size() * 2; ++i) {
+		/** 只有1张、2张或3张时，再复制广告图 */
+		if (imageUrls.size() > 0 && imageUrls.size() < 4) {
+			// With two or three images the list is doubled, e.g. three URLs give six pages, and one
+			// image fills four, so the recycling pager never needs the same view at two adjacent
+			// positions at once.
+			for (int i = imageUrls.size(); i < imageUrls.size() * 2 || i < 4; ++i) {
 				ImageView ad = new ImageView(activity);
 				ad.setScaleType(ImageView.ScaleType.FIT_XY);
 				DrawableTypeRequest<String> request = Glide.with(context).load(imageUrls.get(i
-						- imageUrls.size()));
+						% imageUrls.size()));
 				request.error(R.drawable.banner_null);
 				request.placeholder(R.drawable.banner_null);
 				request.dontAnimate();
@@ -224,6 +225,16 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 			dotViews.add(dot);
 
 			dotLayout.addView(dot);
+		}
+
+		/** 只有1张、2张或3张时，再复制广告图（同 showImageUrls） */
+		if (banners.length > 0 && banners.length < 4) {
+			for (int i = banners.length; i < banners.length * 2 || i < 4; ++i) {
+				ImageView ad = new ImageView(activity);
+				ad.setScaleType(ImageView.ScaleType.FIT_XY);
+				ad.setBackgroundResource(banners[i % banners.length]);
+				pageViews.add(ad);
+			}
 		}
 
 		BannerAdapter pagerAdapter = new BannerAdapter(pageViews, activity);
