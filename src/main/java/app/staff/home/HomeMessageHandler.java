@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
 import com.tallevia.baiyun.airportairline.R;
@@ -16,6 +17,7 @@ import com.tallevia.baiyun.airportairline.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,8 +40,8 @@ public class HomeMessageHandler extends Handler {
         int what = msg.what;
         switch (what) {
             case 0:
-                // onCreateView has already shown the banners it loaded; this list is used only
-                // when that load found none, so the banner is filled once.
+                // When the list of BannerUrlsThread (what 7) has already shown banners, this list
+                // is not used, so the banner is filled once.
                 if (StaffHomeFragment.getBannerUrls(host).size() > 0) {
                     break;
                 }
@@ -238,6 +240,29 @@ public class HomeMessageHandler extends Handler {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                break;
+
+            case 7:
+                // The list of BannerUrlsThread, unless message 0 has already filled the banner. A
+                // single URL is shown in a plain ImageView and the carousel is hidden. Zero URLs
+                // (empty reply or a JSON parse failure) fall into the else branch and give the
+                // carousel an empty list.
+                if (StaffHomeFragment.getBannerUrls(host).size() > 0) {
+                    break;
+                }
+                StaffHomeFragment.setBannerUrls(host, (List<String>) msg.obj);
+                if (StaffHomeFragment.getBannerUrls(host).size() == 1) {
+                    // 只有一张轮播图时特殊处理
+                    RequestManager loader = Glide.with(host.getActivity());
+                    loader.load(StaffHomeFragment.getBannerUrls(host).get(0)).into(StaffHomeFragment.getSingleBannerImage(host));
+                    StaffHomeFragment.getBannerView(host).setVisibility(View.GONE);
+                    StaffHomeFragment.getSingleBannerImage(host).setVisibility(View.VISIBLE);
+                } else {
+                    // 将轮播图的地址集合传递给bannerView
+                    StaffHomeFragment.getBannerView(host).showImageUrls(host.getActivity(), StaffHomeFragment.getBannerUrls(host));
+                    StaffHomeFragment.getBannerView(host).setVisibility(View.VISIBLE);
+                    StaffHomeFragment.getSingleBannerImage(host).setVisibility(View.GONE);
                 }
                 break;
         }

@@ -198,6 +198,10 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.bannerUrls;
     }
 
+    public static void setBannerUrls(StaffHomeFragment host, List<String> value) {
+        host.bannerUrls = value;
+    }
+
     public static MyBannerView getBannerView(StaffHomeFragment host) {
         return host.bannerView;
     }
@@ -364,6 +368,10 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
 
     public static String[] getShortcutNames(StaffHomeFragment host) {
         return host.shortcutNames;
+    }
+
+    public static ImageView getSingleBannerImage(StaffHomeFragment host) {
+        return host.singleBannerImage;
     }
 
     public static String getSourceTitle(StaffHomeFragment host) {
@@ -542,23 +550,8 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         // 判断网络是否连通
         if (AppUtils.isNetworkConnected(getActivity())) {
-            // 网络连通，下载数据
-            bannerUrls = parseFileUrls("https://staff-portal.example/employee_services/api/image/carouseImgList");
-            // A single URL is shown in a plain ImageView and the carousel is hidden. Zero URLs
-            // (empty reply or a JSON parse failure) fall into the else branch and give the
-            // carousel an empty list.
-            if (bannerUrls.size() == 1) {
-                // 只有一张轮播图时特殊处理
-                RequestManager loader = Glide.with(getActivity());
-                loader.load(bannerUrls.get(0)).into(singleBannerImage);
-                bannerView.setVisibility(View.GONE);
-                singleBannerImage.setVisibility(View.VISIBLE);
-            } else {
-                // 将轮播图的地址集合传递给bannerView
-                bannerView.showImageUrls(getActivity(), bannerUrls);
-                bannerView.setVisibility(View.VISIBLE);
-                singleBannerImage.setVisibility(View.GONE);
-            }
+            // 网络连通，在后台线程下载数据，由 handler 的 7 号消息显示
+            new BannerUrlsThread(this).start();
         } else {
             // 网络没有连通，显示本地轮播图
             int[] imgs = new int[]{R.drawable.staff_home_banner_1,

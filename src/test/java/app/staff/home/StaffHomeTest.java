@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestSupport;
@@ -132,23 +133,38 @@ public class StaffHomeTest {
     }
 
     @Test
+    public void theBannerListComesOffTheMainThreadAndFillsTheShownBanner() throws Exception {
+        TestSupport.awaitBackend();
+        ActivityController<StaffCenterActivity> controller = Robolectric.buildActivity(StaffCenterActivity.class).create().start();
+        StaffHomeFragment home = (StaffHomeFragment) controller.get().homeFragment;
+        assertTrue(home.bannerView != null && home.bannerUrls.isEmpty());
+        controller.postCreate(null).resume().visible();
+        TestSupport.waitFor(() -> home.bannerView.dotViews != null && home.bannerView.dotViews.size() == 3);
+        assertEquals(3, home.bannerUrls.size());
+        // shown again on screen, as message 0 does after an empty list
+        home.bannerView.showImageUrls(controller.get(), home.bannerUrls);
+        assertTurns(home.bannerView);
+    }
+
+    @Test
     public void oneUrlOrTwoLocalBannersTurnWithoutSharingAPage() throws Exception {
         TestSupport.awaitBackend();
         StaffCenterActivity centre = centre(0);
         MyBannerView one = new MyBannerView(centre);
         one.showImageUrls(centre, Arrays.asList("https://www.staff-portal.example/employee-image/banner-safety.jpg"));
-        assertTurns(centre, one);
+        centre.addContentView(one, new ViewGroup.LayoutParams(480, 200));
+        assertTurns(one);
         assertEquals(1, one.dotViews.size());
         // the two local banners of the offline home
         MyBannerView local = new MyBannerView(centre);
         local.showResourceBanners(centre, new int[]{R.drawable.staff_home_banner_1, R.drawable.staff_home_banner_1});
-        assertTurns(centre, local);
+        centre.addContentView(local, new ViewGroup.LayoutParams(480, 200));
+        assertTurns(local);
         assertEquals(2, local.dotViews.size());
     }
 
-    /** Lays the banner out as the home does, then turns it as autoplay does: three distinct pages each time. */
-    static void assertTurns(StaffCenterActivity centre, MyBannerView banner) {
-        centre.addContentView(banner, new ViewGroup.LayoutParams(480, 200));
+    /** Lays the banner out, then turns it as autoplay does: three distinct pages each time. */
+    static void assertTurns(MyBannerView banner) {
         for (int i = 0; i < 3; i++) {
             banner.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
             assertEquals(3, new HashSet<>(Arrays.asList(banner.pager.getChildAt(0), banner.pager.getChildAt(1), banner.pager.getChildAt(2))).size());

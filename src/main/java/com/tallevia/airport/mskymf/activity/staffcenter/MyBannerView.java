@@ -173,10 +173,14 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 		// modulo dotViews.size(), not the page count.
 		BannerAdapter pagerAdapter = new BannerAdapter(pageViews, activity);
 
+		// Off the window while its adapter and position change, so a pager already on screen lays
+		// its pages out afresh at the new position instead of keeping page 0 at position 0.
+		removeView(pager);
 		pager.setAdapter(pagerAdapter);
 
 		// 初始化选择为第一个广告
 		pager.setCurrentItem(pageViews.size() * 1000);
+		addView(pager, 0);
 
 		// 刷新：
 		currentPosition = pageViews.size() * 1000; // 坐标
