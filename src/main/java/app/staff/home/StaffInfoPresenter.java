@@ -246,6 +246,9 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
     public void onResume()
     {
         super.onResume();
+        // Read again, so a login or logout made while this screen was away is used
+        sessionId = userPrefs.getString(keySessionId, "");
+        logOutView.setVisibility((sessionId.length() > 0) ? View.VISIBLE : View.GONE);
 
         String url = "https://www.staffportal.example/employee_services/api/staffwish/myconsreplycounts";
         queryConsultCount(url);

@@ -22,7 +22,9 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +85,8 @@ public class StaffMyTest {
         }
 
         StaffLoginTest.prefs().edit().clear().commit();
-        StaffCenterActivity visitor = StaffHomeTest.centre(0);
+        ActivityController<StaffCenterActivity> controller = Robolectric.buildActivity(StaffCenterActivity.class).setup();
+        StaffCenterActivity visitor = controller.get();
         StaffInfoPresenter none = myTab(visitor);
         assertEquals(View.GONE, none.logOutView.getVisibility());
         for (int row : rows) {
@@ -94,5 +97,12 @@ public class StaffMyTest {
         }
         none.headPortrait.performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        // logged in on the login page, the user comes back to this screen
+        StaffLoginTest.signIn("wangfang", "wf2468");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, none.logOutView.getVisibility());
+        none.getView().findViewById(R.id.staffmy_cate).performClick();
+        StaffHomeTest.assertPage(shadowOf(visitor).getNextStartedActivity(), StaffHomeWebViewActivity.class, 1, 5);
     }
 }
