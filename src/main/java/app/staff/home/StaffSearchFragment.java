@@ -175,9 +175,12 @@ public class StaffSearchFragment extends Fragment
 
         configureWebView(webView);
         // The same object is exposed under both "wx" and "Android", so every @JavascriptInterface
-        // method can be reached through either name.
-        webView.addJavascriptInterface(this, "wx");
-        webView.addJavascriptInterface(this, "Android");
+        // method can be reached through either name. Below SDK 17 a page could reach every public
+        // method by reflection, so nothing is exposed there.
+        if (Build.VERSION.SDK_INT >= 17) {
+            webView.addJavascriptInterface(this, "wx");
+            webView.addJavascriptInterface(this, "Android");
+        }
 
         currentUrl = searchUrl;
         webView.loadUrl(searchUrl);

@@ -162,9 +162,12 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
         //WebView初始化设置
         initWebViewSetting(webView);
 
-        webView.addJavascriptInterface(this, "wx");
-        webView.addJavascriptInterface(this, "Android");
-        webView.addJavascriptInterface(this, "app");
+        // Below SDK 17 a page could reach every public method by reflection, so nothing is exposed there
+        if (Build.VERSION.SDK_INT >= 17) {
+            webView.addJavascriptInterface(this, "wx");
+            webView.addJavascriptInterface(this, "Android");
+            webView.addJavascriptInterface(this, "app");
+        }
         refreshURL = homeURL;
         webView.loadUrl(homeURL);
 
