@@ -169,6 +169,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
             webView.addJavascriptInterface(this, "app");
         }
         refreshURL = homeURL;
+        refreshURL2 = homeURL;
         webView.loadUrl(homeURL);
 
         initWVClient();

@@ -43,6 +43,8 @@ public class StaffWebViewTest {
         String url = DOMAIN + "userCollection?sessionid=" + sid;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.title_ll.getVisibility());
+        page.actionFromJs();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
         page.findViewById(R.id.staff_home_webview_empty).performClick();
         TestSupport.waitFor(() -> shadowOf(web).getReloadInvocations() == 1);
