@@ -180,7 +180,7 @@ public class HomeMessageHandler extends Handler {
                     Intent webActivityIntent = new Intent();
 
                     // A non-empty last tip day means a tip was shown before; the else branch shows
-                    // the tip whenever a birthday is present.
+                    // the tip when a birthday is present and today is that day.
                     if (!lastBirthdayTipDay.equals("") && lastBirthdayTipDay.length() > 0) {
                         if (birthday.equals("") && birthday.length() <= 0) {
                             break;
@@ -192,11 +192,10 @@ public class HomeMessageHandler extends Handler {
                         int inputDay = Integer.parseInt(birthday.substring(8, 10));
 
                         int currentYear = Integer.parseInt(loginTime.substring(0, 4));
-                        // Month and day are not zero-padded here, e.g. "2020-3-5", so the string
-                        // comparison with loginTime below only matches two-digit months and days;
-                        // the parse still accepts it.
-                        String thisYearBirthday = currentYear + "-" + inputMonth + "-" + inputDay;
-                        String nextyearBirthday = currentYear + 1 + "-" + inputMonth + "-" + inputDay;
+                        // Month and day keep the birthday's zero padding, e.g. "2020-03-05", so the
+                        // string comparison with loginTime below matches on the day itself.
+                        String thisYearBirthday = currentYear + birthday.substring(4, 10);
+                        String nextyearBirthday = currentYear + 1 + birthday.substring(4, 10);
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date dateBeginning = sdf.parse(thisYearBirthday);
@@ -225,7 +224,7 @@ public class HomeMessageHandler extends Handler {
                             }
                         }
                     } else {
-                        if (birthday.equals("") && birthday.length() <= 0) {
+                        if (birthday.equals("") && birthday.length() <= 0 || !loginTime.substring(4).equals(birthday.substring(4, 10))) {
                             break;
                         }
                         webActivityIntent.putExtra("type", 0);

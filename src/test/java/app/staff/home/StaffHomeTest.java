@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.tallevia.baiyun.airportairline.R;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,6 +132,23 @@ public class StaffHomeTest {
                 && centre.pendingTab == 0 && centre.sessionToken != null);
         assertEquals(View.GONE, home.tabIndicator.getVisibility());
         assertEquals(View.INVISIBLE, centre.myNewIcon.getVisibility());
+    }
+
+    @Test
+    public void theBirthdayTipOpensOnTheBirthday() throws Exception {
+        TestSupport.awaitBackend();
+        StaffHomeFragment home = (StaffHomeFragment) centre(0).homeFragment;
+        assertPage(birthdayTip(home, "2024-03-05 08:00:00", "2023-03-05"), StaffHomeWebViewActivity.class, 0, 10);
+        assertEquals(null, birthdayTip(home, "2024-06-18 08:00:00", ""));
+        assertPage(birthdayTip(home, "2024-03-05 08:00:00", ""), StaffHomeWebViewActivity.class, 0, 10);
+    }
+
+    /** The staff cache of a birthday on 5 March, as message 6 reads it; gives the page opened. */
+    static Intent birthdayTip(StaffHomeFragment home, String loginTime, String lastTipDay) throws Exception {
+        home.cachedText = new JSONObject().put("birthday", "1990-03-05").put("loginTime", loginTime)
+                .put("lastBirthdayTipDay", lastTipDay).toString();
+        home.handler.handleMessage(Message.obtain(home.handler, 6));
+        return shadowOf(home.getActivity()).getNextStartedActivity();
     }
 
     @Test
