@@ -17,6 +17,7 @@ public class HttpGetter {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,7 @@ public class LoginSuccessCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        response.close();
         activity.intent.setClass(activity, StaffCenterActivity.class);
         activity.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.intent.putExtra("staff", 0);
