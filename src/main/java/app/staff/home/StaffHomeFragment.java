@@ -768,6 +768,10 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String sessionId = sharedPreferences.getString("sessionid", "");
         String classifyCode = classifyCodes[index];
+        // A slot the news list has not filled opens nothing
+        if (classifyCode == null) {
+            return;
+        }
         // Code CKY00601 requires a session. Without one the user is sent to the login screen and
         // this activity is closed.
         if (classifyCode.equals("CKY00601") && sessionId.equals("")) {
@@ -844,7 +848,10 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 intent.putExtra("type", 2);
                 intent.putExtra("id", 2);
                 // employeeType and employeeParameterId are only set once the staff-wish data has
-                // loaded. A tap before that sends null and 0.
+                // loaded. A tap before that opens nothing.
+                if (employeeType == null) {
+                    break;
+                }
                 intent.putExtra("type2", employeeType);
                 intent.putExtra("parameterId", employeeParameterId);
                 intent.setClass(getActivity(), StaffHomeWebViewActivity.class);

@@ -157,6 +157,12 @@ public class StaffHomeTest {
         ActivityController<StaffCenterActivity> controller = Robolectric.buildActivity(StaffCenterActivity.class).create().start();
         StaffHomeFragment home = (StaffHomeFragment) controller.get().homeFragment;
         assertTrue(home.bannerView != null && home.bannerUrls.isEmpty());
+        // before the lists have come: an empty news slot and question open nothing, no banner turns
+        home.newsLayout5.performClick();
+        home.employeeInspireLayout.performClick();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        home.bannerView.showImageUrls(controller.get(), home.bannerUrls);
+        home.bannerView.pager.setCurrentItem(1);
         controller.postCreate(null).resume().visible();
         TestSupport.waitFor(() -> home.bannerView.dotViews != null && home.bannerView.dotViews.size() == 3);
         assertEquals(3, home.bannerUrls.size());

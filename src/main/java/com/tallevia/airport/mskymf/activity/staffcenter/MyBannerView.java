@@ -277,8 +277,10 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		// dotViews must be non-empty here, or the modulo divides by zero.
+		// An empty list has no dots, so nothing is updated (the modulo would divide by zero).
 		currentPosition = position;
+		if (dotViews.size() == 0)
+			return;
 		// With doubled pages, e.g. 6 pages and 3 dots, position 4 maps to dot 1, which is the same
 		// image.
 		position %= dotViews.size();
