@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
 import com.tallevia.baiyun.airportairline.R;
@@ -16,6 +17,7 @@ import com.tallevia.baiyun.airportairline.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,8 +40,8 @@ public class HomeMessageHandler extends Handler {
         int what = msg.what;
         switch (what) {
             case 0:
-                // onCreateView has already shown the banners it loaded; this list is used only
-                // when that load found none, so the banner is filled once.
+                // When the list of BannerUrlsThread (what 7) has already shown banners, this list
+                // is not used, so the banner is filled once.
                 if (StaffHomeFragment.getBannerUrls(host).size() > 0) {
                     break;
                 }
@@ -178,7 +180,7 @@ public class HomeMessageHandler extends Handler {
                     Intent webActivityIntent = new Intent();
 
                     // A non-empty last tip day means a tip was shown before; the else branch shows
-                    // the tip whenever a birthday is present.
+                    // the tip when a birthday is present and today is that day.
                     if (!lastBirthdayTipDay.equals("") && lastBirthdayTipDay.length() > 0) {
                         if (birthday.equals("") && birthday.length() <= 0) {
                             break;
@@ -190,11 +192,10 @@ public class HomeMessageHandler extends Handler {
                         int inputDay = Integer.parseInt(birthday.substring(8, 10));
 
                         int currentYear = Integer.parseInt(loginTime.substring(0, 4));
-                        // Month and day are not zero-padded here, e.g. "2020-3-5", so the string
-                        // comparison with loginTime below only matches two-digit months and days;
-                        // the parse still accepts it.
-                        String thisYearBirthday = currentYear + "-" + inputMonth + "-" + inputDay;
-                        String nextyearBirthday = currentYear + 1 + "-" + inputMonth + "-" + inputDay;
+                        // Month and day keep the birthday's zero padding, e.g. "2020-03-05", so the
+                        // string comparison with loginTime below matches on the day itself.
+                        String thisYearBirthday = currentYear + birthday.substring(4, 10);
+                        String nextyearBirthday = currentYear + 1 + birthday.substring(4, 10);
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date dateBeginning = sdf.parse(thisYearBirthday);
@@ -223,7 +224,7 @@ public class HomeMessageHandler extends Handler {
                             }
                         }
                     } else {
-                        if (birthday.equals("") && birthday.length() <= 0) {
+                        if (birthday.equals("") && birthday.length() <= 0 || !loginTime.substring(4).equals(birthday.substring(4, 10))) {
                             break;
                         }
                         webActivityIntent.putExtra("type", 0);
@@ -238,6 +239,29 @@ public class HomeMessageHandler extends Handler {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                break;
+
+            case 7:
+                // The list of BannerUrlsThread, unless message 0 has already filled the banner. A
+                // single URL is shown in a plain ImageView and the carousel is hidden. Zero URLs
+                // (empty reply or a JSON parse failure) fall into the else branch and give the
+                // carousel an empty list.
+                if (StaffHomeFragment.getBannerUrls(host).size() > 0) {
+                    break;
+                }
+                StaffHomeFragment.setBannerUrls(host, (List<String>) msg.obj);
+                if (StaffHomeFragment.getBannerUrls(host).size() == 1) {
+                    // 只有一张轮播图时特殊处理
+                    RequestManager loader = Glide.with(host.getActivity());
+                    loader.load(StaffHomeFragment.getBannerUrls(host).get(0)).into(StaffHomeFragment.getSingleBannerImage(host));
+                    StaffHomeFragment.getBannerView(host).setVisibility(View.GONE);
+                    StaffHomeFragment.getSingleBannerImage(host).setVisibility(View.VISIBLE);
+                } else {
+                    // 将轮播图的地址集合传递给bannerView
+                    StaffHomeFragment.getBannerView(host).showImageUrls(host.getActivity(), StaffHomeFragment.getBannerUrls(host));
+                    StaffHomeFragment.getBannerView(host).setVisibility(View.VISIBLE);
+                    StaffHomeFragment.getSingleBannerImage(host).setVisibility(View.GONE);
                 }
                 break;
         }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.tallevia.airport.mskymf.activity.staffcenter.MyBannerView;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginTest;
@@ -16,12 +20,15 @@ import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffVoiceS
 import com.tallevia.baiyun.airportairline.R;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestSupport;
@@ -125,5 +132,68 @@ public class StaffHomeTest {
                 && centre.pendingTab == 0 && centre.sessionToken != null);
         assertEquals(View.GONE, home.tabIndicator.getVisibility());
         assertEquals(View.INVISIBLE, centre.myNewIcon.getVisibility());
+    }
+
+    @Test
+    public void theBirthdayTipOpensOnTheBirthday() throws Exception {
+        TestSupport.awaitBackend();
+        StaffHomeFragment home = (StaffHomeFragment) centre(0).homeFragment;
+        assertPage(birthdayTip(home, "2024-03-05 08:00:00", "2023-03-05"), StaffHomeWebViewActivity.class, 0, 10);
+        assertEquals(null, birthdayTip(home, "2024-06-18 08:00:00", ""));
+        assertPage(birthdayTip(home, "2024-03-05 08:00:00", ""), StaffHomeWebViewActivity.class, 0, 10);
+    }
+
+    /** The staff cache of a birthday on 5 March, as message 6 reads it; gives the page opened. */
+    static Intent birthdayTip(StaffHomeFragment home, String loginTime, String lastTipDay) throws Exception {
+        home.cachedText = new JSONObject().put("birthday", "1990-03-05").put("loginTime", loginTime)
+                .put("lastBirthdayTipDay", lastTipDay).toString();
+        home.handler.handleMessage(Message.obtain(home.handler, 6));
+        return shadowOf(home.getActivity()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theBannerListComesOffTheMainThreadAndFillsTheShownBanner() throws Exception {
+        TestSupport.awaitBackend();
+        ActivityController<StaffCenterActivity> controller = Robolectric.buildActivity(StaffCenterActivity.class).create().start();
+        StaffHomeFragment home = (StaffHomeFragment) controller.get().homeFragment;
+        assertTrue(home.bannerView != null && home.bannerUrls.isEmpty());
+        // before the lists have come: an empty news slot and question open nothing, no banner turns
+        home.newsLayout5.performClick();
+        home.employeeInspireLayout.performClick();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        home.bannerView.showImageUrls(controller.get(), home.bannerUrls);
+        home.bannerView.pager.setCurrentItem(1);
+        controller.postCreate(null).resume().visible();
+        TestSupport.waitFor(() -> home.bannerView.dotViews != null && home.bannerView.dotViews.size() == 3);
+        assertEquals(3, home.bannerUrls.size());
+        // shown again on screen, as message 0 does after an empty list
+        home.bannerView.showImageUrls(controller.get(), home.bannerUrls);
+        assertTurns(home.bannerView);
+    }
+
+    @Test
+    public void oneUrlOrTwoLocalBannersTurnWithoutSharingAPage() throws Exception {
+        TestSupport.awaitBackend();
+        StaffCenterActivity centre = centre(0);
+        MyBannerView one = new MyBannerView(centre);
+        one.showImageUrls(centre, Arrays.asList("https://www.staff-portal.example/employee-image/banner-safety.jpg"));
+        centre.addContentView(one, new ViewGroup.LayoutParams(480, 200));
+        assertTurns(one);
+        assertEquals(1, one.dotViews.size());
+        // the two local banners of the offline home
+        MyBannerView local = new MyBannerView(centre);
+        local.showResourceBanners(centre, new int[]{R.drawable.staff_home_banner_1, R.drawable.staff_home_banner_1});
+        centre.addContentView(local, new ViewGroup.LayoutParams(480, 200));
+        assertTurns(local);
+        assertEquals(2, local.dotViews.size());
+    }
+
+    /** Lays the banner out, then turns it as autoplay does: three distinct pages each time. */
+    static void assertTurns(MyBannerView banner) {
+        for (int i = 0; i < 3; i++) {
+            banner.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+            assertEquals(3, new HashSet<>(Arrays.asList(banner.pager.getChildAt(0), banner.pager.getChildAt(1), banner.pager.getChildAt(2))).size());
+            banner.pager.setCurrentItem(banner.pager.getCurrentItem() + 1, false);
+        }
     }
 }

@@ -149,15 +149,16 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 			dotLayout.addView(dot);
 		}
 
-		/** 只有2张或3张时，再复制一份广告图 */
-		if (imageUrls.size() == 2 || imageUrls.size() == 3) {
-			// With two or three images the list is doubled, e.g. three URLs give six pages, so the
-			// recycling pager never needs the same view at two adjacent positions at once.
-			for (int i = imageUrls.size(); i < imageUrls.size() * 2; ++i) {
+		/** 只有1张、2张或3张时，再复制广告图 */
+		if (imageUrls.size() > 0 && imageUrls.size() < 4) {
+			// With two or three images the list is doubled, e.g. three URLs give six pages, and one
+			// image fills four, so the recycling pager never needs the same view at two adjacent
+			// positions at once.
+			for (int i = imageUrls.size(); i < imageUrls.size() * 2 || i < 4; ++i) {
 				ImageView ad = new ImageView(activity);
 				ad.setScaleType(ImageView.ScaleType.FIT_XY);
 				DrawableTypeRequest<String> request = Glide.with(context).load(imageUrls.get(i
-						- imageUrls.size()));
+						% imageUrls.size()));
 				request.error(R.drawable.banner_null);
 				request.placeholder(R.drawable.banner_null);
 				request.dontAnimate();
@@ -172,10 +173,14 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 		// modulo dotViews.size(), not the page count.
 		BannerAdapter pagerAdapter = new BannerAdapter(pageViews, activity);
 
+		// Off the window while its adapter and position change, so a pager already on screen lays
+		// its pages out afresh at the new position instead of keeping page 0 at position 0.
+		removeView(pager);
 		pager.setAdapter(pagerAdapter);
 
 		// 初始化选择为第一个广告
 		pager.setCurrentItem(pageViews.size() * 1000);
+		addView(pager, 0);
 
 		// 刷新：
 		currentPosition = pageViews.size() * 1000; // 坐标
@@ -226,6 +231,16 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 			dotLayout.addView(dot);
 		}
 
+		/** 只有1张、2张或3张时，再复制广告图（同 showImageUrls） */
+		if (banners.length > 0 && banners.length < 4) {
+			for (int i = banners.length; i < banners.length * 2 || i < 4; ++i) {
+				ImageView ad = new ImageView(activity);
+				ad.setScaleType(ImageView.ScaleType.FIT_XY);
+				ad.setBackgroundResource(banners[i % banners.length]);
+				pageViews.add(ad);
+			}
+		}
+
 		BannerAdapter pagerAdapter = new BannerAdapter(pageViews, activity);
 		pager.setAdapter(pagerAdapter);
 
@@ -262,8 +277,10 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		// dotViews must be non-empty here, or the modulo divides by zero.
+		// An empty list has no dots, so nothing is updated (the modulo would divide by zero).
 		currentPosition = position;
+		if (dotViews.size() == 0)
+			return;
 		// With doubled pages, e.g. 6 pages and 3 dots, position 4 maps to dot 1, which is the same
 		// image.
 		position %= dotViews.size();
