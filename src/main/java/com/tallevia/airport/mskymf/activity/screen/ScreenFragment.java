@@ -124,9 +124,9 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 			try {
 				final String value = data.getStringExtra("gvString");
 
-				// Capacity is 100. A 101st match throws, and the catch below ends the filtering
-				// silently, leaving the partial list.
-				filteredIndices = new int[100];
+				// Sized to the longest source list, so every match of the filtered list has a slot.
+				filteredIndices = new int[Math.max(Math.max(t1DepartFlights.size(), t1ArriveFlights.size()),
+						Math.max(t2DepartFlights.size(), t2ArriveFlights.size()))];
 				filteredCount = 0;
 				if (!value.equals("") && value != null) {
 					// 有值 按条件筛选

@@ -177,6 +177,16 @@ public class ScreenBoardTest {
     }
 
     @Test
+    public void aFilterKeepsMoreThanAHundredRows() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            board.t1DepartFlights.add(board.t1DepartFlights.get(1));
+        }
+        board.t1DepartAdapter.notifyDataSetChanged();
+        filter("延误");
+        assertEquals(101, board.listView.getAdapter().getCount());
+    }
+
+    @Test
     public void aDirectionSwitchDropsTheFilter() throws Exception {
         filter("延误");
         board.rootView.findViewById(R.id.sreen_ll_arrive).performClick();
