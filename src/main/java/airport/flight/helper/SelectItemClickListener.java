@@ -25,7 +25,7 @@ public class SelectItemClickListener implements AdapterView.OnItemClickListener 
         TextView tv = SelectListActivity.getGridView(selectListActivity).getChildAt(SelectListActivity.getSelectedIndex(selectListActivity)).findViewById(R.id.select_item_tv);
         tv.setTextColor(selectListActivity.getResources().getColor(R.color.black));
         SelectListActivity.setSelectedIndex(selectListActivity, position);
-        tv = SelectListActivity.getGridView(selectListActivity).getChildAt(position).findViewById(R.id.select_item_tv);
+        tv = view.findViewById(R.id.select_item_tv);
         tv.setTextColor(selectListActivity.getResources().getColor(R.color.home_text_1));
         SelectListActivity.setSelectedValue(selectListActivity, tv.getText().toString());
         Intent resultIntent = new Intent();
