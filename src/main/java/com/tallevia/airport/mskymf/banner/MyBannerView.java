@@ -140,8 +140,9 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
             this.dotViews.add(dotView);
             dotsLayout.addView(dotView);
         }
-        // With only 2 or 3 banners the pages are duplicated so the pager has enough views to cycle.
-        if ((bannerItems.size() == 2) || (bannerItems.size() == 3)) {
+        // With only 1, 2 or 3 banners the pages are duplicated so the pager has enough views to
+        // cycle (a lone view would serve the current page and both its neighbours).
+        if ((bannerItems.size() == 1) || (bannerItems.size() == 2) || (bannerItems.size() == 3)) {
             // Only page views are duplicated; dots stay one per banner. For 3 banners, views holds
             // 6 images, i runs 3..5, and i - 3 selects the source banner.
             for (int i = bannerItems.size(); i < 2 * bannerItems.size(); ++i) {
