@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Loads amenities for T1 and then T2 off the main thread. T1 entries go to the all-items list and
- * the first adapter, and T2 entries go to the second tab list. Message 0 is sent only after both
- * requests succeed.
+ * the first adapter, and T2 entries go to the second tab list. Message 0 is sent when both
+ * requests succeed, and also when either fails, so the loading dialog closes.
  */
 public class AmenitiesLoadThread extends Thread {
 	public final AmenitiesActivity activity;
@@ -96,7 +96,7 @@ public class AmenitiesLoadThread extends Thread {
                 }
             }
             // The first adapter is built before the T2 request and wraps the live all-items list.
-            // If T2 fails, the adapter exists but no message is sent and it is never attached.
+            // If T2 fails, message 0 still attaches it.
             AmenitiesActivity.setFirstAdapter(activity,
                     new AmenitiesAdapter(activity, R.layout.amenities_item, AmenitiesActivity.getAllItems(activity)));
 
@@ -166,11 +166,13 @@ public class AmenitiesLoadThread extends Thread {
             // only after this message.
             AmenitiesActivity.getHandler(activity).sendMessage(message);
         } catch (IOException e) {
-            // A failure in either request ends the thread with no message, so the loading dialog
-            // stays open.
+            // A failure in either request still sends message 0: the dialog closes and what was
+            // loaded is shown.
             e.printStackTrace();
+            AmenitiesActivity.getHandler(activity).sendEmptyMessage(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            AmenitiesActivity.getHandler(activity).sendEmptyMessage(0);
         }
     }
 }

@@ -142,6 +142,18 @@ public class AmenitiesListTest {
     // The rules under the jobs: which list a tap reads while filtered and after a tab switch.
 
     @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 1)));
+        try {
+            AmenitiesActivity activity = Robolectric.buildActivity(AmenitiesActivity.class).setup().get();
+            TestSupport.waitFor(() -> !activity.loadingDialog.isShowing());
+        } finally {
+            java.net.ProxySelector.setDefault(system);
+        }
+    }
+
+    @Test
     public void aFilterOnT2KeepsT2RowsAndATabSwitchDropsIt() throws Exception {
         AmenitiesActivity activity = open(true);
         activity.findViewById(R.id.amenities_ll_t2).performClick();
