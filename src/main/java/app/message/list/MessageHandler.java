@@ -5,8 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import app.model.EmergencyMessage;
+
 import com.tallevia.airport.mskymf.activity.messageTwo.MessageTwoActivity;
 import com.tallevia.baiyun.airportairline.R;
+
+import java.util.List;
 
 /**
  * Applies a loaded page of messages. Page 1 builds a new adapter, and later pages refresh the
@@ -28,6 +32,7 @@ public class MessageHandler extends Handler {
 
 		switch (msg.what) {
 		case 0:
+			MessageTwoActivity.getMessages(this.activity).addAll((List<EmergencyMessage>) msg.obj);
 			if (MessageTwoActivity.getPage(this.activity) == 1) {
 				MessageTwoActivity.setAdapter(this.activity, new MessageAdapter(this.activity, R.layout.messages_two_lv_item, MessageTwoActivity.getMessages(this.activity)));
 				MessageTwoActivity.getListView(this.activity).setAdapter(MessageTwoActivity.getAdapter(this.activity));

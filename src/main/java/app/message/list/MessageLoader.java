@@ -10,6 +10,8 @@ import airport.flight.helper.AppUtils;
 import com.tallevia.airport.mskymf.activity.messageTwo.MessageTwoActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches one page of 10 articles, either notifications or news depending on the activity flag,
- * and appends them to the shared list.
+ * and hands them to the handler, which appends them to the shared list on the UI thread.
  */
 public class MessageLoader extends Thread {
 
@@ -53,17 +55,19 @@ public class MessageLoader extends Thread {
 			// The page's array is stored on the activity because MessageHandler checks its length
 			// to detect the end of the list.
 			MessageTwoActivity.setDataArray(this.activity, new JSONArray(listString));
+			final List<EmergencyMessage> pageMessages = new ArrayList<EmergencyMessage>();
 			for (int index = 0; index < MessageTwoActivity.getDataArray(this.activity).length(); index++) {
 				final JSONObject tempJsonObject = MessageTwoActivity.getDataArray(this.activity).getJSONObject(index);
 				final EmergencyMessage emergencyMessage = new EmergencyMessage(tempJsonObject.getString("title"), tempJsonObject.getString("content"),
 						tempJsonObject.getString("publishTime"), tempJsonObject.getInt("articleID"));
 				// Messages accumulate across pages, for example page 2 adds items 11 to 20 after
-				// the first 10.
-				MessageTwoActivity.getMessages(this.activity).add(emergencyMessage);
+				// the first 10; the handler adds them, where the shown list's adapter is told.
+				pageMessages.add(emergencyMessage);
 			}
 
 			final Message messageToParent = Message.obtain();
 			messageToParent.what = 0;
+			messageToParent.obj = pageMessages;
 			MessageTwoActivity.getHandler(this.activity).sendMessage(messageToParent);
 		} catch (final IOException e) {
 			e.printStackTrace();

@@ -78,6 +78,18 @@ public class HomeMessagesTest {
         assertEquals("已加载全部内容", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A later page reaches the shown list on the UI thread, with its adapter told, not on the loader's. */
+    @Test
+    public void aLaterPageChangesTheListOnTheUiThread() throws Exception {
+        MessageTwoActivity a = list(R.id.home_ll_message);
+        a.onLoadMore();
+        for (int i = 0; i < 300 && !a.handler.hasMessages(0); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(10, a.messages.size());
+        TestSupport.waitFor(() -> a.adapter.getCount() == 12);
+    }
+
     /** Job 5: 更多 beside the ticker lists the news, latest first. */
     @Test
     public void newsListShowsTheLatestNewsFirst() throws Exception {
