@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import airport.flight.helper.IntentNavigator;
+
 import com.tallevia.airport.mskymf.activity.WelcomeActivity;
 
 @SuppressWarnings("deprecation")
@@ -40,6 +42,10 @@ public class WelcomeHandler extends Handler {
                 // response.
                 WelcomeActivity.getPrefsEditor(activity).putString("ScreenString", WelcomeActivity.getToken(activity));
                 WelcomeActivity.getPrefsEditor(activity).commit();
+                break;
+            case 2:
+                IntentNavigator.startMain(activity, 0);
+                activity.finish();
                 break;
             default:
                 break;

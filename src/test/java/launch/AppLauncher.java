@@ -38,6 +38,9 @@ public class AppLauncher {
     public void traveller() throws Exception {
         TestSupport.awaitBackend();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        long shown = System.currentTimeMillis() + 1000; // the welcome layout's second, then its handler opens the home
+        TestSupport.waitFor(() -> System.currentTimeMillis() > shown);
+        shadowOf(welcome.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         show(Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get(),
                 "traveller");
     }

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import airport.flight.helper.IntentNavigator;
-
 import com.tallevia.baiyun.airportairline.R;
 
 import java.util.ArrayList;
@@ -77,13 +75,8 @@ public class WelcomeActivity extends Activity {
         setContentView(R.layout.welcome);
         startInitThread();
         startPreloadThread();
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        IntentNavigator.startMain(this,0);
-        finish();
+        // The welcome layout shows for a second; message 2 then opens the main screen.
+        handler.sendEmptyMessageDelayed(2, 1000L);
     }
 
 }

@@ -70,6 +70,8 @@ public class StartShellTest {
     @Test
     public void splashStoresBannersAndBoardThenOpensHome() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNull(shadowOf(welcome).getNextStartedActivity()); // the welcome layout shows for a second
+        shadowOf(welcome.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
