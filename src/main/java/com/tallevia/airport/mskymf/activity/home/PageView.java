@@ -26,8 +26,7 @@ public class PageView extends HorizontalScrollView {
 	 public int pageIndexNow;
 	 
 	/**
-	 * cunt counts pages added and is never reset, so after the first page clearPages always
-	 * removes all views.
+	 * cunt counts the pages now held; clearPages sets it back to 0.
 	 */
 	public int cunt;
 	public int screenWidth,screenHeight;
@@ -51,6 +50,8 @@ public class PageView extends HorizontalScrollView {
 		if (cunt > 0) {
 			fv.removeAllViews();
 		}
+		cunt = 0;
+		pageIndexNow = 0;
 	}
 	
 	public final void reverseScroll(int xScroll) {

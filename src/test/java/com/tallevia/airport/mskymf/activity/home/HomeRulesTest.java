@@ -78,6 +78,7 @@ public class HomeRulesTest {
         ActivityController<MainActivity> c = home("");
         HomeFragment f = fragment(c);
         assertEquals(1, f.pageView.fv.getChildCount());
+        assertEquals(1, f.pageView.getPageCount());
         assertEquals(View.INVISIBLE, f.mCircleIndicator.getVisibility());
         f.pageView.fv.getChildAt(0).findViewById(R.id.pageview_null_ll).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
