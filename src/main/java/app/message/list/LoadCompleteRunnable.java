@@ -1,9 +1,12 @@
 package app.message.list;
 
+import android.widget.Toast;
+
 import com.tallevia.airport.mskymf.activity.messageTwo.MessageTwoActivity;
 
 /**
- * Ends the list's loading state on the UI thread, where the footer view may be changed.
+ * After a failed load, on the UI thread, where the toast and the footer view belong: tells the user,
+ * ends the list's loading state and closes the loading dialog.
  */
 public class LoadCompleteRunnable implements Runnable {
 
@@ -15,6 +18,8 @@ public class LoadCompleteRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		Toast.makeText(this.activity, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 		MessageTwoActivity.getListView(this.activity).finishLoading();
+		MessageTwoActivity.getProgressDialog(this.activity).cancel();
 	}
 }

@@ -1,8 +1,6 @@
 package app.message.list;
 
-import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
 
 import app.model.EmergencyMessage;
 import airport.flight.helper.AppUtils;
@@ -71,13 +69,9 @@ public class MessageLoader extends Thread {
 			MessageTwoActivity.getHandler(this.activity).sendMessage(messageToParent);
 		} catch (final IOException e) {
 			e.printStackTrace();
-			// A looper is prepared so the Toast can be shown on this worker thread. Looper.loop()
-			// blocks and does not return, so this thread stays alive afterwards.
-			Looper.prepare();
-			Toast.makeText(this.activity, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
-			// The footer belongs to the UI thread, so the loading state is ended there.
+			// The toast, the footer and the dialog belong to the UI thread, so they are handled
+			// there and this thread ends.
 			MessageTwoActivity.getHandler(this.activity).post(new LoadCompleteRunnable(this.activity));
-			Looper.loop();
 		} catch (final JSONException e) {
 			e.printStackTrace();
 		}

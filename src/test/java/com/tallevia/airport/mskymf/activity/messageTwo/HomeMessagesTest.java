@@ -90,6 +90,20 @@ public class HomeMessagesTest {
         TestSupport.waitFor(() -> a.adapter.getCount() == 12);
     }
 
+    /** A first page that fails tells the user and closes the loading dialog. */
+    @Test
+    public void aFailedFirstPageClosesTheDialog() throws Exception {
+        java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 1)));
+        try {
+            MessageTwoActivity a = Robolectric.buildActivity(MessageTwoActivity.class, new Intent().putExtra("ifNotifications", true)).setup().get();
+            TestSupport.waitFor(() -> !a.progressDialog.isShowing());
+            assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        } finally {
+            java.net.ProxySelector.setDefault(system);
+        }
+    }
+
     /** Job 5: 更多 beside the ticker lists the news, latest first. */
     @Test
     public void newsListShowsTheLatestNewsFirst() throws Exception {
