@@ -33,7 +33,7 @@ import welcome.AllWebViewClient;
  */
 
 public class AllWebView extends Activity implements View.OnClickListener{
-    public static WebView webView;
+    public WebView webView;
     public LinearLayout webViewContainer;
     public TextView tabName;
     public LinearLayout errorLayout;
@@ -63,7 +63,7 @@ public class AllWebView extends Activity implements View.OnClickListener{
         return allWebView.loadingDialog;
     }
 
-    public static Context currentActivity;
+    public Context currentActivity;
 
     public int selectedIndex =0;
 
@@ -266,7 +266,7 @@ public class AllWebView extends Activity implements View.OnClickListener{
         @JavascriptInterface
         public void delivery(String airport,String place){
             Intent intent = new Intent();
-            intent.setClass(AllWebView.currentActivity, FlightActivity.class);
+            intent.setClass(currentActivity, FlightActivity.class);
             intent.putExtra("cityName",airport);
             intent.putExtra("cityNumber",place);
             ((Activity)currentActivity).setResult(RESULT_OK,intent);

@@ -106,8 +106,8 @@ public class HomeTabTest {
         assertArrayEquals(new int[] {0, 14}, web.getIntArrayExtra("identify"));
         String url = "https://www.portal.example/portal-web/h5/category?urlKey=guide";
         assertEquals(url, web.getStringExtra("url"));
-        Robolectric.buildActivity(AllWebView.class, web).setup();
-        assertEquals(url, shadowOf((android.webkit.WebView) ((ViewGroup) AllWebView.webView).getChildAt(0)).getLastLoadedUrl());
+        AllWebView page = Robolectric.buildActivity(AllWebView.class, web).setup().get();
+        assertEquals(url, shadowOf((android.webkit.WebView) ((ViewGroup) page.webView).getChildAt(0)).getLastLoadedUrl());
     }
 
     /** Jobs 3 and 4: the five latest news titles rotate every 3 s; a tap opens the one on show. */
