@@ -78,8 +78,8 @@ public class FlightLoader extends Thread {
                 default:
                     break;
             }
-            // Any missing key makes getString or getInt throw. The whole load then stops without
-            // sending a message, and rows added up to that point stay in the list.
+            // Any missing key makes getString or getInt throw. The whole load then stops, its
+            // message is still sent, and rows added up to that point stay in the list.
             for (int i = 0; i < data.length(); i++) {
                JSONObject json = data.getJSONObject(i);
 
@@ -144,8 +144,10 @@ public class FlightLoader extends Thread {
             ScreenFragment.getHandler(fragment).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            ScreenFragment.getHandler(fragment).sendEmptyMessage(listType);
         } catch (JSONException e) {
             e.printStackTrace();
+            ScreenFragment.getHandler(fragment).sendEmptyMessage(listType);
         }
     }
 }

@@ -30,8 +30,7 @@ public class ScreenHandler extends Handler {
                 // No adapter is built in this case, because FlightLoader always sets the T1
                 // departure adapter just before it posts the message.
                 ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT1DepartAdapter(fragment));
-                // The progress dialog is closed only here, so a load that throws and sends no
-                // message leaves it open.
+                // A load that throws sends its message too, so the progress dialog is closed.
                 ScreenFragment.getProgressDialog(fragment).cancel();
                 break;
             case 2: // T1 到达
