@@ -128,7 +128,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 				filteredIndices = new int[Math.max(Math.max(t1DepartFlights.size(), t1ArriveFlights.size()),
 						Math.max(t2DepartFlights.size(), t2ArriveFlights.size()))];
 				filteredCount = 0;
-				if (!value.equals("") && value != null) {
+				if (value != null && !value.equals("")) {
 					// 有值 按条件筛选
 					filterActive = 1;
 					// Empties the shared filtered list in place, so any adapter already built on
