@@ -320,8 +320,8 @@ public class AppUtils {
      * Returns null when the asset cannot be opened, so callers must handle a null result.
      */
     public static String readAssetText(String fileName, Context context) {
-        try {
-            return readStream(context.getAssets().open(fileName));
+        try (InputStream is = context.getAssets().open(fileName)) {
+            return readStream(is);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
