@@ -392,9 +392,8 @@ public class AppUtils {
         if (str.length() > 3 * 1024) {
             while (str.length() > 3 * 1024) {
                 String chunk = str.substring(0, 3 * 1024);
-                // replace removes every occurrence of the chunk, not just the leading one. Text
-                // with repeated 3 KB blocks can lose later copies.
-                str = str.replace(chunk, "");
+                // Only the leading chunk is cut off, so repeated 3 KB blocks are all logged.
+                str = str.substring(3 * 1024);
                 Log.e(tag, chunk);
             }
         }
