@@ -530,6 +530,7 @@ public class AppUtils {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
@@ -579,6 +580,7 @@ public class AppUtils {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
