@@ -187,20 +187,6 @@ public class ScreenBoardTest {
     }
 
     @Test
-    public void aScrolledPickerReturnsTheTappedStatus() throws Exception {
-        board.rootView.findViewById(R.id.screen_radio).performClick();
-        SelectListActivity picker = Robolectric.buildActivity(SelectListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        GridView grid = picker.gridView;
-        grid.getLayoutParams().height = 150;
-        grid.requestLayout();
-        grid.setSelection(14);
-        shadowOf(picker.getMainLooper()).idle();
-        assertTrue(grid.getFirstVisiblePosition() > 0);
-        grid.performItemClick(grid.getChildAt(grid.getChildCount() - 1), 14, 14);
-        assertEquals("过站登机", shadowOf(picker).getResultIntent().getStringExtra("gvString"));
-    }
-
-    @Test
     public void aDirectionSwitchDropsTheFilter() throws Exception {
         filter("延误");
         board.rootView.findViewById(R.id.sreen_ll_arrive).performClick();

@@ -74,6 +74,20 @@ public class StartPickerTest {
     }
 
     @Test
+    public void aScrolledGridReturnsTheTappedStatus() {
+        SelectListActivity picker = Robolectric.buildActivity(SelectListActivity.class,
+                new Intent(context, SelectListActivity.class).putExtra("ifgone", true)).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.select_gv);
+        grid.getLayoutParams().height = 150;
+        grid.requestLayout();
+        grid.setSelection(14);
+        shadowOf(picker.getMainLooper()).idle();
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        grid.performItemClick(grid.getChildAt(grid.getChildCount() - 1), 14, 14);
+        assertEquals("过站登机", shadowOf(picker).getResultIntent().getStringExtra("gvString"));
+    }
+
+    @Test
     public void backReturnsNothing() {
         SelectListActivity picker = Robolectric.buildActivity(SelectListActivity.class,
                 new Intent(context, SelectListActivity.class).putExtra("ifgone", true)).setup().get();
