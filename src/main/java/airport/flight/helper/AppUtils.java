@@ -320,8 +320,8 @@ public class AppUtils {
      * Returns null when the asset cannot be opened, so callers must handle a null result.
      */
     public static String readAssetText(String fileName, Context context) {
-        try {
-            return readStream(context.getAssets().open(fileName));
+        try (InputStream is = context.getAssets().open(fileName)) {
+            return readStream(is);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -392,9 +392,8 @@ public class AppUtils {
         if (str.length() > 3 * 1024) {
             while (str.length() > 3 * 1024) {
                 String chunk = str.substring(0, 3 * 1024);
-                // replace removes every occurrence of the chunk, not just the leading one. Text
-                // with repeated 3 KB blocks can lose later copies.
-                str = str.replace(chunk, "");
+                // Only the leading chunk is cut off, so repeated 3 KB blocks are all logged.
+                str = str.substring(3 * 1024);
                 Log.e(tag, chunk);
             }
         }
@@ -531,6 +530,7 @@ public class AppUtils {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
@@ -580,6 +580,7 @@ public class AppUtils {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }

@@ -124,11 +124,11 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 			try {
 				final String value = data.getStringExtra("gvString");
 
-				// Capacity is 100. A 101st match throws, and the catch below ends the filtering
-				// silently, leaving the partial list.
-				filteredIndices = new int[100];
+				// Sized to the longest source list, so every match of the filtered list has a slot.
+				filteredIndices = new int[Math.max(Math.max(t1DepartFlights.size(), t1ArriveFlights.size()),
+						Math.max(t2DepartFlights.size(), t2ArriveFlights.size()))];
 				filteredCount = 0;
-				if (!value.equals("") && value != null) {
+				if (value != null && !value.equals("")) {
 					// 有值 按条件筛选
 					filterActive = 1;
 					// Empties the shared filtered list in place, so any adapter already built on

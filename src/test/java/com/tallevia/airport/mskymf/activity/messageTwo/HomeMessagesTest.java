@@ -78,6 +78,32 @@ public class HomeMessagesTest {
         assertEquals("已加载全部内容", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A later page reaches the shown list on the UI thread, with its adapter told, not on the loader's. */
+    @Test
+    public void aLaterPageChangesTheListOnTheUiThread() throws Exception {
+        MessageTwoActivity a = list(R.id.home_ll_message);
+        a.onLoadMore();
+        for (int i = 0; i < 300 && !a.handler.hasMessages(0); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(10, a.messages.size());
+        TestSupport.waitFor(() -> a.adapter.getCount() == 12);
+    }
+
+    /** A first page that fails tells the user and closes the loading dialog. */
+    @Test
+    public void aFailedFirstPageClosesTheDialog() throws Exception {
+        java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 1)));
+        try {
+            MessageTwoActivity a = Robolectric.buildActivity(MessageTwoActivity.class, new Intent().putExtra("ifNotifications", true)).setup().get();
+            TestSupport.waitFor(() -> !a.progressDialog.isShowing());
+            assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        } finally {
+            java.net.ProxySelector.setDefault(system);
+        }
+    }
+
     /** Job 5: 更多 beside the ticker lists the news, latest first. */
     @Test
     public void newsListShowsTheLatestNewsFirst() throws Exception {
