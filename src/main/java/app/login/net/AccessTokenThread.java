@@ -43,12 +43,14 @@ public class AccessTokenThread extends Thread {
             MePlateActivity.setPlateText(activity, jsonObject.getString("access_token"));
             Message msg = Message.obtain();
             msg.what = 1;
-            // Not sent if the request or parsing fails, so the query chain stops silently.
+            // Not sent if the request or parsing fails; the user is told instead.
             MePlateActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new NetworkErrorToast(activity));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new NetworkErrorToast(activity));
         }
     }
 }

@@ -67,8 +67,10 @@ public class CarPlateUploadThread extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new NetworkErrorToast(activity));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new NetworkErrorToast(activity));
         }
     }
 }

@@ -44,6 +44,7 @@ public class DeleteUserThread extends Thread {
             MePlateActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new NetworkErrorToast(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }

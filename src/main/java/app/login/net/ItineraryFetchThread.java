@@ -50,10 +50,11 @@ public class ItineraryFetchThread extends Thread {
 
             Message msg = Message.obtain();
             msg.what = 0;
-            // Sent only on success; on an exception the list simply stays empty.
+            // Sent only on success; on a failed request the list stays empty and the user is told.
             MyItineraryActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new NetworkErrorToast(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,6 +73,8 @@ public class LoginHandler extends Handler {
 				} else {
 					Toast.makeText(this.activity, loginActivity.getCachedCode(this.activity), Toast.LENGTH_SHORT).show();
 				}
+				// The review phone's login button, disabled while it logs in, is free again.
+				loginActivity.getLoginButton(this.activity).setEnabled(true);
 				break;
 			}
 			try {

@@ -60,8 +60,15 @@ public class LoginThread extends Thread {
 			loginActivity.getHandler(this.activity).sendMessage(messageToParent);
 		} catch (final IOException e) {
 			e.printStackTrace();
+			// A failed request or reply is handed on as a refused login, whose toast tells the user.
+			loginActivity.setCachedCode(this.activity, "请检查网络是否链接");
+			loginActivity.setPendingPhone(this.activity, "-1");
+			loginActivity.getHandler(this.activity).sendEmptyMessage(1);
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			loginActivity.setCachedCode(this.activity, "请检查网络是否链接");
+			loginActivity.setPendingPhone(this.activity, "-1");
+			loginActivity.getHandler(this.activity).sendEmptyMessage(1);
 		}
 	}
 }

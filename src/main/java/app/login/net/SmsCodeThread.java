@@ -58,8 +58,13 @@ public class SmsCodeThread extends Thread {
 			loginActivity.getHandler(this.activity).sendMessage(messageToParent);
 		} catch (final IOException e) {
 			e.printStackTrace();
+			// A failed request or reply is handed on as msg -1, so the SMS failure is shown.
+			loginActivity.setCachedPhone(this.activity, "{\"msg\":-1}");
+			loginActivity.getHandler(this.activity).sendEmptyMessage(0);
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			loginActivity.setCachedPhone(this.activity, "{\"msg\":-1}");
+			loginActivity.getHandler(this.activity).sendEmptyMessage(0);
 		}
 	}
 }

@@ -53,6 +53,7 @@ public class SuggestFetchThread extends Thread {
             MySuggestActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new NetworkErrorToast(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -34,6 +34,7 @@ public class UserInfoFetchThread extends Thread {
             UserInformationActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new NetworkErrorToast(activity));
         }
     }
 }

@@ -49,6 +49,7 @@ public class ValidateCodeThread extends Thread {
 			loginActivity.getHandler(this.activity).sendMessage(messageToParent);
 		} catch (final IOException e) {
 			e.printStackTrace();
+			this.activity.runOnUiThread(new NetworkErrorToast(this.activity));
 		} catch (final JSONException e) {
 			e.printStackTrace();
 		}
