@@ -62,7 +62,7 @@ public class StaffInfoHandler extends Handler {
             case 0:
                 try {
                     JSONObject obj3 = new JSONObject(StaffInfoPresenter.getLogoutResponse(presenter));
-                    String message = obj3.getString("message");
+                    String message = obj3.optString("message");
                     StaffInfoPresenter.setPrefsEditor(presenter, StaffInfoPresenter.getUserPrefs(presenter).edit());
                     StaffInfoPresenter.getPrefsEditor(presenter).putString("username", "");
                     StaffInfoPresenter.getPrefsEditor(presenter).putString("password", "");
