@@ -342,9 +342,9 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
     }
 
     /**
-     * This handles the avatar picker result. The picked image is shown in the avatar view before
-     * it is decoded. If decoding fails, the error is only printed, so no upload happens but the
-     * new image stays on screen.
+     * This handles the avatar picker result. The picked image is shown in the avatar view once it
+     * is decoded, then uploaded. If decoding fails, the error is only printed, and neither the
+     * avatar view nor the server gets the image.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -355,10 +355,10 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
             if (resultCode == getActivity().RESULT_OK)
             {
                 imageUri = data.getData();
-                Glide.with(getActivity()).load(imageUri).into(headPortrait);
                 try
                 {
                     Bitmap image = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
+                    Glide.with(getActivity()).load(imageUri).into(headPortrait);
                     uploadIcon("https://www.staffportal.example/employee_services/api/icon/iconUpLoad", "png", encodeBitmapBase64(image));
                 } catch (FileNotFoundException e)
                 {
