@@ -479,10 +479,10 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
             switch (v.getId())
             {
                 case R.id.staffmy_headPortrait:
-                    Toast.makeText(getActivity(), "请先登录", 1000).show();
+                    Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.staffmy_logOut:
-                    Toast.makeText(getActivity(), "请先登录", 1000).show();
+                    Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.staffmy_apply:
                 case R.id.staffmy_bazaar:
