@@ -68,8 +68,8 @@ public class HomeWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // Clears the broken page before showing the bundled error page.
-        StaffHomeWebViewActivity.webView.loadUrl("javascript:document.body.innerHTML=\"\"");//清空页面内容
-        StaffHomeWebViewActivity.webView.loadUrl("file:///android_asset/html/others/error.html");//加载本地html文件
+        activity.webView.loadUrl("javascript:document.body.innerHTML=\"\"");//清空页面内容
+        activity.webView.loadUrl("file:///android_asset/html/others/error.html");//加载本地html文件
     }
 
     @Override

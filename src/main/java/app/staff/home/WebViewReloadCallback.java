@@ -19,7 +19,7 @@ public class WebViewReloadCallback implements okhttp3.Callback, Runnable {
 
     @Override
     public void run() {
-        StaffHomeWebViewActivity.webView.reload();
+        activity.webView.reload();
     }
 
     @Override

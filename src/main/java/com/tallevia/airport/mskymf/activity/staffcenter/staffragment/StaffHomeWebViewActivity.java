@@ -94,12 +94,12 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
     /**
      * 创建WebView对象，加载应用中的内置浏览器
      */
-    public static WebView webView;
+    public WebView webView;
 
     /**
      * 当前页面的上下文
      */
-    public static Context context;
+    public Context context;
 
     /**
      * 初始化程序操作

@@ -50,7 +50,7 @@ public class StaffWebViewTest {
         TestSupport.waitFor(() -> shadowOf(web).getReloadInvocations() == 1);
 
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
-        new HomeWebViewClient(page).onReceivedError(StaffHomeWebViewActivity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        new HomeWebViewClient(page).onReceivedError(page.webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
         assertEquals("file:///android_asset/html/others/error.html", shadowOf(web).getLastLoadedUrl());
         page.actionFromJs();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
