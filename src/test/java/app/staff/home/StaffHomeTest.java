@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.MyBannerView;
+import com.tallevia.airport.mskymf.activity.staffcenter.SDAdaptiveTextView;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffCenterActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginTest;
@@ -195,5 +196,13 @@ public class StaffHomeTest {
             assertEquals(3, new HashSet<>(Arrays.asList(banner.pager.getChildAt(0), banner.pager.getChildAt(1), banner.pager.getChildAt(2))).size());
             banner.pager.setCurrentItem(banner.pager.getCurrentItem() + 1, false);
         }
+    }
+
+    @Test
+    public void anAdaptiveTextKeepsItsOwnLines() {
+        SDAdaptiveTextView text = new SDAdaptiveTextView(RuntimeEnvironment.getApplication());
+        text.layout(0, 0, 1000, 100);
+        text.setAdaptiveText("已受理\n感谢反馈");
+        assertEquals("已受理\n感谢反馈", text.getText().toString());
     }
 }

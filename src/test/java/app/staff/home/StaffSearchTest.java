@@ -71,6 +71,8 @@ public class StaffSearchTest {
         StaffCenterActivity centre = StaffHomeTest.centre(1);
         WebView web = web(searchTab(centre));
         shadowOf(web).setCanGoBack(true);
+        // before any page has finished, the key reads the search page's own URL
+        centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.staffportal.example/es_pmd/news/201.html");
 
         centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +16,9 @@ import app.staff.home.HomeWebViewClient;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginTest;
 import com.tallevia.baiyun.airportairline.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +79,19 @@ public class StaffWebViewTest {
         assertEquals(DOMAIN + "feedbackDetail?type=consult&id=7&sessionid=" + sid,
                 shadowOf(web(page(new Intent().putExtra("type", 2).putExtra("id", 2).putExtra("parameterId", 7)
                         .putExtra("type2", "咨询")))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryReachesThePageOnOneLine() throws Exception {
+        StaffHomeWebViewActivity page = page(new Intent().putExtra("type", 1).putExtra("id", 0));
+        page.androidFlile(3);
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/9");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(page.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        String url = shadowOf(web(page)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:window.androidBase(3,\"") && url.length() > 120 && !url.contains("\n"));
     }
 }
