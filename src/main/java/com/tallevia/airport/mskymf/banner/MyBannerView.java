@@ -141,15 +141,15 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
             dotsLayout.addView(dotView);
         }
         // With only 1, 2 or 3 banners the pages are duplicated so the pager has enough views to
-        // cycle (a lone view would serve the current page and both its neighbours).
+        // cycle: at least four, so the current page and both its neighbours never share a view.
         if ((bannerItems.size() == 1) || (bannerItems.size() == 2) || (bannerItems.size() == 3)) {
             // Only page views are duplicated; dots stay one per banner. For 3 banners, views holds
-            // 6 images, i runs 3..5, and i - 3 selects the source banner.
-            for (int i = bannerItems.size(); i < 2 * bannerItems.size(); ++i) {
+            // 6 images, i runs 3..5, and i % 3 selects the source banner; one banner fills four.
+            for (int i = bannerItems.size(); i < 2 * bannerItems.size() || i < 4; ++i) {
                 ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				DrawableTypeRequest<String> viewPagerImageRequest = Glide.with(this.context)
-                		.load(bannerItems.get(i-bannerItems.size()));
+                		.load(bannerItems.get(i % bannerItems.size()));
                 viewPagerImageRequest.error(R.drawable.banner_null);
                 viewPagerImageRequest.placeholder(R.drawable.banner_null);
                 viewPagerImageRequest.dontAnimate();
@@ -157,7 +157,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
 
                 this.views.add(imageView);
                 imageView.setOnClickListener(new BannerImageClickListener(
-                        MyBannerView.this, imageView, i - bannerItems.size()));
+                        MyBannerView.this, imageView, i % bannerItems.size()));
             }
         }
         BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(this.views,

@@ -47,18 +47,20 @@ public class HomeRulesTest {
         assertEquals("https://www.portal.example/a", next(c.get()).getStringExtra("url"));
     }
 
-    /** A single cached banner is laid out on the pager's current page. */
+    /** A single cached banner is laid out on the pager's current page and on both its neighbours. */
     @Test
     public void aSingleBannerIsOnShow() throws Exception {
         prefs().edit().putString("imgUrl", "https://www.service.example/image/a.png").putString("wvURL", "").commit();
         HomeFragment f = fragment(home(""));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.support.v4.view.ViewPager pager = f.bannerView.pager;
-        boolean shown = false;
+        java.util.Set<Integer> shown = new java.util.HashSet<>();
         for (View page : f.bannerView.views) {
-            shown |= page.getParent() == pager && page.getLeft() == pager.getCurrentItem() * pager.getWidth();
+            if (page.getParent() == pager) {
+                shown.add(page.getLeft() - pager.getCurrentItem() * pager.getWidth());
+            }
         }
-        assertTrue(shown);
+        assertTrue(shown.containsAll(java.util.Arrays.asList(-pager.getWidth(), 0, pager.getWidth())));
     }
 
     /** A drag of 200 px or less snaps back to the page it started on. */
