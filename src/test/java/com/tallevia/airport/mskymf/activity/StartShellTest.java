@@ -112,6 +112,18 @@ public class StartShellTest {
         }
     }
 
+    /** Recreated (a turn of the screen, a process brought back), the shell holds only the tab it opens. */
+    @Test
+    public void aRecreatedShellHoldsOnlyTheTabItOpens() {
+        prefs.edit().putInt("pianoVer", 1).commit();
+        org.robolectric.android.controller.ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        shell.get().findViewById(R.id.main_ll_member).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shell.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) shell.get().findViewById(R.id.main_fl)).getChildCount());
+    }
+
     @Test
     public void privacyConsentIsAskedOnceAndKept() {
         main(0);
