@@ -35,8 +35,8 @@ public class FlightDetailsHandler extends Handler {
                     if (flightDeatailsActivity.getJsonData(activity).getInt("condDayCode") != 0
                             || flightDeatailsActivity.getJsonData(activity).length() > 0) {
                         // The drawable name is built from the code, so condDayCode 3 looks up
-                        // weather_3. That resource has to exist for every code the service can
-                        // send.
+                        // weather_3. A code with no such drawable gets getDrawableId's default,
+                        // weather_999.
                         flightDeatailsActivity.getWeatherIcon1(activity).setImageDrawable(
                                 activity.getResources().getDrawable(
                                         activity.getDrawableId("weather_"

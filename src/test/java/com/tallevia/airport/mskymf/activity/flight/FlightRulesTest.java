@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.tallevia.baiyun.airportairline.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,15 @@ public class FlightRulesTest {
         assertEquals("B216", FlightDetailsTest.text(d, R.id.flight_details_tv_boardingGate));
         assertEquals("北京首都(PEK)", FlightDetailsTest.text(d, R.id.flight_details_tv_dstCityZh));
         assertEquals("K01-K12", FlightDetailsTest.text(d, R.id.flight_details_tv_checkInCounter));
+    }
+
+    @Test
+    public void originWeatherWithoutItsOwnIconStillShowsItsText() throws Exception {
+        flightDeatailsActivity d = FlightDetailsTest.fromList("CZ3101");
+        TestSupport.waitFor(() -> FlightDetailsTest.text(d, R.id.details_tv_tmp2).length() > 0);
+        d.jsonData = new JSONObject("{\"condDayCode\":308,\"condDayCn\":\"极端降雨\",\"tmpMin\":\"20\",\"tmpMax\":\"25\"}");
+        d.handler.sendEmptyMessage(0);
+        TestSupport.waitFor(() -> FlightDetailsTest.text(d, R.id.details_tv_condDayCn1).equals("极端降雨"));
     }
 
     @Test
