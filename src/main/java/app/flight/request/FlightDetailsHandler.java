@@ -125,15 +125,17 @@ public class FlightDetailsHandler extends Handler {
                         flightDeatailsActivity.setFollowed(activity,false);
                         //修改数据在本地存储
                         String cancelFocusFids[] = flightDeatailsActivity.getFids(activity).split(",");
-                        // The list is rebuilt with a leading comma, and a removed id leaves an
-                        // empty slot behind. For example, ",12,34" with id 12 becomes ",,,34".
+                        // The list is rebuilt with a leading comma, and the removed id and empty
+                        // slots are left out. For example, ",12,34" with id 12 becomes ",34".
                         String cancelFocusFid = "";
                         for (int i = 0; i < cancelFocusFids.length; i++) {
                             if (cancelFocusFids[i]
                                     .equals(flightDeatailsActivity.getFlightId(activity))) {
                                 cancelFocusFids[i] = "";
                             }
-                            cancelFocusFid += "," + cancelFocusFids[i];
+                            if (!cancelFocusFids[i].equals("")) {
+                                cancelFocusFid += "," + cancelFocusFids[i];
+                            }
                         }
                         //读取fids并赋值在本地
                         flightDeatailsActivity.setPreferences(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));

@@ -132,13 +132,16 @@ public class FlightListHandler extends Handler {
                         //修改数据在本地存储
                         flightListViewActivity.setFidssplit(activity, flightListViewActivity.getFids(activity).split(","));
                         String cancelFocusFid = "";
-                        // A matching id is blanked inside the shared fid array, and each entry is
-                        // kept with a leading comma. For example, ",5,7" with id 5 becomes ",,,7".
+                        // A matching id is blanked inside the shared fid array, and each entry left
+                        // that is not empty is kept with a leading comma. For example, ",5,7" with
+                        // id 5 becomes ",7".
                         for (int i = 0; i < flightListViewActivity.getFidssplit(activity).length; i++) {
                             if (flightListViewActivity.getFidssplit(activity)[i].equals(flightListViewActivity.getFid(activity))) {
                                 flightListViewActivity.getFidssplit(activity)[i] = "";
                             }
-                            cancelFocusFid += "," + flightListViewActivity.getFidssplit(activity)[i];
+                            if (!flightListViewActivity.getFidssplit(activity)[i].equals("")) {
+                                cancelFocusFid += "," + flightListViewActivity.getFidssplit(activity)[i];
+                            }
                         }
                         //读取fids并赋值在本地
                         flightListViewActivity.setPreference(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));

@@ -137,7 +137,7 @@ public class FlightListTest {
         ListView lv = list.flight_lv_listview;
         lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
         TestSupport.waitFor(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(",,2004,,2301", prefs.getString("fids", ""));
+        assertEquals(",2004,2301", prefs.getString("fids", ""));
 
         lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
         TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
