@@ -99,6 +99,19 @@ public class FlightListTest {
     }
 
     @Test
+    public void aRowWhoseAirlineHasNoStoredLogoShowsNoneAfterOneThatHas() throws Exception {
+        prefs.edit().putString("logoJson", "[{\"name\":\"logo_CA.png\",\"imageUrl\":\"logo_CA.png\"}]").commit();
+        flightListViewActivity list = Robolectric.buildActivity(flightListViewActivity.class, new Intent().putExtra("ifgone", false)
+                .putExtra("dateNumber", 1).putExtra("DepartNumber", "CAN").putExtra("ArriveNumber", "PEK").putExtra("todayDate", day(0))).setup().get();
+        ListView lv = list.flight_lv_listview;
+        TestSupport.waitFor(() -> lv.getChildCount() == 2 && ((ImageView) lv.getChildAt(0).findViewById(R.id.flight_item_logo)).getDrawable() != null);
+        Thread.sleep(500);
+        TestSupport.waitFor(() -> true);
+        assertEquals("CZ3101", ((TextView) lv.getChildAt(1).findViewById(R.id.flight_item_flightNo)).getText().toString());
+        assertEquals(null, ((ImageView) lv.getChildAt(1).findViewById(R.id.flight_item_logo)).getDrawable());
+    }
+
+    @Test
     public void aReplyRowMissingAFieldStillEndsTheDaysLoad() throws Exception {
         Intent intent = new Intent().putExtra("dateNumber", 2).putExtra("flightNumber", "CZ3813").putExtra("tomorrowDate", day(1));
         flightListViewActivity list = Robolectric.buildActivity(flightListViewActivity.class, intent).setup().get();
