@@ -35,8 +35,8 @@ public class FlightDetailsHandler extends Handler {
                     if (flightDeatailsActivity.getJsonData(activity).getInt("condDayCode") != 0
                             || flightDeatailsActivity.getJsonData(activity).length() > 0) {
                         // The drawable name is built from the code, so condDayCode 3 looks up
-                        // weather_3. That resource has to exist for every code the service can
-                        // send.
+                        // weather_3. A code with no such drawable gets getDrawableId's default,
+                        // weather_999.
                         flightDeatailsActivity.getWeatherIcon1(activity).setImageDrawable(
                                 activity.getResources().getDrawable(
                                         activity.getDrawableId("weather_"
@@ -125,15 +125,17 @@ public class FlightDetailsHandler extends Handler {
                         flightDeatailsActivity.setFollowed(activity,false);
                         //修改数据在本地存储
                         String cancelFocusFids[] = flightDeatailsActivity.getFids(activity).split(",");
-                        // The list is rebuilt with a leading comma, and a removed id leaves an
-                        // empty slot behind. For example, ",12,34" with id 12 becomes ",,,34".
+                        // The list is rebuilt with a leading comma, and the removed id and empty
+                        // slots are left out. For example, ",12,34" with id 12 becomes ",34".
                         String cancelFocusFid = "";
                         for (int i = 0; i < cancelFocusFids.length; i++) {
                             if (cancelFocusFids[i]
                                     .equals(flightDeatailsActivity.getFlightId(activity))) {
                                 cancelFocusFids[i] = "";
                             }
-                            cancelFocusFid += "," + cancelFocusFids[i];
+                            if (!cancelFocusFids[i].equals("")) {
+                                cancelFocusFid += "," + cancelFocusFids[i];
+                            }
                         }
                         //读取fids并赋值在本地
                         flightDeatailsActivity.setPreferences(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
