@@ -105,8 +105,8 @@ public class FlightListTest {
                 .putExtra("dateNumber", 1).putExtra("DepartNumber", "CAN").putExtra("ArriveNumber", "PEK").putExtra("todayDate", day(0))).setup().get();
         ListView lv = list.flight_lv_listview;
         TestSupport.waitFor(() -> lv.getChildCount() == 2 && ((ImageView) lv.getChildAt(0).findViewById(R.id.flight_item_logo)).getDrawable() != null);
-        Thread.sleep(500);
-        TestSupport.waitFor(() -> true);
+        Thread.sleep(500); // a wrong logo for the second row would have loaded by now
+        shadowOf(list.getMainLooper()).idle();
         assertEquals("CZ3101", ((TextView) lv.getChildAt(1).findViewById(R.id.flight_item_flightNo)).getText().toString());
         assertEquals(null, ((ImageView) lv.getChildAt(1).findViewById(R.id.flight_item_logo)).getDrawable());
     }
