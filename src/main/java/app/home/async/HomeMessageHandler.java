@@ -26,6 +26,11 @@ public class HomeMessageHandler extends Handler {
     @SuppressLint("NewApi")
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        // A reply that comes after the fragment has left its activity (the shell recreated) has
+        // no page to fill.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         switch (msg.what) {
             // 1: saves the airline image JSON under "logoJson" in "userInfo"; failures are
             // swallowed.
