@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,6 @@ import app.login.net.UserInfoDialogListener;
 import app.login.net.UserInfoFetchThread;
 import app.login.net.UserInfoHandler;
 import airport.flight.helper.IntentNavigator;
-import app.util.codec.Base64Decoder;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -134,9 +134,8 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(
                     "AES_KEY_16_BYTES".getBytes()));
-            Base64Decoder dec = new Base64Decoder();
 
-            byte[] encrypted = dec.decode(msg);
+            byte[] encrypted = Base64.decode(msg, Base64.DEFAULT);
             try {
                 byte[] original = cipher.doFinal(encrypted);
                 return new String(original);
