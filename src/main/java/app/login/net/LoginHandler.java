@@ -37,9 +37,9 @@ public class LoginHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			try {
-				// The SMS reply body is read from the activity's cached-phone field, which
+				// The SMS reply body is read from the activity's smsReply field, which
 				// SmsCodeThread fills before posting what 0.
-				final JSONObject tempJsonObject = new JSONObject(loginActivity.getCachedPhone(this.activity));
+				final JSONObject tempJsonObject = new JSONObject(loginActivity.getSmsReply(this.activity));
 				final int msgInt = tempJsonObject.getInt("msg");
 				switch (msgInt) {
 				case 0:
@@ -67,18 +67,18 @@ public class LoginHandler extends Handler {
 			// The rspcode string stored by LoginThread decides the branch. Only "0" continues to
 			// save the session, "202" opens the not-registered dialog, and any other code shows
 			// the raw cont string as a toast.
-			if (!loginActivity.getPendingPhone(this.activity).equals("0")) {
-				if (loginActivity.getPendingPhone(this.activity).equals("202")) {
+			if (!loginActivity.getLoginRspcode(this.activity).equals("0")) {
+				if (loginActivity.getLoginRspcode(this.activity).equals("202")) {
 					loginActivity.showNotRegisteredDialog(this.activity);
 				} else {
-					Toast.makeText(this.activity, loginActivity.getCachedCode(this.activity), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this.activity, loginActivity.getLoginReply(this.activity), Toast.LENGTH_SHORT).show();
 				}
 				// The review phone's login button, disabled while it logs in, is free again.
 				loginActivity.getLoginButton(this.activity).setEnabled(true);
 				break;
 			}
 			try {
-				final JSONObject tempJsonObject = new JSONObject(loginActivity.getCachedCode(this.activity));
+				final JSONObject tempJsonObject = new JSONObject(loginActivity.getLoginReply(this.activity));
 				final String dataString = tempJsonObject.getString("data");
 				final JSONObject dataJsonObject = new JSONObject(dataString);
 				// The whole data string and its openId are written to the "userInfo" preferences.
@@ -97,9 +97,9 @@ public class LoginHandler extends Handler {
 			}
 			break;
 		case 2:
-			// The pending code holds a Base64 image. If decodeByteArray cannot decode the bytes,
+			// The image code data is a Base64 image. If decodeByteArray cannot decode the bytes,
 			// the bitmap is null and the image view is cleared.
-			final byte[] imageArray = Base64.decode(loginActivity.getPendingCode(this.activity), Base64.DEFAULT);
+			final byte[] imageArray = Base64.decode(loginActivity.getValidateImageData(this.activity), Base64.DEFAULT);
 			final Bitmap bitmap = BitmapFactory.decodeByteArray(imageArray, 0, imageArray.length);
 			loginActivity.getValidateImage(this.activity).setImageBitmap(bitmap);
 			break;

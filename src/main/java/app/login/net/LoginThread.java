@@ -48,12 +48,12 @@ public class LoginThread extends Thread {
 			final JSONObject resultJsonObject = new JSONObject(resultString);
 			// Both fields must be set before the message is sent. The handler reads rspcode to
 			// choose the branch and cont for the toast or the saved data.
-			loginActivity.setCachedCode(this.activity, resultJsonObject.getString("cont"));
+			loginActivity.setLoginReply(this.activity, resultJsonObject.getString("cont"));
 			
 			// The result field is itself a JSON string and is parsed a second time to reach
 			// rspcode.
 			final JSONObject contJsonObject = new JSONObject(resultJsonObject.getString("result"));
-			loginActivity.setPendingPhone(this.activity, contJsonObject.getString("rspcode"));
+			loginActivity.setLoginRspcode(this.activity, contJsonObject.getString("rspcode"));
 
 			final Message messageToParent = Message.obtain();
 			messageToParent.what = 1;
@@ -61,13 +61,13 @@ public class LoginThread extends Thread {
 		} catch (final IOException e) {
 			e.printStackTrace();
 			// A failed request or reply is handed on as a refused login, whose toast tells the user.
-			loginActivity.setCachedCode(this.activity, "请检查网络是否链接");
-			loginActivity.setPendingPhone(this.activity, "-1");
+			loginActivity.setLoginReply(this.activity, "请检查网络是否链接");
+			loginActivity.setLoginRspcode(this.activity, "-1");
 			loginActivity.getHandler(this.activity).sendEmptyMessage(1);
 		} catch (final JSONException e) {
 			e.printStackTrace();
-			loginActivity.setCachedCode(this.activity, "请检查网络是否链接");
-			loginActivity.setPendingPhone(this.activity, "-1");
+			loginActivity.setLoginReply(this.activity, "请检查网络是否链接");
+			loginActivity.setLoginRspcode(this.activity, "-1");
 			loginActivity.getHandler(this.activity).sendEmptyMessage(1);
 		}
 	}

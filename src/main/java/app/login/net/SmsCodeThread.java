@@ -43,7 +43,7 @@ public class SmsCodeThread extends Thread {
 			final JSONObject contentJsonObject = new JSONObject();
 			contentJsonObject.put("mobile", this.mobile);
 			contentJsonObject.put("vcode", this.imageCode);
-			contentJsonObject.put("ieme", loginActivity.getDeviceId2(this.activity));
+			contentJsonObject.put("ieme", loginActivity.getDeviceId(this.activity));
 
 			jsonObject.put("cont", contentJsonObject);
 
@@ -51,7 +51,7 @@ public class SmsCodeThread extends Thread {
 			final JSONObject resultJsonObject = new JSONObject(resultString);
 			// The cont reply must be stored before posting what 0, because LoginHandler reads it
 			// back from the activity.
-			loginActivity.setCachedPhone(this.activity, resultJsonObject.getString("cont"));
+			loginActivity.setSmsReply(this.activity, resultJsonObject.getString("cont"));
 
 			final Message messageToParent = Message.obtain();
 			messageToParent.what = 0;
@@ -59,11 +59,11 @@ public class SmsCodeThread extends Thread {
 		} catch (final IOException e) {
 			e.printStackTrace();
 			// A failed request or reply is handed on as msg -1, so the SMS failure is shown.
-			loginActivity.setCachedPhone(this.activity, "{\"msg\":-1}");
+			loginActivity.setSmsReply(this.activity, "{\"msg\":-1}");
 			loginActivity.getHandler(this.activity).sendEmptyMessage(0);
 		} catch (final JSONException e) {
 			e.printStackTrace();
-			loginActivity.setCachedPhone(this.activity, "{\"msg\":-1}");
+			loginActivity.setSmsReply(this.activity, "{\"msg\":-1}");
 			loginActivity.getHandler(this.activity).sendEmptyMessage(0);
 		}
 	}

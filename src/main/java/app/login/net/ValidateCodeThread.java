@@ -35,14 +35,14 @@ public class ValidateCodeThread extends Thread {
 			jsonObject.put("timestamp", "20180725111700");
 
 			final JSONObject contentJsonObject = new JSONObject();
-			contentJsonObject.put("ieme", loginActivity.getDeviceId2(this.activity));
+			contentJsonObject.put("ieme", loginActivity.getDeviceId(this.activity));
 
 			jsonObject.put("cont", contentJsonObject);
 
 			final String resultString = AppUtils.postJson("https://api.portal.example/data", jsonObject.toString());
 			final JSONObject resultJsonObject = new JSONObject(resultString);
 			// The cont value is kept as-is. LoginHandler treats it as Base64 image data.
-			loginActivity.setPendingCode(this.activity, resultJsonObject.getString("cont"));
+			loginActivity.setValidateImageData(this.activity, resultJsonObject.getString("cont"));
 
 			final Message messageToParent = Message.obtain();
 			messageToParent.what = 2;

@@ -36,9 +36,9 @@ public class loginActivity extends Activity implements View.OnClickListener {
 
     public ImageView iv_validate;
 
-    public String pwd;
-    public String phone;
-    public String openId;
+    public String loginReply;
+    public String smsReply;
+    public String loginRspcode;
     public int times = 0;
 
     public SharedPreferences userInfo;
@@ -46,7 +46,7 @@ public class loginActivity extends Activity implements View.OnClickListener {
 
 
     public String deviceId;
-    public String pwd3;
+    public String validateImageData;
 
     public static boolean isPhoneNumberValid(String phoneNumber) {
         boolean isValid = false;
@@ -68,12 +68,12 @@ public class loginActivity extends Activity implements View.OnClickListener {
         new ValidateCodeThread(this).start();
     }
 
-    public final void loginByCode(String up, String pp) {
-        new LoginThread(this, up, pp).start();
+    public final void loginByCode(String mobile, String verifyCode) {
+        new LoginThread(this, mobile, verifyCode).start();
     }
 
-    public final void getSMSCode(String up, String sp) {
-        new SmsCodeThread(this, up, sp).start();
+    public final void getSMSCode(String mobile, String imageCode) {
+        new SmsCodeThread(this, mobile, imageCode).start();
     }
 
     @SuppressLint("HandlerLeak")
@@ -83,44 +83,44 @@ public class loginActivity extends Activity implements View.OnClickListener {
         return a.handler;
     }
 
-    public static String getDeviceId2(loginActivity a) {
+    public static String getDeviceId(loginActivity a) {
         return a.deviceId;
     }
 
-    public static String getCachedPhone(loginActivity a) {
-        return a.phone;
+    public static String getSmsReply(loginActivity a) {
+        return a.smsReply;
     }
 
-    public static void setCachedPhone(loginActivity a, String value) {
-        a.phone = value;
+    public static void setSmsReply(loginActivity a, String value) {
+        a.smsReply = value;
     }
 
-    public static String getCachedCode(loginActivity a) {
-        return a.pwd;
+    public static String getLoginReply(loginActivity a) {
+        return a.loginReply;
     }
 
-    public static void setCachedCode(loginActivity a, String value) {
-        a.pwd = value;
+    public static void setLoginReply(loginActivity a, String value) {
+        a.loginReply = value;
     }
 
-    public static String getPendingPhone(loginActivity a) {
-        return a.openId;
+    public static String getLoginRspcode(loginActivity a) {
+        return a.loginRspcode;
     }
 
-    public static void setPendingPhone(loginActivity a, String value) {
-        a.openId = value;
+    public static void setLoginRspcode(loginActivity a, String value) {
+        a.loginRspcode = value;
     }
 
     public static void showNotRegisteredDialog(loginActivity a) {
         a.ShowDialog();
     }
 
-    public static String getPendingCode(loginActivity a) {
-        return a.pwd3;
+    public static String getValidateImageData(loginActivity a) {
+        return a.validateImageData;
     }
 
-    public static void setPendingCode(loginActivity a, String value) {
-        a.pwd3 = value;
+    public static void setValidateImageData(loginActivity a, String value) {
+        a.validateImageData = value;
     }
 
     public static TextView getGetCodeText(loginActivity a) {
@@ -211,19 +211,19 @@ public class loginActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.login_tv_login:
-                String up = et_tel.getText().toString();
-                String sp = et_code.getText().toString();
-                if (up.equals("13900000000")) {
-                    loginByCode(up, sp);
+                String mobile = et_tel.getText().toString();
+                String smsCode = et_code.getText().toString();
+                if (mobile.equals("13900000000")) {
+                    loginByCode(mobile, smsCode);
                     tv_login.setEnabled(false);
                 } else {
-                    if (TextUtils.isEmpty(up)) {
+                    if (TextUtils.isEmpty(mobile)) {
                         Toast.makeText(loginActivity.this, "您输入的号码有误，请重新输入", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (TextUtils.isEmpty(sp)) {
+                        if (TextUtils.isEmpty(smsCode)) {
                             Toast.makeText(loginActivity.this, "您输入的验证码有误，请重新输入", Toast.LENGTH_SHORT).show();
                         } else {
-                            loginByCode(up, sp);
+                            loginByCode(mobile, smsCode);
                         }
                     }
                 }
