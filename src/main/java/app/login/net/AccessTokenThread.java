@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches an OAuth token with the password grant, stores it through setPlateText, and then signals
+ * Fetches an OAuth token with the password grant, stores it through setAccessToken, and then signals
  * message 1.
  */
 public class AccessTokenThread extends Thread {
@@ -38,9 +38,8 @@ public class AccessTokenThread extends Thread {
                     ("https://api.service-hub.example/oauth/oauth/access_token", params.toString());
             JSONObject jsonObject = new JSONObject(result);
 
-            // The token goes into the plate-text slot, which DeleteUserThread later reads as
-            // access_token.
-            MePlateActivity.setPlateText(activity, jsonObject.getString("access_token"));
+            // DeleteUserThread later sends this token as access_token.
+            MePlateActivity.setAccessToken(activity, jsonObject.getString("access_token"));
             Message msg = Message.obtain();
             msg.what = 1;
             // Not sent if the request or parsing fails; the user is told instead.

@@ -34,23 +34,23 @@ public class CarPlateHandler extends Handler {
             try {
                 // Shows the server's message whether or not the update succeeded.
                 Toast.makeText(activity,
-                        MePlateActivity.getCarCodesJson(activity).getString("msg"), Toast.LENGTH_LONG).show();
+                        MePlateActivity.getUpdateReply(activity).getString("msg"), Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (msg.what == 1) {
             //已获取access_token
-            activity.startQueryThread();
+            activity.startDeleteThread();
         } else if (msg.what == 2) {
             //删除用户
             try {
                 // Only status "200" clears the stored identity. Any other status does nothing and
                 // shows no message.
-                if (MePlateActivity.getCarCodesObject(activity).getString("status").equals("200")) {
-                    Toast.makeText(activity, MePlateActivity.getCarCodesObject(activity).getString("msg"), Toast.LENGTH_LONG).show();
+                if (MePlateActivity.getDeleteReply(activity).getString("status").equals("200")) {
+                    Toast.makeText(activity, MePlateActivity.getDeleteReply(activity).getString("msg"), Toast.LENGTH_LONG).show();
                     //解绑之后设置缓存信息值为""以及跳转到主页
-                    MePlateActivity.setSharedPrefs(activity, activity.getSharedPreferences("userInfo", 0));
-                    MePlateActivity.setEditor(activity, MePlateActivity.getSharedPrefs(activity).edit());
+                    MePlateActivity.setUserPrefs(activity, activity.getSharedPreferences("userInfo", 0));
+                    MePlateActivity.setEditor(activity, MePlateActivity.getUserPrefs(activity).edit());
                     MePlateActivity.getEditor(activity).putString("Userdata","");
                     MePlateActivity.getEditor(activity).putString("openId", "");
                     // commit() writes synchronously before the restart below, so MainActivity

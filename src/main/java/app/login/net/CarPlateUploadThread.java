@@ -60,7 +60,7 @@ public class CarPlateUploadThread extends Thread {
 
                 // The parsed response is stored before message 0 is sent, because the handler
                 // reads it back.
-                MePlateActivity.setCarCodesJson(activity, new JSONObject(result));
+                MePlateActivity.setUpdateReply(activity, new JSONObject(result));
                 Message msg = Message.obtain();
                 msg.what = 0;
                 MePlateActivity.getHandler(activity).sendMessage(msg);

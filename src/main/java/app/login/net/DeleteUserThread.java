@@ -31,14 +31,14 @@ public class DeleteUserThread extends Thread {
             // These params are never sent; the request carries the same values in the query string
             // instead.
             params.put("mobile", MePlateActivity.getTel(activity));
-            params.put("access_token", MePlateActivity.getPlateText(activity));
+            params.put("access_token", MePlateActivity.getAccessToken(activity));
 
             String result = AppUtils.fetchUrl
                     ("https://api.service-hub.example/account-service/wx/memberactivity/deleteUserByMobile?" +
-                            "mobile=" + MePlateActivity.getTel(activity) + "&access_token=" + MePlateActivity.getPlateText(activity));
+                            "mobile=" + MePlateActivity.getTel(activity) + "&access_token=" + MePlateActivity.getAccessToken(activity));
 
             // Must be stored before message 2 is sent, because the handler reads this object back.
-            MePlateActivity.setCarCodesObject(activity, new JSONObject(result));
+            MePlateActivity.setDeleteReply(activity, new JSONObject(result));
             Message msg = Message.obtain();
             msg.what = 2;
             MePlateActivity.getHandler(activity).sendMessage(msg);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.tallevia.airport.mskymf.activity.member.MePlateActivity;
 
 /**
- * Confirm button of the unbind dialog; it starts the background load thread.
+ * Confirm button of the unbind dialog; it starts the token request that leads to the deletion.
  */
 public class PlateUnbindListener implements DialogInterface.OnClickListener {
     public final MePlateActivity activity;
@@ -16,6 +16,6 @@ public class PlateUnbindListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startLoadThread();
+        activity.startTokenThread();
     }
 }

@@ -63,7 +63,7 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
      * slots stay contiguous from 0.
      */
     public String[] plateCoe = new String[3];
-    public String plateCoes;
+    public String accessToken;
     /**
      * Number of visible plate rows, 0 to 3; add may push it to 4 for one click, which the limit
      * dialog path handles.
@@ -79,10 +79,10 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
     public Pattern plateRegex;
     // Chinese licence plate formats: new-energy plates and regular plates
     public String rex = "([京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领A-Z]{1}[A-Z]{1}(([0-9]{5}[DF])|([DF]([A-HJ-NP-Z0-9])[0-9]{4})))|([京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领A-Z]{1}[A-Z]{1}[A-HJ-NP-Z0-9]{4}[A-HJ-NP-Z0-9挂学警港澳]{1})";
-    public SharedPreferences lastPreferences;
+    public SharedPreferences userPrefs;
     public SharedPreferences.Editor editor;
-    public JSONObject jobj;
-    public JSONObject jobjtemp;
+    public JSONObject updateReply;
+    public JSONObject deleteReply;
     
     @SuppressLint("HandlerLeak")
     public Handler handler = new CarPlateHandler(this);
@@ -91,32 +91,32 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
         return a.handler;
     }
 
-    public static String getPlateText(MePlateActivity a) {
-        return a.plateCoes;
+    public static String getAccessToken(MePlateActivity a) {
+        return a.accessToken;
     }
 
-    public static void setPlateText(MePlateActivity a, String value) {
-        a.plateCoes = value;
+    public static void setAccessToken(MePlateActivity a, String value) {
+        a.accessToken = value;
     }
 
     public static String getTel(MePlateActivity a) {
         return a.mTel;
     }
 
-    public static JSONObject getCarCodesObject(MePlateActivity a) {
-        return a.jobjtemp;
+    public static JSONObject getDeleteReply(MePlateActivity a) {
+        return a.deleteReply;
     }
 
-    public static void setCarCodesObject(MePlateActivity a, JSONObject value) {
-        a.jobjtemp = value;
+    public static void setDeleteReply(MePlateActivity a, JSONObject value) {
+        a.deleteReply = value;
     }
 
-    public static JSONObject getCarCodesJson(MePlateActivity a) {
-        return a.jobj;
+    public static JSONObject getUpdateReply(MePlateActivity a) {
+        return a.updateReply;
     }
 
-    public static void setCarCodesJson(MePlateActivity a, JSONObject value) {
-        a.jobj = value;
+    public static void setUpdateReply(MePlateActivity a, JSONObject value) {
+        a.updateReply = value;
     }
 
     public static int getPlateCount(MePlateActivity a) {
@@ -139,12 +139,12 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
         return a.openId;
     }
 
-    public static SharedPreferences getSharedPrefs(MePlateActivity a) {
-        return a.lastPreferences;
+    public static SharedPreferences getUserPrefs(MePlateActivity a) {
+        return a.userPrefs;
     }
 
-    public static void setSharedPrefs(MePlateActivity a, SharedPreferences value) {
-        a.lastPreferences = value;
+    public static void setUserPrefs(MePlateActivity a, SharedPreferences value) {
+        a.userPrefs = value;
     }
 
     public static SharedPreferences.Editor getEditor(MePlateActivity a) {
@@ -246,12 +246,12 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
         mCancelButton.setOnClickListener(this);
     }
     
-    public final void startQueryThread() {
+    public final void startDeleteThread() {
         DeleteUserThread t = new DeleteUserThread(this);
         t.start();
     }
 
-    public final void startLoadThread() {
+    public final void startTokenThread() {
         AccessTokenThread t = new AccessTokenThread(this);
         t.start();
     }

@@ -99,7 +99,7 @@ public class MemberRulesTest {
         MemberFixtures.signInAs("oUser0002");
         plate.mCancelButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> plate.jobjtemp != null);
+        TestSupport.waitFor(() -> plate.deleteReply != null);
         long handled = System.currentTimeMillis() + 300;
         TestSupport.waitFor(() -> System.currentTimeMillis() > handled);
         assertNull(shadowOf(plate).getNextStartedActivity());
