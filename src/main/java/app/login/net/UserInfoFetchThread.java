@@ -27,7 +27,7 @@ public class UserInfoFetchThread extends Thread {
                     ("https://api.service-hub.example/user-service/getWxClientInfoByUnionId?" + "unionId=" + UserInformationActivity.getUnionId(activity));
 
             //设置值以便处理
-            UserInformationActivity.setPendingPlate(activity, result);
+            UserInformationActivity.setResponseData(activity, result);
             Message msg = Message.obtain();
             msg.what = 0;
 

@@ -29,9 +29,9 @@ public class UserInfoHandler extends Handler {
         super.handleMessage(msg);
         if(msg.what == 0) {
             try {
-                Log.e("infoData", UserInformationActivity.getPendingPlate(activity));
+                Log.e("infoData", UserInformationActivity.getResponseData(activity));
 
-                JSONObject jsonObject = new JSONObject(UserInformationActivity.getPendingPlate(activity));
+                JSONObject jsonObject = new JSONObject(UserInformationActivity.getResponseData(activity));
 
                 JSONObject dataObject;
 

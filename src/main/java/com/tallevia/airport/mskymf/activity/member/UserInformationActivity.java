@@ -78,11 +78,11 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
         return a.unionId;
     }
 
-    public static String getPendingPlate(UserInformationActivity a) {
+    public static String getResponseData(UserInformationActivity a) {
         return a.responseData;
     }
 
-    public static void setPendingPlate(UserInformationActivity a, String responseData) {
+    public static void setResponseData(UserInformationActivity a, String responseData) {
         a.responseData = responseData;
     }
 
@@ -151,15 +151,15 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 
     }
 
-    public static int calculateAge(String identityNTumber) {
+    public static int calculateAge(String identityNumber) {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
 
-        System.out.println(identityNTumber.substring(12, 14));
+        System.out.println(identityNumber.substring(12, 14));
         // 身份证中的月份从1开始，Calendar的月份从0开始
-        c1.set(Integer.parseInt(identityNTumber.substring(6, 10)),
-                Integer.parseInt(identityNTumber.substring(10, 12)) - 1,
-                Integer.parseInt(identityNTumber.substring(12, 14)));
+        c1.set(Integer.parseInt(identityNumber.substring(6, 10)),
+                Integer.parseInt(identityNumber.substring(10, 12)) - 1,
+                Integer.parseInt(identityNumber.substring(12, 14)));
 
         return monthsBetween(c2, c1);
     }
@@ -270,8 +270,8 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
             getUserData();
 
             clientPhone = decrypt(jsonObject.getString("clientPhone"));
-            String Phone = clientPhone.substring(0, 3) + "****" + clientPhone.substring(7);
-            telTextView.setText(Phone);
+            String phone = clientPhone.substring(0, 3) + "****" + clientPhone.substring(7);
+            telTextView.setText(phone);
             addressTextView.setText(jsonObject.getString("clientAddress"));
             String id = decrypt(jsonObject.getString("clientIdentityCard"));
             int age = calculateAge(id);
