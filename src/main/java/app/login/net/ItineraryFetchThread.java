@@ -12,8 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts the journey request and stores the raw reply in the userId slot for ItineraryHandler to
- * parse.
+ * Posts the journey request and stores the raw reply for ItineraryHandler to parse.
  */
 public class ItineraryFetchThread extends Thread {
     public final MyItineraryActivity activity;

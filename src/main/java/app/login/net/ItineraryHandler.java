@@ -38,7 +38,7 @@ public class ItineraryHandler extends Handler {
         super.handleMessage(msg);
         if(msg.what == 0) {
             try {
-                // The raw response text is kept in the userId slot by the fetch thread.
+                // The raw response text is kept by the fetch thread.
                 JSONObject responseJson = new JSONObject(MyItineraryActivity.getRawReply(activity));
                 AppUtils.logLong("222",MyItineraryActivity.getRawReply(activity));
 

@@ -52,15 +52,15 @@ public class SuggestHandler extends Handler {
                     for (int i = 0; i < MySuggestActivity.getSuggestArray(activity).length(); i++) {
                         JSONObject item = MySuggestActivity.getSuggestArray(activity).getJSONObject(i);
 
-                        MySuggestActivity.setSelectedSuggest(activity, new ContactInfo());
+                        MySuggestActivity.setSuggestItem(activity, new ContactInfo());
                         // CONTACT, CONTENT and FEEDBACKTYPE are stored as name, phone and email;
                         // SuggestAdapter reads them back the same way.
-                        MySuggestActivity.getSelectedSuggest(activity).setName(item.getString("CONTACT"));
-                        MySuggestActivity.getSelectedSuggest(activity).setPhone(item.getString("CONTENT"));
-                        MySuggestActivity.getSelectedSuggest(activity).setEmail(item.getString("FEEDBACKTYPE"));
+                        MySuggestActivity.getSuggestItem(activity).setName(item.getString("CONTACT"));
+                        MySuggestActivity.getSuggestItem(activity).setPhone(item.getString("CONTENT"));
+                        MySuggestActivity.getSuggestItem(activity).setEmail(item.getString("FEEDBACKTYPE"));
 
                         //并存储反馈项数据；
-                        MySuggestActivity.getSuggestList(activity).add(MySuggestActivity.getSelectedSuggest(activity));
+                        MySuggestActivity.getSuggestList(activity).add(MySuggestActivity.getSuggestItem(activity));
                     }
                     MySuggestActivity.setAdapter(activity,
                             new SuggestAdapter(activity, R.layout.my_suggest_item, MySuggestActivity.getSuggestList(activity)));

@@ -31,7 +31,7 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
     public ListView itineraryList;
 
     public SharedPreferences userPrefs;
-    public String userId;
+    public String rawReply;
     public String openId;
 
     public ItineraryAdapter itineraryAdapter;
@@ -46,11 +46,11 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
     }
 
     public static String getRawReply(MyItineraryActivity a) {
-        return a.userId;
+        return a.rawReply;
     }
 
     public static void setRawReply(MyItineraryActivity a, String value) {
-        a.userId = value;
+        a.rawReply = value;
     }
 
     public static Handler getHandler(MyItineraryActivity a) {

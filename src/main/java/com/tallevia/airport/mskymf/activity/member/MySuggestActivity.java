@@ -34,7 +34,7 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
 
     public JSONArray suggestArray;
     public List<ContactInfo> suggestList;
-    public ContactInfo selectedsuggest;
+    public ContactInfo suggestItem;
     public SuggestAdapter adapter;
     public String suggestText;
 
@@ -73,12 +73,12 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
         a.suggestList = value;
     }
 
-    public static ContactInfo getSelectedSuggest(MySuggestActivity a) {
-        return a.selectedsuggest;
+    public static ContactInfo getSuggestItem(MySuggestActivity a) {
+        return a.suggestItem;
     }
 
-    public static void setSelectedSuggest(MySuggestActivity a, ContactInfo value) {
-        a.selectedsuggest = value;
+    public static void setSuggestItem(MySuggestActivity a, ContactInfo value) {
+        a.suggestItem = value;
     }
 
     public static SuggestAdapter getAdapter(MySuggestActivity a) {
@@ -93,7 +93,7 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
         return a.my_suggest_lv;
     }
 
-    public final void ioThread() {
+    public final void startLoadThread() {
         new SuggestFetchThread(this).start();
     }
 
@@ -134,7 +134,7 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
         openId = userInfo.getString("openId", "");
 
         //加载线程
-        ioThread();
+        startLoadThread();
 
 
     }
