@@ -44,11 +44,11 @@ public class ItineraryHandler extends Handler {
 
                 // "result" holds a JSON string, not a nested object, so it is parsed a second
                 // time.
-                JSONObject tokenObject = new JSONObject(responseJson.getString("result"));
+                JSONObject statusJson = new JSONObject(responseJson.getString("result"));
 
                 // rspcode "502" means the session expired. It goes to login without touching the
                 // list.
-                if (tokenObject.getString("rspcode").equals("502")) {
+                if (statusJson.getString("rspcode").equals("502")) {
                     // 失效的情况下跳转到登录
                     IntentNavigator.startLogin  (activity);
                     Toast.makeText(activity, "登录已失效，请重新登录", Toast.LENGTH_LONG).show();

@@ -39,8 +39,8 @@ public class LoginHandler extends Handler {
 			try {
 				// The SMS reply body is read from the activity's smsReply field, which
 				// SmsCodeThread fills before posting what 0.
-				final JSONObject tempJsonObject = new JSONObject(loginActivity.getSmsReply(this.activity));
-				final int msgInt = tempJsonObject.getInt("msg");
+				final JSONObject replyJsonObject = new JSONObject(loginActivity.getSmsReply(this.activity));
+				final int msgInt = replyJsonObject.getInt("msg");
 				switch (msgInt) {
 				case 0:
 					// The resend countdown lasts 60000 ms and ticks every 1000 ms, so 60 ticks.
@@ -78,8 +78,8 @@ public class LoginHandler extends Handler {
 				break;
 			}
 			try {
-				final JSONObject tempJsonObject = new JSONObject(loginActivity.getLoginReply(this.activity));
-				final String dataString = tempJsonObject.getString("data");
+				final JSONObject replyJsonObject = new JSONObject(loginActivity.getLoginReply(this.activity));
+				final String dataString = replyJsonObject.getString("data");
 				final JSONObject dataJsonObject = new JSONObject(dataString);
 				// The whole data string and its openId are written to the "userInfo" preferences.
 				// The activity finishes only after commit returns.

@@ -52,8 +52,8 @@ public class LoginThread extends Thread {
 			
 			// The result field is itself a JSON string and is parsed a second time to reach
 			// rspcode.
-			final JSONObject contJsonObject = new JSONObject(resultJsonObject.getString("result"));
-			loginActivity.setLoginRspcode(this.activity, contJsonObject.getString("rspcode"));
+			final JSONObject statusJsonObject = new JSONObject(resultJsonObject.getString("result"));
+			loginActivity.setLoginRspcode(this.activity, statusJsonObject.getString("rspcode"));
 
 			final Message messageToParent = Message.obtain();
 			messageToParent.what = 1;

@@ -38,9 +38,9 @@ public class SuggestHandler extends Handler {
                 JSONObject responseJson = new JSONObject(MySuggestActivity.getSuggestText(activity));
                 AppUtils.logLong("222",MySuggestActivity.getSuggestText(activity));
 
-                JSONObject tokenObject = new JSONObject(responseJson.getString("result"));
+                JSONObject statusJson = new JSONObject(responseJson.getString("result"));
                 // "502" sends the user to login and leaves the current list unchanged.
-                if (tokenObject.getString("rspcode").equals("502")) {
+                if (statusJson.getString("rspcode").equals("502")) {
                     IntentNavigator.startLogin(activity);
                     Toast.makeText(activity, "登录已失效，请重新登录", Toast.LENGTH_LONG).show();
                 } else {
