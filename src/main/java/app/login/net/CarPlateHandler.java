@@ -1,6 +1,7 @@
 package app.login.net;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +50,7 @@ public class CarPlateHandler extends Handler {
                 if (MePlateActivity.getDeleteReply(activity).getString("status").equals("200")) {
                     Toast.makeText(activity, MePlateActivity.getDeleteReply(activity).getString("msg"), Toast.LENGTH_LONG).show();
                     //解绑之后设置缓存信息值为""以及跳转到主页
-                    MePlateActivity.setUserPrefs(activity, activity.getSharedPreferences("userInfo", 0));
+                    MePlateActivity.setUserPrefs(activity, activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE));
                     MePlateActivity.setEditor(activity, MePlateActivity.getUserPrefs(activity).edit());
                     MePlateActivity.getEditor(activity).putString("Userdata","");
                     MePlateActivity.getEditor(activity).putString("openId", "");

@@ -1,5 +1,6 @@
 package com.tallevia.airport.mskymf.activity.member;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -55,9 +56,8 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tabbar_member, container, false);
         
-        // Mode 0 is a private preferences file; the same "userInfo" file is read by
-        // MyItineraryActivity.
-        userPrefs = getActivity().getSharedPreferences("userInfo", 0);
+        // The same "userInfo" file is read by MyItineraryActivity.
+        userPrefs = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         intent = new Intent();
         
         bindViews();
@@ -104,7 +104,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
         // An empty string means logged out. equals runs before the null test, but getString with a
         // non-null default does not return null for a missing key.
         if (!userData.equals("") && userData != null) {
-            levelLayout.setVisibility(rootView.VISIBLE);
+            levelLayout.setVisibility(View.VISIBLE);
             loginText.setVisibility(View.GONE);
             usernameLayout.setVisibility(View.VISIBLE);
             itineraryLayout.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
             headPortrait.setImageDrawable(getResources().getDrawable(R.drawable.staffmy_headportrait));
             totalBonusText.setText("0");
             growthValueText.setText("0");
-            levelLayout.setVisibility(rootView.GONE);
+            levelLayout.setVisibility(View.GONE);
             itineraryLayout.setVisibility(View.GONE);
             suggestLayout.setVisibility(View.GONE);
             marketLayout.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.tallevia.airport.mskymf.activity.member;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +95,7 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
         bindClickListeners();
         
         titleText.setText("我的行程");
-        userPrefs = getSharedPreferences("userInfo", 0);
+        userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // openId comes from the shared "userInfo" preferences and is an empty string when no login
         // is stored.
         openId = userPrefs.getString("openId", "");

@@ -2,6 +2,7 @@ package com.tallevia.airport.mskymf.activity.member;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
         tab_name.setText("我的意见");
 
         //读取存储值
-        userInfo = getSharedPreferences("userInfo", 0);
+        userInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         openId = userInfo.getString("openId", "");
 
         //加载线程

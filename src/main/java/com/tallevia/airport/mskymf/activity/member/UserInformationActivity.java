@@ -3,6 +3,7 @@ package com.tallevia.airport.mskymf.activity.member;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -210,7 +211,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
                 finish();
                 break;
             case R.id.user_btn_exit:
-                userInfo = getSharedPreferences("userInfo", 0);
+                userInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                 editor = userInfo.edit();
                 editor.putString("Userdata", "");
                 editor.putString("openId", "");

@@ -3,6 +3,7 @@ package com.tallevia.airport.mskymf.activity.member;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -246,7 +247,7 @@ public class loginActivity extends Activity implements View.OnClickListener {
         tab_name.setText("登录");
 
         try {
-            final TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+            final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
             deviceId = tm.getDeviceId();
             getVerifyCode();
