@@ -33,9 +33,7 @@ public class UserInfoHandler extends Handler {
 
                 JSONObject jsonObject = new JSONObject(UserInformationActivity.getResponseData(activity));
 
-                JSONObject dataObject;
-
-                dataObject = jsonObject.getJSONObject("data");
+                JSONObject dataObject = jsonObject.getJSONObject("data");
                 // A substring test, so the key only has to appear somewhere in the text.
                 if (dataObject.toString().contains("carCodes")) {
                     UserInformationActivity.setPlateNumber(activity, dataObject.toString());

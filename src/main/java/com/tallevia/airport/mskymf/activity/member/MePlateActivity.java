@@ -247,18 +247,15 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
     }
     
     public final void startDeleteThread() {
-        DeleteUserThread t = new DeleteUserThread(this);
-        t.start();
+        new DeleteUserThread(this).start();
     }
 
     public final void startTokenThread() {
-        AccessTokenThread t = new AccessTokenThread(this);
-        t.start();
+        new AccessTokenThread(this).start();
     }
     
     public final void startSaveThread() {
-        CarPlateUploadThread t = new CarPlateUploadThread(this);
-        t.start();
+        new CarPlateUploadThread(this).start();
     }
 
     // Shows the row for the current plate count, or a limit notice past three plates

@@ -105,8 +105,7 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
     }
     
     public final void startLoadThread() {
-        ItineraryFetchThread t = new ItineraryFetchThread(this);
-        t.start();
+        new ItineraryFetchThread(this).start();
     }    
 
     public final void bindViews() {

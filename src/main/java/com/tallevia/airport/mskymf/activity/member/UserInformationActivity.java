@@ -278,7 +278,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
             int age = calculateAge(id);
             ageTextView.setText(age + "");
             id = id.substring(0, 6) + "********" + id.substring(14);
-            idTextView.setText(id.toString().trim());
+            idTextView.setText(id.trim());
             String passport = jsonObject.getString("clientPassportNumber");
             passport = passport.substring(0, passport.length() - 4) + "****";
             passportTextView.setText(passport);
