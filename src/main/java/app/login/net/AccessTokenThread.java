@@ -42,7 +42,6 @@ public class AccessTokenThread extends Thread {
             MePlateActivity.setAccessToken(activity, jsonObject.getString("access_token"));
             Message msg = Message.obtain();
             msg.what = 1;
-            // Not sent if the request or parsing fails; the user is told instead.
             MePlateActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();

@@ -49,7 +49,6 @@ public class ItineraryFetchThread extends Thread {
 
             Message msg = Message.obtain();
             msg.what = 0;
-            // Sent only on success; on a failed request the list stays empty and the user is told.
             MyItineraryActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();

@@ -55,7 +55,6 @@ public class LoginHandler extends Handler {
 				case -1:
 					Toast.makeText(this.activity, "短信发送失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
-				// Any other msg value is ignored silently, so no feedback is shown.
 				default:
 					break;
 				}

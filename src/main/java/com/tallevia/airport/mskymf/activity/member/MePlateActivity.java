@@ -233,8 +233,6 @@ public class MePlateActivity extends Activity implements View.OnClickListener {
 
     public final void bindClickListeners() {
         mCancelButton.setOnClickListener(this);
-        // The cancel button is registered twice (here and below); the second call just replaces
-        // the same listener.
         mPlateTvYS.setOnClickListener(this);
         mTabGoBack.setOnClickListener(this);
         mIvPlate1.setOnClickListener(this);

@@ -101,8 +101,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
         
         userData = userPrefs.getString("Userdata", "");        
         
-        // An empty string means logged out. equals runs before the null test, but getString with a
-        // non-null default does not return null for a missing key.
+        // An empty string means logged out.
         if (!userData.equals("") && userData != null) {
             levelLayout.setVisibility(View.VISIBLE);
             loginText.setVisibility(View.GONE);
