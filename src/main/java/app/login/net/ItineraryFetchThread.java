@@ -12,8 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts the journey request and stores the raw reply in the userId slot for ItineraryHandler to
- * parse.
+ * Posts the journey request and stores the raw reply for ItineraryHandler to parse.
  */
 public class ItineraryFetchThread extends Thread {
     public final MyItineraryActivity activity;
@@ -50,7 +49,6 @@ public class ItineraryFetchThread extends Thread {
 
             Message msg = Message.obtain();
             msg.what = 0;
-            // Sent only on success; on a failed request the list stays empty and the user is told.
             MyItineraryActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();

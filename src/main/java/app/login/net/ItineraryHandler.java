@@ -38,17 +38,17 @@ public class ItineraryHandler extends Handler {
         super.handleMessage(msg);
         if(msg.what == 0) {
             try {
-                // The raw response text is kept in the userId slot by the fetch thread.
+                // The raw response text is kept by the fetch thread.
                 JSONObject responseJson = new JSONObject(MyItineraryActivity.getRawReply(activity));
                 AppUtils.logLong("222",MyItineraryActivity.getRawReply(activity));
 
                 // "result" holds a JSON string, not a nested object, so it is parsed a second
                 // time.
-                JSONObject tokenObject = new JSONObject(responseJson.getString("result"));
+                JSONObject statusJson = new JSONObject(responseJson.getString("result"));
 
                 // rspcode "502" means the session expired. It goes to login without touching the
                 // list.
-                if (tokenObject.getString("rspcode").equals("502")) {
+                if (statusJson.getString("rspcode").equals("502")) {
                     // 失效的情况下跳转到登录
                     IntentNavigator.startLogin  (activity);
                     Toast.makeText(activity, "登录已失效，请重新登录", Toast.LENGTH_LONG).show();

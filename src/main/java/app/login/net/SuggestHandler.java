@@ -38,9 +38,9 @@ public class SuggestHandler extends Handler {
                 JSONObject responseJson = new JSONObject(MySuggestActivity.getSuggestText(activity));
                 AppUtils.logLong("222",MySuggestActivity.getSuggestText(activity));
 
-                JSONObject tokenObject = new JSONObject(responseJson.getString("result"));
+                JSONObject statusJson = new JSONObject(responseJson.getString("result"));
                 // "502" sends the user to login and leaves the current list unchanged.
-                if (tokenObject.getString("rspcode").equals("502")) {
+                if (statusJson.getString("rspcode").equals("502")) {
                     IntentNavigator.startLogin(activity);
                     Toast.makeText(activity, "登录已失效，请重新登录", Toast.LENGTH_LONG).show();
                 } else {
@@ -52,15 +52,15 @@ public class SuggestHandler extends Handler {
                     for (int i = 0; i < MySuggestActivity.getSuggestArray(activity).length(); i++) {
                         JSONObject item = MySuggestActivity.getSuggestArray(activity).getJSONObject(i);
 
-                        MySuggestActivity.setSelectedSuggest(activity, new ContactInfo());
+                        MySuggestActivity.setSuggestItem(activity, new ContactInfo());
                         // CONTACT, CONTENT and FEEDBACKTYPE are stored as name, phone and email;
                         // SuggestAdapter reads them back the same way.
-                        MySuggestActivity.getSelectedSuggest(activity).setName(item.getString("CONTACT"));
-                        MySuggestActivity.getSelectedSuggest(activity).setPhone(item.getString("CONTENT"));
-                        MySuggestActivity.getSelectedSuggest(activity).setEmail(item.getString("FEEDBACKTYPE"));
+                        MySuggestActivity.getSuggestItem(activity).setName(item.getString("CONTACT"));
+                        MySuggestActivity.getSuggestItem(activity).setPhone(item.getString("CONTENT"));
+                        MySuggestActivity.getSuggestItem(activity).setEmail(item.getString("FEEDBACKTYPE"));
 
                         //并存储反馈项数据；
-                        MySuggestActivity.getSuggestList(activity).add(MySuggestActivity.getSelectedSuggest(activity));
+                        MySuggestActivity.getSuggestList(activity).add(MySuggestActivity.getSuggestItem(activity));
                     }
                     MySuggestActivity.setAdapter(activity,
                             new SuggestAdapter(activity, R.layout.my_suggest_item, MySuggestActivity.getSuggestList(activity)));

@@ -29,13 +29,11 @@ public class UserInfoHandler extends Handler {
         super.handleMessage(msg);
         if(msg.what == 0) {
             try {
-                Log.e("infoData", UserInformationActivity.getPendingPlate(activity));
+                Log.e("infoData", UserInformationActivity.getResponseData(activity));
 
-                JSONObject jsonObject = new JSONObject(UserInformationActivity.getPendingPlate(activity));
+                JSONObject jsonObject = new JSONObject(UserInformationActivity.getResponseData(activity));
 
-                JSONObject dataObject;
-
-                dataObject = jsonObject.getJSONObject("data");
+                JSONObject dataObject = jsonObject.getJSONObject("data");
                 // A substring test, so the key only has to appear somewhere in the text.
                 if (dataObject.toString().contains("carCodes")) {
                     UserInformationActivity.setPlateNumber(activity, dataObject.toString());

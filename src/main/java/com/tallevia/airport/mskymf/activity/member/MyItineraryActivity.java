@@ -2,6 +2,7 @@ package com.tallevia.airport.mskymf.activity.member;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,7 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
     public ListView itineraryList;
 
     public SharedPreferences userPrefs;
-    public String userId;
+    public String rawReply;
     public String openId;
 
     public ItineraryAdapter itineraryAdapter;
@@ -46,11 +47,11 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
     }
 
     public static String getRawReply(MyItineraryActivity a) {
-        return a.userId;
+        return a.rawReply;
     }
 
     public static void setRawReply(MyItineraryActivity a, String value) {
-        a.userId = value;
+        a.rawReply = value;
     }
 
     public static Handler getHandler(MyItineraryActivity a) {
@@ -94,7 +95,7 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
         bindClickListeners();
         
         titleText.setText("我的行程");
-        userPrefs = getSharedPreferences("userInfo", 0);
+        userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // openId comes from the shared "userInfo" preferences and is an empty string when no login
         // is stored.
         openId = userPrefs.getString("openId", "");
@@ -104,8 +105,7 @@ public class MyItineraryActivity extends Activity implements View.OnClickListene
     }
     
     public final void startLoadThread() {
-        ItineraryFetchThread t = new ItineraryFetchThread(this);
-        t.start();
+        new ItineraryFetchThread(this).start();
     }    
 
     public final void bindViews() {

@@ -2,6 +2,7 @@ package com.tallevia.airport.mskymf.activity.member;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,7 +35,7 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
 
     public JSONArray suggestArray;
     public List<ContactInfo> suggestList;
-    public ContactInfo selectedsuggest;
+    public ContactInfo suggestItem;
     public SuggestAdapter adapter;
     public String suggestText;
 
@@ -73,12 +74,12 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
         a.suggestList = value;
     }
 
-    public static ContactInfo getSelectedSuggest(MySuggestActivity a) {
-        return a.selectedsuggest;
+    public static ContactInfo getSuggestItem(MySuggestActivity a) {
+        return a.suggestItem;
     }
 
-    public static void setSelectedSuggest(MySuggestActivity a, ContactInfo value) {
-        a.selectedsuggest = value;
+    public static void setSuggestItem(MySuggestActivity a, ContactInfo value) {
+        a.suggestItem = value;
     }
 
     public static SuggestAdapter getAdapter(MySuggestActivity a) {
@@ -93,7 +94,7 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
         return a.my_suggest_lv;
     }
 
-    public final void ioThread() {
+    public final void startLoadThread() {
         new SuggestFetchThread(this).start();
     }
 
@@ -130,11 +131,11 @@ public class MySuggestActivity extends Activity implements View.OnClickListener 
         tab_name.setText("我的意见");
 
         //读取存储值
-        userInfo = getSharedPreferences("userInfo", 0);
+        userInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         openId = userInfo.getString("openId", "");
 
         //加载线程
-        ioThread();
+        startLoadThread();
 
 
     }

@@ -3,10 +3,12 @@ package com.tallevia.airport.mskymf.activity.member;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +23,6 @@ import app.login.net.UserInfoDialogListener;
 import app.login.net.UserInfoFetchThread;
 import app.login.net.UserInfoHandler;
 import airport.flight.helper.IntentNavigator;
-import app.util.codec.Base64Decoder;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -78,11 +79,11 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
         return a.unionId;
     }
 
-    public static String getPendingPlate(UserInformationActivity a) {
+    public static String getResponseData(UserInformationActivity a) {
         return a.responseData;
     }
 
-    public static void setPendingPlate(UserInformationActivity a, String responseData) {
+    public static void setResponseData(UserInformationActivity a, String responseData) {
         a.responseData = responseData;
     }
 
@@ -134,9 +135,8 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(
                     "AES_KEY_16_BYTES".getBytes()));
-            Base64Decoder dec = new Base64Decoder();
 
-            byte[] encrypted = dec.decode(msg);
+            byte[] encrypted = Base64.decode(msg, Base64.DEFAULT);
             try {
                 byte[] original = cipher.doFinal(encrypted);
                 return new String(original);
@@ -152,15 +152,15 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 
     }
 
-    public static int calculateAge(String identityNTumber) {
+    public static int calculateAge(String identityNumber) {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
 
-        System.out.println(identityNTumber.substring(12, 14));
+        System.out.println(identityNumber.substring(12, 14));
         // 身份证中的月份从1开始，Calendar的月份从0开始
-        c1.set(Integer.parseInt(identityNTumber.substring(6, 10)),
-                Integer.parseInt(identityNTumber.substring(10, 12)) - 1,
-                Integer.parseInt(identityNTumber.substring(12, 14)));
+        c1.set(Integer.parseInt(identityNumber.substring(6, 10)),
+                Integer.parseInt(identityNumber.substring(10, 12)) - 1,
+                Integer.parseInt(identityNumber.substring(12, 14)));
 
         return monthsBetween(c2, c1);
     }
@@ -211,7 +211,7 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
                 finish();
                 break;
             case R.id.user_btn_exit:
-                userInfo = getSharedPreferences("userInfo", 0);
+                userInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                 editor = userInfo.edit();
                 editor.putString("Userdata", "");
                 editor.putString("openId", "");
@@ -271,14 +271,14 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
             getUserData();
 
             clientPhone = decrypt(jsonObject.getString("clientPhone"));
-            String Phone = clientPhone.substring(0, 3) + "****" + clientPhone.substring(7);
-            telTextView.setText(Phone);
+            String phone = clientPhone.substring(0, 3) + "****" + clientPhone.substring(7);
+            telTextView.setText(phone);
             addressTextView.setText(jsonObject.getString("clientAddress"));
             String id = decrypt(jsonObject.getString("clientIdentityCard"));
             int age = calculateAge(id);
             ageTextView.setText(age + "");
             id = id.substring(0, 6) + "********" + id.substring(14);
-            idTextView.setText(id.toString().trim());
+            idTextView.setText(id.trim());
             String passport = jsonObject.getString("clientPassportNumber");
             passport = passport.substring(0, passport.length() - 4) + "****";
             passportTextView.setText(passport);
