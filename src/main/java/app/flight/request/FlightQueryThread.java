@@ -302,7 +302,7 @@ public class FlightQueryThread extends Thread {
                         flightListViewActivity.setPastJSONArray(activity, new JSONArray("[" + flightListViewActivity.getYesterday(activity).substring(1) + "]"));
                     }
                     //Callback 回调函数
-                    flightListViewActivity.getAdapterP(activity).setFlightAdapter(new ModeCallbackA(this));
+                    flightListViewActivity.getAdapterP(activity).setFlightAdapter(new AttentionToggleCallback(this));
                     break;
                 }
                 case 1: {
@@ -318,7 +318,7 @@ public class FlightQueryThread extends Thread {
                     if (flightListViewActivity.getToday(activity).length() > 5) {
                         flightListViewActivity.setTodayJSONArray(activity, new JSONArray("[" + flightListViewActivity.getToday(activity).substring(1) + "]"));
                     }
-                    flightListViewActivity.getAdapterA(activity).setFlightAdapter(new ModeCallbackB(this));
+                    flightListViewActivity.getAdapterA(activity).setFlightAdapter(new AttentionToggleCallback(this));
                     break;
                 }
                 case 2: {
@@ -334,7 +334,7 @@ public class FlightQueryThread extends Thread {
                     if (flightListViewActivity.getTomorrow(activity).length() > 5) {
                         flightListViewActivity.setFutureJSONArray(activity, new JSONArray("[" + flightListViewActivity.getTomorrow(activity).substring(1) + "]"));
                     }
-                    flightListViewActivity.getAdapterF(activity).setFlightAdapter(new ModeCallbackC(this));
+                    flightListViewActivity.getAdapterF(activity).setFlightAdapter(new AttentionToggleCallback(this));
                     break;
                 }
                 default:

@@ -5,9 +5,9 @@ import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
 /**
  * Sends follow-toggle taps from the list adapter to the activity owned by the query thread.
  */
-public class ModeCallbackA implements FlightListAdapter.OnAttentionListener {
+public class AttentionToggleCallback implements FlightListAdapter.OnAttentionListener {
     public final FlightQueryThread holder;
-    public ModeCallbackA(FlightQueryThread holder) {
+    public AttentionToggleCallback(FlightQueryThread holder) {
         this.holder = holder;
     }
 
