@@ -74,7 +74,7 @@ public class FlightDetailsHandler extends Handler {
                 } catch (Exception e) {
                 }
                 break;
-            // This is the reply from FocusThread. The result string is nested JSON, so it is
+            // This is the reply from DetailsFocusThread. The result string is nested JSON, so it is
             // parsed twice: once for the outer object and again for the result text.
             case 2:
                 try {
@@ -109,7 +109,7 @@ public class FlightDetailsHandler extends Handler {
                     flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 }
                 break;
-            // This is the reply from UnfocusThread. The id is removed locally only after rspcode
+            // This is the reply from DetailsUnfocusThread. The id is removed locally only after rspcode
             // is "0".
             case 3:
                 try {
@@ -154,7 +154,7 @@ public class FlightDetailsHandler extends Handler {
                     flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 }
                 break;
-            // This is the reply from FocusListThread. Any entry whose fid equals this flight marks
+            // This is the reply from DetailsFocusListThread. Any entry whose fid equals this flight marks
             // it as followed. Nothing here clears the flag when no entry matches.
             case 4:
                 try {

@@ -59,7 +59,7 @@ public class FlightListHandler extends Handler {
                 flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
-            // The follow-list reply that FocusListThread2 stored: its fids (",a,b") become the
+            // The follow-list reply that ListFocusListThread stored: its fids (",a,b") become the
             // list's own and are stored, as FlightFidsHandler does for the search screen.
             case 3:
                 try {

@@ -20,7 +20,7 @@ import app.flight.request.FlightGridAdapter;
 import app.flight.request.FlightFidsHandler;
 import app.flight.request.FlightFocusThread;
 import app.flight.request.AlphanumericKeyListener;
-import app.flight.request.FlightItemClickListener;
+import app.flight.request.SearchHistoryClickListener;
 
 import airport.flight.helper.IntentNavigator;
 
@@ -367,7 +367,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
         // flightInput restricts key input through AlphanumericKeyListener.
         flightInput.setKeyListener(new AlphanumericKeyListener(this));
 
-        historyGrid.setOnItemClickListener(new FlightItemClickListener(this));
+        historyGrid.setOnItemClickListener(new SearchHistoryClickListener(this));
     }
 
     /**

@@ -16,9 +16,9 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import app.flight.request.CityWeatherThread;
 import app.flight.request.FlightDetailsHandler;
-import app.flight.request.FocusListThread;
-import app.flight.request.FocusThread;
-import app.flight.request.UnfocusThread;
+import app.flight.request.DetailsFocusListThread;
+import app.flight.request.DetailsFocusThread;
+import app.flight.request.DetailsUnfocusThread;
 import airport.flight.helper.AppUtils;
 import airport.flight.helper.AviationDataLoader;
 import airport.flight.helper.FlightTextHelper;
@@ -245,7 +245,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 	// 获取关注列表的线程
 	public final void startFocusListThread() {
-		FocusListThread focusListThread = new FocusListThread(this);
+		DetailsFocusListThread focusListThread = new DetailsFocusListThread(this);
 		focusListThread.start();
 	}
 
@@ -258,13 +258,13 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 	// 关注航班的线程
 	public final void startFocusThread() {
-		FocusThread focusThread = new FocusThread(this);
+		DetailsFocusThread focusThread = new DetailsFocusThread(this);
 		focusThread.start();
 	}
 
 	// 取消关注航班的线程
 	public final void startUnfocusThread() {
-		UnfocusThread unfocusThread = new UnfocusThread(this);
+		DetailsUnfocusThread unfocusThread = new DetailsUnfocusThread(this);
 		unfocusThread.start();
 	}
 

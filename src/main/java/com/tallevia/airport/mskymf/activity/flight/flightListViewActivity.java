@@ -15,13 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.flight.request.FlightItemClickListener2;
+import app.flight.request.FlightListItemClickListener;
 import app.flight.request.FlightListAdapter;
 import app.flight.request.FlightListHandler;
 import app.flight.request.FlightQueryThread;
-import app.flight.request.FocusListThread2;
-import app.flight.request.FocusThread2;
-import app.flight.request.UnfocusThread2;
+import app.flight.request.ListFocusListThread;
+import app.flight.request.ListFocusThread;
+import app.flight.request.ListUnfocusThread;
 import app.model.FlightDetail;
 import app.widget.LoadingDialog;
 
@@ -360,7 +360,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	 * */
 	public final void getUserfocusList() {
 
-		Thread thread = new FocusListThread2(flightListViewActivity.this);
+		Thread thread = new ListFocusListThread(flightListViewActivity.this);
 		thread.start();
 
 	}
@@ -439,7 +439,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	 * @param fid
 	 */
 	public final void addk(String fid) {
-		Thread thread = new FocusThread2(flightListViewActivity.this, fid);
+		Thread thread = new ListFocusThread(flightListViewActivity.this, fid);
 		thread.start();
 	}
 
@@ -513,7 +513,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		}
 
 		// 初始化ListView监听器
-		flight_lv_listview.setOnItemClickListener(new FlightItemClickListener2(this));
+		flight_lv_listview.setOnItemClickListener(new FlightListItemClickListener(this));
 
 	}
 
@@ -594,7 +594,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 
 	// 取消关注线程
 	public final void removex(String fid) {
-		Thread thread = new UnfocusThread2(flightListViewActivity.this, fid);
+		Thread thread = new ListUnfocusThread(flightListViewActivity.this, fid);
 		thread.start();
 	}
 

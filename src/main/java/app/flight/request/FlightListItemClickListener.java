@@ -13,9 +13,9 @@ import airport.flight.helper.IntentNavigator;
  * Opens the details screen for the tapped row. Position indexes the flight array of the current
  * day.
  */
-public class FlightItemClickListener2 implements AdapterView.OnItemClickListener {
+public class FlightListItemClickListener implements AdapterView.OnItemClickListener {
     public final flightListViewActivity activity;
-    public FlightItemClickListener2(flightListViewActivity activity) {
+    public FlightListItemClickListener(flightListViewActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -14,13 +14,13 @@ import org.json.JSONObject;
  获取用户关注的航班信息
  *****************************/
 
-public class FocusListThread2 extends Thread {
+public class ListFocusListThread extends Thread {
     /**
      * Holds the Activity that supplies the openId and receives the reply.
      */
     public final flightListViewActivity activity;   //Activity
 
-    public FocusListThread2(flightListViewActivity activity) {
+    public ListFocusListThread(flightListViewActivity activity) {
         this.activity = activity;
     }
 

@@ -12,39 +12,36 @@ import org.json.JSONObject;
 import airport.flight.helper.AppUtils;
 
 /**
- * Sends flightUnfocusReq for this flight and openId. It stores the raw reply and posts what 3,
- * where FlightDetailsHandler parses it.
+ * Sends flightFocusListReq for the user's openId off the main thread. It stores the raw reply on
+ * the activity, then posts what 4.
  */
-public class UnfocusThread extends Thread {
+public class DetailsFocusListThread extends Thread {
     public final flightDeatailsActivity activity;
-    public UnfocusThread(flightDeatailsActivity activity) {
+    public DetailsFocusListThread(flightDeatailsActivity activity) {
         this.activity = activity;
     }
     @Override
     public void run() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("msgname", "flightUnfocusReq");
+            obj.put("msgname", "flightFocusListReq");
             obj.put("transactionid", "123456");
             obj.put("msgsender", "android");
-            obj.put("timestamp", "20180725151913");
+            obj.put("timestamp", "20180725111700");
             JSONObject cont = new JSONObject();
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
-            cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            flightDeatailsActivity.setAirlineCode(activity,AppUtils.postJson("https://service.example/api/data",
+            // postJson runs on this worker thread. On IOException what 4 is still sent with no
+            // reply stored, so the handler's catch closes the loading dialog.
+            flightDeatailsActivity.setWeatherCode(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
-            //返回结果3
+            //返回结果4
             Message msg1 = Message.obtain();
-            msg1.what = 3;
-            // This is only reached when the post and the JSON building succeed. On an IOException
-            // the catch clears the reply and still sends what 3, so the handler's catch closes the
-            // loading dialog.
+            msg1.what = 4;
             flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
         } catch (IOException e) {
             e.printStackTrace();
-            flightDeatailsActivity.setAirlineCode(activity, null);
-            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(3);
+            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(4);
         } catch (JSONException e) {
             e.printStackTrace();
         }

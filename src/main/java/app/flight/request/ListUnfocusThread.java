@@ -10,58 +10,55 @@ import airport.flight.helper.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/****************************
-计划关注/添加到我的关注
-****************************/
-public class FocusThread2 extends Thread {
+/**************************
+ * 删除关注的航班 （取消一个航班的关注）
+ **************************/
+public class ListUnfocusThread extends Thread {
+
     public final flightListViewActivity activity;  //航班列表Activity
     public final String flightId;                  //航班ID
-
     /**
-     * flightId is sent unchanged as "fid" in the follow request, together with the Activity's
-     * openId.
+     * flightId is sent unchanged as "fid". An unfollow request goes out even if the flight is not
+     * currently followed.
      */
-    public FocusThread2(flightListViewActivity activity, String flightId) {
+    public ListUnfocusThread(flightListViewActivity activity, String flightId) {
         this.activity = activity;
         this.flightId = flightId;
     }
-
     @Override
     public void run() {
         //生成请求包
         JSONObject paramsJA = new JSONObject();
-        // Only IOException and JSONException are caught. On an IOException the old reply is
-        // cleared and code 4 is still sent, so the Handler closes the dialog.
+        // Only IOException and JSONException are caught. On an IOException the old result is
+        // cleared and code 5 is still sent, so the Handler closes the dialog.
         try {
-            paramsJA.put("msgname", "flightFocusReq");//功能号
+            paramsJA.put("msgname", "flightUnfocusReq");//功能号
             paramsJA.put("transactionid", "123456");//流水号
             paramsJA.put("msgsender", "android");//消息发送者标识
-            paramsJA.put("timestamp", "20180725151913");//消息发送时间戳
-
+            paramsJA.put("timestamp", "20180725151913");   //消息发送时间戳
+            //生成消息体
             JSONObject jsonCont = new JSONObject();
-            //openId
+            //openId标识
             jsonCont.put("openId", flightListViewActivity.getOpenid(activity));
-            //航班ID
+            //关注的航班ID
             jsonCont.put("fid", flightId);
-            //生成请求体
             paramsJA.put("cont", jsonCont);
-            //向服务器发送post请求
+            //发送请求包，获取返回信息   发送json
             String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
-            // The raw reply is stored unparsed before notifying, so the Handler reads it when it
-            // handles code 4.
-            flightListViewActivity.setPastdate(activity, json);
+            //保存返回信息，并通知Handler
+            flightListViewActivity.setFuturedate(activity, json);
             //Handler 消息
             Message msg = Message.obtain();
-            // Code 4 marks the follow reply. It must not collide with 0 to 2, 3 or 5, which the
-            // Handler uses for the other requests.
-            msg.what = 4;
+            // Code 5 marks the unfollow reply. It is distinct from 0 to 2 for tabs, 3 for the list
+            // and 4 for follow.
+            msg.what = 5;
             //Handler 消息发送
             flightListViewActivity.getHandler(activity).sendMessage(msg);
             //异常信息的捕获
         } catch (IOException e) {
             e.printStackTrace();
-            flightListViewActivity.setPastdate(activity, null);
-            flightListViewActivity.getHandler(activity).sendEmptyMessage(4);
+            flightListViewActivity.setFuturedate(activity, null);
+            flightListViewActivity.getHandler(activity).sendEmptyMessage(5);
         } catch (JSONException e) {
             e.printStackTrace();
         }

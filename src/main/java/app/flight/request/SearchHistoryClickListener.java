@@ -10,10 +10,10 @@ import airport.flight.helper.IntentNavigator;
 /**
  * Opens the flight list for the route at the clicked grid position.
  */
-public class FlightItemClickListener implements AdapterView.OnItemClickListener {
+public class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
     public final FlightActivity activity;
 
-    public FlightItemClickListener(FlightActivity activity) {
+    public SearchHistoryClickListener(FlightActivity activity) {
         this.activity = activity;
     }
     @Override

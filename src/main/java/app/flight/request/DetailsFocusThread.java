@@ -12,36 +12,38 @@ import org.json.JSONObject;
 import airport.flight.helper.AppUtils;
 
 /**
- * Sends flightFocusListReq for the user's openId off the main thread. It stores the raw reply on
- * the activity, then posts what 4.
+ * Sends flightFocusReq for this flight and openId. It stores the raw reply and posts what 2, where
+ * FlightDetailsHandler parses it.
  */
-public class FocusListThread extends Thread {
+public class DetailsFocusThread extends Thread {
     public final flightDeatailsActivity activity;
-    public FocusListThread(flightDeatailsActivity activity) {
+    public DetailsFocusThread(flightDeatailsActivity activity) {
         this.activity = activity;
     }
     @Override
     public void run() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("msgname", "flightFocusListReq");
+            obj.put("msgname", "flightFocusReq");
             obj.put("transactionid", "123456");
             obj.put("msgsender", "android");
-            obj.put("timestamp", "20180725111700");
+            obj.put("timestamp", "20180725151913");
             JSONObject cont = new JSONObject();
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
+            cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            // postJson runs on this worker thread. On IOException what 4 is still sent with no
-            // reply stored, so the handler's catch closes the loading dialog.
-            flightDeatailsActivity.setWeatherCode(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setFlightNumber(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
-            //返回结果4
+            //返回结果2
             Message msg1 = Message.obtain();
-            msg1.what = 4;
+            msg1.what = 2;
+            // This is only reached on success. On an IOException the catch clears the reply and
+            // still sends what 2, so the handler's catch closes the loading dialog.
             flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
         } catch (IOException e) {
             e.printStackTrace();
-            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(4);
+            flightDeatailsActivity.setFlightNumber(activity, null);
+            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(2);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,19 +12,19 @@ import org.json.JSONObject;
 import airport.flight.helper.AppUtils;
 
 /**
- * Sends flightFocusReq for this flight and openId. It stores the raw reply and posts what 2, where
- * FlightDetailsHandler parses it.
+ * Sends flightUnfocusReq for this flight and openId. It stores the raw reply and posts what 3,
+ * where FlightDetailsHandler parses it.
  */
-public class FocusThread extends Thread {
+public class DetailsUnfocusThread extends Thread {
     public final flightDeatailsActivity activity;
-    public FocusThread(flightDeatailsActivity activity) {
+    public DetailsUnfocusThread(flightDeatailsActivity activity) {
         this.activity = activity;
     }
     @Override
     public void run() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("msgname", "flightFocusReq");
+            obj.put("msgname", "flightUnfocusReq");
             obj.put("transactionid", "123456");
             obj.put("msgsender", "android");
             obj.put("timestamp", "20180725151913");
@@ -32,18 +32,19 @@ public class FocusThread extends Thread {
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
             cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            flightDeatailsActivity.setFlightNumber(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setAirlineCode(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
-            //返回结果2
+            //返回结果3
             Message msg1 = Message.obtain();
-            msg1.what = 2;
-            // This is only reached on success. On an IOException the catch clears the reply and
-            // still sends what 2, so the handler's catch closes the loading dialog.
+            msg1.what = 3;
+            // This is only reached when the post and the JSON building succeed. On an IOException
+            // the catch clears the reply and still sends what 3, so the handler's catch closes the
+            // loading dialog.
             flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
         } catch (IOException e) {
             e.printStackTrace();
-            flightDeatailsActivity.setFlightNumber(activity, null);
-            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(2);
+            flightDeatailsActivity.setAirlineCode(activity, null);
+            flightDeatailsActivity.getHandler(activity).sendEmptyMessage(3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
