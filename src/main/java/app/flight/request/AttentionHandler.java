@@ -31,7 +31,7 @@ public class AttentionHandler extends Handler {
                 // Clears the shared list before refilling it, so repeated responses do not
                 // duplicate rows.
                 FlightAttentionActivity.getAttentionItems(activity).removeAll(FlightAttentionActivity.getAttentionItems(activity));
-                JSONObject rootObj = new JSONObject(FlightAttentionActivity.getPendingValue(activity));
+                JSONObject rootObj = new JSONObject(FlightAttentionActivity.getFocusListReply(activity));
                 JSONObject contObj = new JSONObject(rootObj.getString("cont"));
                 // The parsed array is kept on the activity; AttentionItemClickListener indexes it
                 // by row position, so the rows must be added in the same order.

@@ -35,9 +35,9 @@ public class AttentionRequestThread extends Thread {
             contObj.put("openId", FlightAttentionActivity.getOpenId(activity));
             rootObj.put("cont", contObj);
             // Blocking network call; the response is kept for AttentionHandler to parse.
-            FlightAttentionActivity.setPendingValue(activity,AppUtils.postJson("https://www.gbiac.net/byairport-inf/data", rootObj.toString()));
+            FlightAttentionActivity.setFocusListReply(activity,AppUtils.postJson("https://www.gbiac.net/byairport-inf/data", rootObj.toString()));
             // Logs the whole response at error level.
-            Log.e("llll", FlightAttentionActivity.getPendingValue(activity));
+            Log.e("llll", FlightAttentionActivity.getFocusListReply(activity));
             Message msg = Message.obtain();
             msg.what = 0;
             FlightAttentionActivity.getHandler(activity).sendMessage(msg);

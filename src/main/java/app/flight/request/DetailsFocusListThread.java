@@ -33,7 +33,7 @@ public class DetailsFocusListThread extends Thread {
             obj.put("cont", cont);
             // postJson runs on this worker thread. On IOException what 4 is still sent with no
             // reply stored, so the handler's catch closes the loading dialog.
-            flightDeatailsActivity.setWeatherCode(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setFocusListReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果4
             Message msg1 = Message.obtain();

@@ -32,7 +32,7 @@ public class DetailsFocusThread extends Thread {
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
             cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            flightDeatailsActivity.setFlightNumber(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setFocusReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果2
             Message msg1 = Message.obtain();
@@ -42,7 +42,7 @@ public class DetailsFocusThread extends Thread {
             flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
         } catch (IOException e) {
             e.printStackTrace();
-            flightDeatailsActivity.setFlightNumber(activity, null);
+            flightDeatailsActivity.setFocusReply(activity, null);
             flightDeatailsActivity.getHandler(activity).sendEmptyMessage(2);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ public class DetailsUnfocusThread extends Thread {
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
             cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            flightDeatailsActivity.setAirlineCode(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setUnfocusReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果3
             Message msg1 = Message.obtain();
@@ -43,7 +43,7 @@ public class DetailsUnfocusThread extends Thread {
             flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
         } catch (IOException e) {
             e.printStackTrace();
-            flightDeatailsActivity.setAirlineCode(activity, null);
+            flightDeatailsActivity.setUnfocusReply(activity, null);
             flightDeatailsActivity.getHandler(activity).sendEmptyMessage(3);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class FlightDetailsHandler extends Handler {
             // parsed twice: once for the outer object and again for the result text.
             case 2:
                 try {
-                    JSONObject focusjn = new JSONObject(flightDeatailsActivity.getFlightNumber(activity));
+                    JSONObject focusjn = new JSONObject(flightDeatailsActivity.getFocusReply(activity));
                     JSONObject contjf = new JSONObject(focusjn.getString("result"));
                     if (contjf.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class FlightDetailsHandler extends Handler {
             // is "0".
             case 3:
                 try {
-                    JSONObject cancelFocusjn = new JSONObject(flightDeatailsActivity.getAirlineCode(activity));
+                    JSONObject cancelFocusjn = new JSONObject(flightDeatailsActivity.getUnfocusReply(activity));
                     JSONObject cancelFocusResult = new JSONObject(cancelFocusjn.getString("result"));
                     if (cancelFocusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show();
@@ -158,7 +158,7 @@ public class FlightDetailsHandler extends Handler {
             // it as followed. Nothing here clears the flag when no entry matches.
             case 4:
                 try {
-                    JSONObject focusList = new JSONObject(flightDeatailsActivity.getWeatherCode(activity));
+                    JSONObject focusList = new JSONObject(flightDeatailsActivity.getFocusListReply(activity));
                     JSONObject focusListContent = new JSONObject(focusList.getString("cont"));
                     JSONArray focusListA = new JSONArray(focusListContent.getString("list"));
                     for (int i = 0; i < focusListA.length(); i++) {

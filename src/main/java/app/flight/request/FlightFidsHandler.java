@@ -26,7 +26,7 @@ public class FlightFidsHandler extends Handler {
         if (msg.what == 0) {
             try {
                 // 主体内容
-                JSONObject rootObj = new JSONObject(FlightActivity.getSelectedCity(activity));
+                JSONObject rootObj = new JSONObject(FlightActivity.getFocusListReply(activity));
                 JSONObject contObj = new JSONObject(rootObj.getString("cont"));
                 JSONArray listArray = new JSONArray(contObj.getString("list"));
                 String flightStr = "";

@@ -36,7 +36,7 @@ public class FlightFocusThread extends Thread {
             contObj.put("openId", FlightActivity.getOpenId(activity));
             rootObj.put("cont", contObj);
             // The network call blocks, so this must stay off the main thread.
-            FlightActivity.setSelectedCity(activity, AppUtils.postJson("https://www.gbiac.net/byairport-inf/data", rootObj.toString()));
+            FlightActivity.setFocusListReply(activity, AppUtils.postJson("https://www.gbiac.net/byairport-inf/data", rootObj.toString()));
             Message msg = Message.obtain();
             msg.what = 0;
             FlightActivity.getHandler(activity).sendMessage(msg);

@@ -64,7 +64,7 @@ public class FlightListHandler extends Handler {
             case 3:
                 try {
                     flightListViewActivity.getDialog(activity).cancel();
-                    JSONObject focusListRoot = new JSONObject(flightListViewActivity.getActivedate(activity));
+                    JSONObject focusListRoot = new JSONObject(flightListViewActivity.getFocusListReply(activity));
                     JSONArray focusList = new JSONArray(new JSONObject(focusListRoot.getString("cont")).getString("list"));
                     String focusFids = "";
                     for (int i = 0; i < focusList.length(); i++) {
@@ -83,7 +83,7 @@ public class FlightListHandler extends Handler {
             case 4:
                 try {
                     flightListViewActivity.getDialog(activity).cancel();
-                    JSONObject focusl0 = new JSONObject(flightListViewActivity.getPastdate(activity));
+                    JSONObject focusl0 = new JSONObject(flightListViewActivity.getFocusReply(activity));
                     JSONObject contjf0 =
                             new JSONObject(focusl0.getString("result"));
                     if (contjf0.getString("rspcode").equals("0")) {
@@ -120,12 +120,11 @@ public class FlightListHandler extends Handler {
                 } catch (Exception e) {
                 }
                 break;
-            // This is the unfollow reply. The result is read from getFuturedate, while the follow
-            // reply above reads getPastdate.
+            // This is the unfollow reply.
             case 5:
                 try {
                     flightListViewActivity.getDialog(activity).cancel();
-                    JSONObject cancelFocusjn = new JSONObject(flightListViewActivity.getFuturedate(activity));
+                    JSONObject cancelFocusjn = new JSONObject(flightListViewActivity.getUnfocusReply(activity));
                     JSONObject cancelFocusResult = new JSONObject(cancelFocusjn.getString("result"));
                     if (cancelFocusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class ListFocusListThread extends Thread {
             //向服务器发送post请求
             String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
             // Stored before the message is sent, so the Handler finds it when it handles code 3.
-            flightListViewActivity.setActivedate(activity, json);
+            flightListViewActivity.setFocusListReply(activity, json);
             //Handler 消息
             Message msg = Message.obtain();
             // Code 3 marks the focus-list reply. It must stay distinct from the tab codes 0 to 2

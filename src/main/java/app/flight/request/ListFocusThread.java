@@ -49,7 +49,7 @@ public class ListFocusThread extends Thread {
             String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
             // The raw reply is stored unparsed before notifying, so the Handler reads it when it
             // handles code 4.
-            flightListViewActivity.setPastdate(activity, json);
+            flightListViewActivity.setFocusReply(activity, json);
             //Handler 消息
             Message msg = Message.obtain();
             // Code 4 marks the follow reply. It must not collide with 0 to 2, 3 or 5, which the
@@ -60,7 +60,7 @@ public class ListFocusThread extends Thread {
             //异常信息的捕获
         } catch (IOException e) {
             e.printStackTrace();
-            flightListViewActivity.setPastdate(activity, null);
+            flightListViewActivity.setFocusReply(activity, null);
             flightListViewActivity.getHandler(activity).sendEmptyMessage(4);
         } catch (JSONException e) {
             e.printStackTrace();

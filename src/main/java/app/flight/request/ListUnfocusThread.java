@@ -46,7 +46,7 @@ public class ListUnfocusThread extends Thread {
             //发送请求包，获取返回信息   发送json
             String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
             //保存返回信息，并通知Handler
-            flightListViewActivity.setFuturedate(activity, json);
+            flightListViewActivity.setUnfocusReply(activity, json);
             //Handler 消息
             Message msg = Message.obtain();
             // Code 5 marks the unfollow reply. It is distinct from 0 to 2 for tabs, 3 for the list
@@ -57,7 +57,7 @@ public class ListUnfocusThread extends Thread {
             //异常信息的捕获
         } catch (IOException e) {
             e.printStackTrace();
-            flightListViewActivity.setFuturedate(activity, null);
+            flightListViewActivity.setUnfocusReply(activity, null);
             flightListViewActivity.getHandler(activity).sendEmptyMessage(5);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
     /**
      * 暂存的城市信息
      */
-    public String selectedCity;
+    public String focusListReply;
     /**
      * 头部返回按钮、交换城市按钮
      */
@@ -164,13 +164,13 @@ public class FlightActivity extends Activity implements View.OnClickListener {
         return prefs;
     }
 
-    public static String getSelectedCity(FlightActivity instance) {
-        return instance.selectedCity;
+    public static String getFocusListReply(FlightActivity instance) {
+        return instance.focusListReply;
     }
 
-    public static String setSelectedCity(FlightActivity instance, String selectedCity) {
-        instance.selectedCity = selectedCity;
-        return selectedCity;
+    public static String setFocusListReply(FlightActivity instance, String focusListReply) {
+        instance.focusListReply = focusListReply;
+        return focusListReply;
     }
 
     public static SharedPreferences getPrefs(FlightActivity instance) {

@@ -66,7 +66,7 @@ public class FlightAttentionActivity extends Activity implements View.OnClickLis
     /**
      * 暂存的字符串值
      */
-    public String pendingValue;
+    public String focusListReply;
     /**
      * 用户的OpenID
      */
@@ -98,9 +98,9 @@ public class FlightAttentionActivity extends Activity implements View.OnClickLis
         return attentionItem;
     }
 
-    public static String setPendingValue(FlightAttentionActivity instance, String pendingValue) {
-        instance.pendingValue = pendingValue;
-        return pendingValue;
+    public static String setFocusListReply(FlightAttentionActivity instance, String focusListReply) {
+        instance.focusListReply = focusListReply;
+        return focusListReply;
     }
 
     public static List getAttentionItems(FlightAttentionActivity instance) {
@@ -113,8 +113,8 @@ public class FlightAttentionActivity extends Activity implements View.OnClickLis
         return attentionJson;
     }
 
-    public static String getPendingValue(FlightAttentionActivity instance) {
-        return instance.pendingValue;
+    public static String getFocusListReply(FlightAttentionActivity instance) {
+        return instance.focusListReply;
     }
 
     public static JSONArray getAttentionJson(FlightAttentionActivity instance) {

@@ -73,7 +73,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	public LinearLayout trafficLayout;
 	public LinearLayout checkLayout;
 	public LinearLayout navigationLayout;
-	public String flightNumber;
+	public String focusReply;
 
 	public JSONObject jsonData;
 	public JSONObject flightInfo;
@@ -84,8 +84,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	public String openId;
 	public String flightId;
 	public String weatherCity;
-	public String weatherCode;
-	public String airlineCode;
+	public String focusListReply;
+	public String unfocusReply;
 	// 判断是否已关注
 	public boolean followed = false;
 	// 对网络的请求进行Loadingdialog
@@ -134,9 +134,9 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.weatherIcon1;
 	}
 
-	public static String setWeatherCode(flightDeatailsActivity activity, String weatherCode) {
-		activity.weatherCode = weatherCode;
-		return weatherCode;
+	public static String setFocusListReply(flightDeatailsActivity activity, String focusListReply) {
+		activity.focusListReply = focusListReply;
+		return focusListReply;
 	}
 
 	public static TextView getAttention(flightDeatailsActivity activity) {
@@ -152,18 +152,18 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.fids;
 	}
 
-	public static String setFlightNumber(flightDeatailsActivity activity, String flightNumber) {
-		activity.flightNumber = flightNumber;
-		return flightNumber;
+	public static String setFocusReply(flightDeatailsActivity activity, String focusReply) {
+		activity.focusReply = focusReply;
+		return focusReply;
 	}
 
 	public static String getFlightId(flightDeatailsActivity activity) {
 		return activity.flightId;
 	}
 
-	public static String setAirlineCode(flightDeatailsActivity activity, String airlineCode) {
-		activity.airlineCode = airlineCode;
-		return airlineCode;
+	public static String setUnfocusReply(flightDeatailsActivity activity, String unfocusReply) {
+		activity.unfocusReply = unfocusReply;
+		return unfocusReply;
 	}
 
 	public static SharedPreferences getPreferences(flightDeatailsActivity activity) {
@@ -178,8 +178,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.loadingDialog;
 	}
 
-	public static String getWeatherCode(flightDeatailsActivity activity) {
-		return activity.weatherCode;
+	public static String getFocusListReply(flightDeatailsActivity activity) {
+		return activity.focusListReply;
 	}
 
 	public static String getWeatherCity(flightDeatailsActivity activity) {
@@ -198,8 +198,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.handler;
 	}
 
-	public static String getFlightNumber(flightDeatailsActivity activity) {
-		return activity.flightNumber;
+	public static String getFocusReply(flightDeatailsActivity activity) {
+		return activity.focusReply;
 	}
 
 	public static TextView getTmp1(flightDeatailsActivity activity) {
@@ -222,8 +222,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.tmp2;
 	}
 
-	public static String getAirlineCode(flightDeatailsActivity activity) {
-		return activity.airlineCode;
+	public static String getUnfocusReply(flightDeatailsActivity activity) {
+		return activity.unfocusReply;
 	}
 	
 	/**

@@ -43,7 +43,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	public String yesterday = "", today = "", tomorrow = "";
 	public LoadingDialog dialog;
 	public int flag = 0;
-	public String activedate, pastdate, futuredate;
+	public String focusListReply, focusReply, unfocusReply;
 	public JSONArray pastJSONArray, todayJSONArray, futureJSONArray;
 	public List<FlightDetail> mlistP, mlistA, mlistF;
 	public FlightListAdapter mfAdapterP, mfAdapterA, mfAdapterF;
@@ -141,9 +141,9 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return mf;
 	}
 
-	public static String setFuturedate(flightListViewActivity activity, String date) {
-		activity.futuredate = date;
-		return date;
+	public static String setUnfocusReply(flightListViewActivity activity, String reply) {
+		activity.unfocusReply = reply;
+		return reply;
 	}
 
 	public static JSONArray setPastJSONArray(flightListViewActivity activity, JSONArray array) {
@@ -192,9 +192,9 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.tomorrowDate;
 	}
 
-	public static String setPastdate(flightListViewActivity activity, String date) {
-		activity.pastdate = date;
-		return date;
+	public static String setFocusReply(flightListViewActivity activity, String reply) {
+		activity.focusReply = reply;
+		return reply;
 	}
 
 	public static JSONArray setFutureJSONArray(flightListViewActivity activity, JSONArray array) {
@@ -202,8 +202,8 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return array;
 	}
 
-	public static String getFuturedate(flightListViewActivity activity) {
-		return activity.futuredate;
+	public static String getUnfocusReply(flightListViewActivity activity) {
+		return activity.unfocusReply;
 	}
 
 	public static String setYesterday(flightListViewActivity activity, String value) {
@@ -248,21 +248,21 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.preference;
 	}
 
-	public static String getActivedate(flightListViewActivity activity) {
-		return activity.activedate;
+	public static String getFocusListReply(flightListViewActivity activity) {
+		return activity.focusListReply;
 	}
 
-	public static String setActivedate(flightListViewActivity activity, String date) {
-		activity.activedate = date;
-		return date;
+	public static String setFocusListReply(flightListViewActivity activity, String reply) {
+		activity.focusListReply = reply;
+		return reply;
 	}
 
 	public static SharedPreferences.Editor getEditor(flightListViewActivity activity) {
 		return activity.editor;
 	}
 
-	public static String getPastdate(flightListViewActivity activity) {
-		return activity.pastdate;
+	public static String getFocusReply(flightListViewActivity activity) {
+		return activity.focusReply;
 	}
 
 	public static String[] getFidssplit(flightListViewActivity activity) {

@@ -98,7 +98,7 @@ public class FlightDetailsTest {
         flightDeatailsActivity d = fromList("HU7810");
         for (int what = 2; what <= 4; what++) {
             d.loadingDialog.show();
-            d.flightNumber = d.airlineCode = d.weatherCode = "{}";
+            d.focusReply = d.unfocusReply = d.focusListReply = "{}";
             d.handler.sendEmptyMessage(what);
             TestSupport.waitFor(() -> true);
             assertTrue("what " + what, !d.loadingDialog.isShowing());
@@ -148,7 +148,7 @@ public class FlightDetailsTest {
         assertEquals("15:15", text(d, R.id.flight_details_tv_arriTimePlan2));
 
         follows.loadingDialog.show();
-        follows.pendingValue = "{\"cont\":{\"list\":[{\"fid\":\"2201\",\"flightNo\":\"CZ3101\"}]}}";
+        follows.focusListReply = "{\"cont\":{\"list\":[{\"fid\":\"2201\",\"flightNo\":\"CZ3101\"}]}}";
         follows.handler.sendEmptyMessage(0);
         TestSupport.waitFor(() -> true);
         assertTrue(!follows.loadingDialog.isShowing());

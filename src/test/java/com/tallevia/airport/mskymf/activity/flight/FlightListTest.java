@@ -51,7 +51,7 @@ public class FlightListTest {
                 .putExtra("yesterdayDate", day(-1)).putExtra("todayDate", day(0)).putExtra("tomorrowDate", day(1));
         flightListViewActivity list = Robolectric.buildActivity(flightListViewActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> list.flight_lv_listview.getAdapter() != null && list.flight_lv_listview.getChildCount() > 0
-                && list.activedate != null);
+                && list.focusListReply != null);
         Thread.sleep(100);
         TestSupport.waitFor(() -> true);
         return list;

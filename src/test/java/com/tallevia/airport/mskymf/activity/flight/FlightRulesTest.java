@@ -50,7 +50,7 @@ public class FlightRulesTest {
         ActivityController<flightListViewActivity> c = Robolectric.buildActivity(flightListViewActivity.class, new Intent()
                 .putExtra("dateNumber", 1).putExtra("flightNumber", "ZH9802").putExtra("todayDate", FlightListTest.day(0))).setup();
         ListView lv = c.get().flight_lv_listview;
-        TestSupport.waitFor(() -> lv.getChildCount() > 0 && c.get().activedate != null);
+        TestSupport.waitFor(() -> lv.getChildCount() > 0 && c.get().focusListReply != null);
         lv.getChildAt(0).findViewById(R.id.flight_item_ll_attention).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
