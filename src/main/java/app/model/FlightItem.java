@@ -2,99 +2,97 @@ package app.model;
 
 /**
  * One followed flight on the "my follows" list. AttentionHandler fills the fields and
- * AttentionAdapter shows them; the names do not match what they hold (airline holds the flight
- * number, flight the airline name, label and city the departure and arrival times, date the
- * airline code).
+ * AttentionAdapter shows them.
  */
 public class FlightItem {
-    public String airline;
-    public String flight;
-    public String remark;
-    public String gate;
-    public String status;
-    public String terminal;
-    public String time;
-    public String city;
-    public String label;
-    public String date;
+    public String flightNo;
+    public String airlineName;
+    public String arrAirport;
+    public String depAirport;
+    public String depCity;
+    public String arrCity;
+    public String flightState;
+    public String arrTime;
+    public String depTime;
+    public String airlineCode;
 
-    public String getAirline() {
-        return airline;
+    public String getFlightNo() {
+        return flightNo;
     }
 
-    public void setAirline(String airline) {
-        this.airline = airline;
+    public void setFlightNo(String flightNo) {
+        this.flightNo = flightNo;
     }
 
-    public String getFlight() {
-        return flight;
+    public String getAirlineName() {
+        return airlineName;
     }
 
-    public void setFlight(String flight) {
-        this.flight = flight;
+    public void setAirlineName(String airlineName) {
+        this.airlineName = airlineName;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getArrAirport() {
+        return arrAirport;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setArrAirport(String arrAirport) {
+        this.arrAirport = arrAirport;
     }
 
-    public String getGate() {
-        return gate;
+    public String getDepAirport() {
+        return depAirport;
     }
 
-    public void setGate(String gate) {
-        this.gate = gate;
+    public void setDepAirport(String depAirport) {
+        this.depAirport = depAirport;
     }
 
-    public String getStatus() {
-        return status;
+    public String getDepCity() {
+        return depCity;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setDepCity(String depCity) {
+        this.depCity = depCity;
     }
 
-    public String getTerminal() {
-        return terminal;
+    public String getArrCity() {
+        return arrCity;
     }
 
-    public void setTerminal(String terminal) {
-        this.terminal = terminal;
+    public void setArrCity(String arrCity) {
+        this.arrCity = arrCity;
     }
 
-    public String getTime() {
-        return time;
+    public String getFlightState() {
+        return flightState;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setFlightState(String flightState) {
+        this.flightState = flightState;
     }
 
-    public String getCity() {
-        return city;
+    public String getArrTime() {
+        return arrTime;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setArrTime(String arrTime) {
+        this.arrTime = arrTime;
     }
 
-    public String getLabel() {
-        return label;
+    public String getDepTime() {
+        return depTime;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setDepTime(String depTime) {
+        this.depTime = depTime;
     }
 
-    public String getDate() {
-        return date;
+    public String getAirlineCode() {
+        return airlineCode;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setAirlineCode(String airlineCode) {
+        this.airlineCode = airlineCode;
     }
 }

@@ -23,9 +23,7 @@ import app.model.FlightItem;
 import airport.flight.helper.AviationDataLoader;
 
 /**
- * Row adapter for followed flights. FlightItem fields are reused under other names:
- * AttentionHandler fills airline with the flight number, label and city with formatted departure
- * and arrival times, and date with the airline code.
+ * Row adapter for followed flights.
  */
 public class AttentionAdapter extends ArrayAdapter {
     public final int layoutId;
@@ -67,26 +65,24 @@ public class AttentionAdapter extends ArrayAdapter {
         arrTimeText = (TextView) view.findViewById(R.id.attention_item_tv_arrScheduledDate);
         // 给控件赋值
         FlightItem flightItem = (FlightItem) getItem(position);
-        // The getters map by how AttentionHandler filled the item, not by their names; for example
-        // getAirline() holds the flight number and getTerminal() holds the arrival city.
-        flightNoText.setText(flightItem.getAirline());
-        airlineText.setText(flightItem.getFlight());
-        arrCityText.setText(flightItem.getTerminal());
-        arrAirportText.setText(flightItem.getRemark());
-        depAirportText.setText(flightItem.getGate());
-        depCityText.setText(flightItem.getStatus());
-        // Takes the five characters from index 11, the HH:mm part when the label is formatted like
+        flightNoText.setText(flightItem.getFlightNo());
+        airlineText.setText(flightItem.getAirlineName());
+        arrCityText.setText(flightItem.getArrCity());
+        arrAirportText.setText(flightItem.getArrAirport());
+        depAirportText.setText(flightItem.getDepAirport());
+        depCityText.setText(flightItem.getDepCity());
+        // Takes the five characters from index 11, the HH:mm part when the time is formatted like
         // "yyyy-MM-dd HH:mm:ss". A shorter string throws StringIndexOutOfBoundsException.
-        depTimeText.setText(flightItem.getLabel().substring(11, 11 + 5));
-        statusText.setText(flightItem.getTime());
-        arrTimeText.setText(flightItem.getCity().substring(11, 11 + 5));
+        depTimeText.setText(flightItem.getDepTime().substring(11, 11 + 5));
+        statusText.setText(flightItem.getFlightState());
+        arrTimeText.setText(flightItem.getArrTime().substring(11, 11 + 5));
 
         // 航空公司logo
         prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String logoUrl = "";
         String logoJson = prefs.getString("logoJson", "");
-        // getDate() holds the airline code here; str[1] is compared with the logo names below.
-        String[] str = new AviationDataLoader().loadAirlineInfo(flightItem.getDate(), context);
+        // str[1] is compared with the logo names below.
+        String[] str = new AviationDataLoader().loadAirlineInfo(flightItem.getAirlineCode(), context);
         prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // With missing or malformed logoJson the exception is swallowed and logoUrl stays empty.
         // If several entries match, the last one wins.

@@ -41,33 +41,33 @@ public class AttentionHandler extends Handler {
                     // 遍历获取的关注数据
                     FlightAttentionActivity.setAttentionItem(activity,new FlightItem());
                     // 设置"航班号"
-                    FlightAttentionActivity.getAttentionItem(activity).setAirline(attentionObj.getString("flightNo"));
+                    FlightAttentionActivity.getAttentionItem(activity).setFlightNo(attentionObj.getString("flightNo"));
                     // 设置"公司名"
-                    FlightAttentionActivity.getAttentionItem(activity).setFlight(attentionObj.getString("airlineChineseName"));
+                    FlightAttentionActivity.getAttentionItem(activity).setAirlineName(attentionObj.getString("airlineChineseName"));
                     // 设置"到站机场"
-                    FlightAttentionActivity.getAttentionItem(activity).setRemark(attentionObj.getString("arrAirport"));
+                    FlightAttentionActivity.getAttentionItem(activity).setArrAirport(attentionObj.getString("arrAirport"));
                     // 设置"起飞机场"
-                    FlightAttentionActivity.getAttentionItem(activity).setGate(attentionObj.getString("depAirport"));
+                    FlightAttentionActivity.getAttentionItem(activity).setDepAirport(attentionObj.getString("depAirport"));
                     // 设置"起飞城市"
-                    FlightAttentionActivity.getAttentionItem(activity).setStatus(attentionObj.getString("depCity"));
+                    FlightAttentionActivity.getAttentionItem(activity).setDepCity(attentionObj.getString("depCity"));
                     // 设置"到站城市"
-                    FlightAttentionActivity.getAttentionItem(activity).setTerminal(attentionObj.getString("arrCity"));
+                    FlightAttentionActivity.getAttentionItem(activity).setArrCity(attentionObj.getString("arrCity"));
                     // 设置"航班状态"
 
                     if (attentionObj.getString("flightStateEn").equals("") || attentionObj.getString("flightStateEn").equals("null") || attentionObj.getString("flightStateEn") == null) {
                         // An empty or "null" English state blanks the status even when a Chinese
                         // state exists. The == null test never fires because getString throws on a
                         // missing key.
-                        FlightAttentionActivity.getAttentionItem(activity).setTime("");
+                        FlightAttentionActivity.getAttentionItem(activity).setFlightState("");
                     } else {
-                        FlightAttentionActivity.getAttentionItem(activity).setTime(attentionObj.getString("flightState"));
+                        FlightAttentionActivity.getAttentionItem(activity).setFlightState(attentionObj.getString("flightState"));
                     }
                     // 设置"到达时间"
-                    FlightAttentionActivity.getAttentionItem(activity).setCity(AppUtils.formatDateTime(attentionObj.getLong("arrScheduledDate")));
+                    FlightAttentionActivity.getAttentionItem(activity).setArrTime(AppUtils.formatDateTime(attentionObj.getLong("arrScheduledDate")));
                     // 设置"出发时间"
-                    FlightAttentionActivity.getAttentionItem(activity).setLabel(AppUtils.formatDateTime(attentionObj.getLong("depScheduledDate")));
+                    FlightAttentionActivity.getAttentionItem(activity).setDepTime(AppUtils.formatDateTime(attentionObj.getLong("depScheduledDate")));
                     // 设置"航空公司代码"
-                    FlightAttentionActivity.getAttentionItem(activity).setDate(attentionObj.getString("airlineCode"));
+                    FlightAttentionActivity.getAttentionItem(activity).setAirlineCode(attentionObj.getString("airlineCode"));
                     FlightAttentionActivity.getAttentionItems(activity).add(FlightAttentionActivity.getAttentionItem(activity));
                 }
 

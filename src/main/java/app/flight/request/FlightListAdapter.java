@@ -25,8 +25,7 @@ import app.model.FlightDetail;
 import airport.flight.helper.FlightTextHelper;
 
 /**
- * Row adapter for flight search results, with an optional follow toggle. As in AttentionAdapter,
- * the FlightDetail getters map to fields whose names do not match what they hold.
+ * Row adapter for flight search results, with an optional follow toggle.
  */
 public class FlightListAdapter extends ArrayAdapter {
     public final int layoutId;
@@ -89,7 +88,7 @@ public class FlightListAdapter extends ArrayAdapter {
         prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String logoJson = prefs.getString("logoJson", "");
         // Stored fids start with a comma (",a,b"), so the split gives a leading "" that never
-        // matches a priority.
+        // matches a flight id.
         fidsText = prefs.getString("fids", "");
         String fids[] = fidsText.split(",");
         // 关注模块
@@ -105,9 +104,9 @@ public class FlightListAdapter extends ArrayAdapter {
         attentionText = view.findViewById(R.id.flight_item_tv_attention);
         boolean contains = false;
         for (int i = 0; i < fids.length; i++) {
-            // A flight counts as followed when its priority, as a string, equals one of the cached
+            // A flight counts as followed when its flight id, as a string, equals one of the cached
             // fids. The else branch has no effect, because the loop breaks on the first match.
-            if (String.valueOf(flight.getPriority()).equals(fids[i])) {
+            if (String.valueOf(flight.getFlightId()).equals(fids[i])) {
                 contains = true;
                 break;
             } else {
@@ -125,50 +124,50 @@ public class FlightListAdapter extends ArrayAdapter {
         }
         // 航班号
         flightNoText = (TextView) view.findViewById(R.id.flight_item_flightNo);
-        flightNoText.setText(flight.getGate());
+        flightNoText.setText(flight.getFlightNo());
         // 航班状态
         statusText = (TextView) view.findViewById(R.id.flight_item_flightStatusCn);
-        if (flight.getLabel().equals("") || flight.getLabel().equals("null")) {
+        if (flight.getFlightStatusCn().equals("") || flight.getFlightStatusCn().equals("null")) {
             flightTextHelper.applyStatusStyle("", statusText, context);
         } else {
-            flightTextHelper.applyStatusStyle(flight.getLabel(), statusText, context);
+            flightTextHelper.applyStatusStyle(flight.getFlightStatusCn(), statusText, context);
         }
 
         // 计划起飞时间
         setoffTimeText = (TextView) view.findViewById(R.id.flight_item_setoffTimePlan);
-        if (flight.getCode().equals("") || flight.getCode().equals("null")) {
+        if (flight.getSetoffTimePlan().equals("") || flight.getSetoffTimePlan().equals("null")) {
             setoffTimeText.setText("");
         } else {
-            setoffTimeText.setText(flightTextHelper.extractTime(flight.getCode()));
+            setoffTimeText.setText(flightTextHelper.extractTime(flight.getSetoffTimePlan()));
         }
         // 计划到达时间
         arrTimeText = (TextView) view.findViewById(R.id.flight_item_arriTimePlan);
-        arrTimeText.setText(flightTextHelper.extractTime(flight.getKind()));
+        arrTimeText.setText(flightTextHelper.extractTime(flight.getArriTimePlan()));
         // 出发城市
         orgCityText = (TextView) view.findViewById(R.id.flight_item_orgCityZh);
-        orgCityText.setText(flight.getTime());
+        orgCityText.setText(flight.getOrgCityZh());
         // 到达城市
         dstCityText = (TextView) view.findViewById(R.id.flight_item_dstCityZh);
-        dstCityText.setText(flight.getLevel());
+        dstCityText.setText(flight.getDstCityZh());
         //航空公司名称
         airlineText = (TextView) view.findViewById(R.id.flight_item_airlineName);
-        airlineText.setText(flight.getFlightNo());
+        airlineText.setText(flight.getAirlineName());
         // 起飞机场名称
         airportZh1Text = (TextView) view.findViewById(R.id.flight_item_airportZH1);
-        // Only airports whose name contains 白云 get getState() appended after the suffix is
+        // Only airports whose name contains 白云 get getTerminal() appended after the suffix is
         // trimmed.
-        if (flight.getOrigin().contains("白云")) {
-            airportZh1Text.setText(flightTextHelper.trimAirportSuffix(flight.getOrigin()) + flight.getState());
+        if (flight.getOrgAirport().contains("白云")) {
+            airportZh1Text.setText(flightTextHelper.trimAirportSuffix(flight.getOrgAirport()) + flight.getTerminal());
         } else {
-            airportZh1Text.setText(flightTextHelper.trimAirportSuffix(flight.getOrigin()));
+            airportZh1Text.setText(flightTextHelper.trimAirportSuffix(flight.getOrgAirport()));
         }
 
         // 到达机场名称
         airportZh2Text = (TextView) view.findViewById(R.id.flight_item_airportZH2);
-        if (flight.getDestination().contains("白云")) {
-            airportZh2Text.setText(flightTextHelper.trimAirportSuffix(flight.getDestination()) + flight.getState());
+        if (flight.getDstAirport().contains("白云")) {
+            airportZh2Text.setText(flightTextHelper.trimAirportSuffix(flight.getDstAirport()) + flight.getTerminal());
         } else {
-            airportZh2Text.setText(flightTextHelper.trimAirportSuffix(flight.getDestination()));
+            airportZh2Text.setText(flightTextHelper.trimAirportSuffix(flight.getDstAirport()));
         }
 
         // 航空公司logo
@@ -177,7 +176,7 @@ public class FlightListAdapter extends ArrayAdapter {
             JSONArray logoArray = new JSONArray(logoJson);
             for (int k = 0; k < logoArray.length(); k++) {
                 JSONObject logoObj = logoArray.getJSONObject(k);
-                if (flight.getCarrier().equals(logoObj.getString("name"))) {
+                if (flight.getAirlineLogo().equals(logoObj.getString("name"))) {
                     logoUrl = "https://www.gbiac.net/byairport-image/" + logoObj.getString("imageUrl");
                 }
             }

@@ -192,67 +192,67 @@ public class FlightQueryThread extends Thread {
                     //更新航班计数
                     flightListViewActivity.incrementFlag(activity);
                     //航班计划起飞时间
-                    flightListViewActivity.getMf(activity).setCode(data.getString("setoffTimePlan"));
+                    flightListViewActivity.getMf(activity).setSetoffTimePlan(data.getString("setoffTimePlan"));
                     //航班实际起飞时间
-                    flightListViewActivity.getMf(activity).setType(data.getString("setoffTimeAct"));
+                    flightListViewActivity.getMf(activity).setSetoffTimeAct(data.getString("setoffTimeAct"));
                     //登机口
-                    flightListViewActivity.getMf(activity).setCityCode(data.getString("boardingGate"));
+                    flightListViewActivity.getMf(activity).setBoardingGate(data.getString("boardingGate"));
                     //实际到达时间
-                    flightListViewActivity.getMf(activity).setDay(data.getString("arriTimeAct"));
+                    flightListViewActivity.getMf(activity).setArriTimeAct(data.getString("arriTimeAct"));
                     //航班ID
-                    flightListViewActivity.getMf(activity).setPriority(data.getInt("flightId"));
+                    flightListViewActivity.getMf(activity).setFlightId(data.getInt("flightId"));
                     //进出港类型
-                    flightListViewActivity.getMf(activity).setMemo(data.getString("depOrArr"));
+                    flightListViewActivity.getMf(activity).setDepOrArr(data.getString("depOrArr"));
                     //航班号
-                    flightListViewActivity.getMf(activity).setGate(data.getString("flightNo"));
+                    flightListViewActivity.getMf(activity).setFlightNo(data.getString("flightNo"));
                     //航站楼
-                    flightListViewActivity.getMf(activity).setState(data.getString("terminal"));
+                    flightListViewActivity.getMf(activity).setTerminal(data.getString("terminal"));
                     //中文始发地
-                    flightListViewActivity.getMf(activity).setTime(data.getString("orgCityZh"));
+                    flightListViewActivity.getMf(activity).setOrgCityZh(data.getString("orgCityZh"));
                     // Stores the row's "tmp" field.
-                    flightListViewActivity.getMf(activity).setEndTime(data.getString("tmp"));
+                    flightListViewActivity.getMf(activity).setTmp(data.getString("tmp"));
                     //英文目的地
-                    flightListViewActivity.getMf(activity).setTag(data.getString("dstCityEn"));
+                    flightListViewActivity.getMf(activity).setDstCityEn(data.getString("dstCityEn"));
                     //航空公司
-                    flightListViewActivity.getMf(activity).setInfo(data.getString("airline"));
+                    flightListViewActivity.getMf(activity).setAirline(data.getString("airline"));
                     // Stores the row's "condCode" field.
-                    flightListViewActivity.getMf(activity).setCount(data.getString("condCode"));
+                    flightListViewActivity.getMf(activity).setCondCode(data.getString("condCode"));
                     //出发机场三字码
-                    flightListViewActivity.getMf(activity).setZone(data.getString("orgCity"));
+                    flightListViewActivity.getMf(activity).setOrgCity(data.getString("orgCity"));
                     //飞机型号
-                    flightListViewActivity.getMf(activity).setSeat(data.getString("planeModle"));
+                    flightListViewActivity.getMf(activity).setPlaneModel(data.getString("planeModle"));
                     //计划到达时间
-                    flightListViewActivity.getMf(activity).setKind(data.getString("arriTimePlan"));
+                    flightListViewActivity.getMf(activity).setArriTimePlan(data.getString("arriTimePlan"));
                     //值机柜台
-                    flightListViewActivity.getMf(activity).setExt(data.getString("checkInCounter"));
+                    flightListViewActivity.getMf(activity).setCheckInCounter(data.getString("checkInCounter"));
                     //行李转盘
-                    flightListViewActivity.getMf(activity).setRoute(data.getString("baggageTable"));
+                    flightListViewActivity.getMf(activity).setBaggageTable(data.getString("baggageTable"));
                     //目的机场三字码
-                    flightListViewActivity.getMf(activity).setRemark(data.getString("dstCity"));
+                    flightListViewActivity.getMf(activity).setDstCity(data.getString("dstCity"));
                     //英文出发地
-                    flightListViewActivity.getMf(activity).setDetail(data.getString("orgCityEn"));
+                    flightListViewActivity.getMf(activity).setOrgCityEn(data.getString("orgCityEn"));
                     //国内/国际标志
-                    flightListViewActivity.getMf(activity).setStatus(data.getString("domesticOrIntl"));
+                    flightListViewActivity.getMf(activity).setDomesticOrIntl(data.getString("domesticOrIntl"));
                     //航班日期
-                    flightListViewActivity.getMf(activity).setValid(data.getString("flightDate"));
+                    flightListViewActivity.getMf(activity).setFlightDate(data.getString("flightDate"));
                     //航班任务
-                    flightListViewActivity.getMf(activity).setAmount(data.getString("flightTask"));
+                    flightListViewActivity.getMf(activity).setFlightTask(data.getString("flightTask"));
                     //航班状态中文
-                    flightListViewActivity.getMf(activity).setLabel(data.getString("flightStatusCn"));
+                    flightListViewActivity.getMf(activity).setFlightStatusCn(data.getString("flightStatusCn"));
                     //航班状态英文
-                    flightListViewActivity.getMf(activity).setFlag(data.getString("flightStatusEn"));
+                    flightListViewActivity.getMf(activity).setFlightStatusEn(data.getString("flightStatusEn"));
                     //中文目的地
-                    flightListViewActivity.getMf(activity).setLevel(data.getString("dstCityZh"));
+                    flightListViewActivity.getMf(activity).setDstCityZh(data.getString("dstCityZh"));
                     //航空公司信息
                     String[] flightIs = dataLoader.loadAirlineInfo(data.getString("airline"), activity);
                     // Expects loadAirlineInfo to return at least two entries. Index 0 and index 1
                     // are both read.
-                    flightListViewActivity.getMf(activity).setFlightNo(flightIs[0]);
-                    flightListViewActivity.getMf(activity).setCarrier(flightIs[1]);
+                    flightListViewActivity.getMf(activity).setAirlineName(flightIs[0]);
+                    flightListViewActivity.getMf(activity).setAirlineLogo(flightIs[1]);
                     //获取出发城市的机场名称：例如北京-首都
-                    flightListViewActivity.getMf(activity).setOrigin(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity));
+                    flightListViewActivity.getMf(activity).setOrgAirport(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity));
                     //获取目的地机场名称
-                    flightListViewActivity.getMf(activity).setDestination(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
+                    flightListViewActivity.getMf(activity).setDstAirport(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
 
                     // 将所有的航班解析数据放到航班链表List<FlightDetail>：昨日flight、今日flight、明日flight
                     switch (queryType) {
