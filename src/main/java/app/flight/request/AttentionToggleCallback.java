@@ -6,13 +6,13 @@ import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
  * Sends follow-toggle taps from the list adapter to the activity owned by the query thread.
  */
 public class AttentionToggleCallback implements FlightListAdapter.OnAttentionListener {
-    public final FlightQueryThread holder;
-    public AttentionToggleCallback(FlightQueryThread holder) {
-        this.holder = holder;
+    public final FlightQueryThread queryThread;
+    public AttentionToggleCallback(FlightQueryThread queryThread) {
+        this.queryThread = queryThread;
     }
 
     @Override
     public void onAttentionToggle(int index) {
-        flightListViewActivity.dispatchItemClick(holder.activity,index);
+        flightListViewActivity.dispatchAttentionToggle(queryThread.activity,index);
     }
 }

@@ -15,7 +15,7 @@ public class AttentionToggleListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // If no listener was set through setFlightAdapter, this throws NullPointerException.
-        FlightListAdapter.getFlightAdapter(adapter).onAttentionToggle(position);
+        // If no listener was set through setAttentionListener, this throws NullPointerException.
+        FlightListAdapter.getAttentionListener(adapter).onAttentionToggle(position);
     }
 }

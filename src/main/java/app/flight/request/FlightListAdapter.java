@@ -58,16 +58,16 @@ public class FlightListAdapter extends ArrayAdapter {
         void onAttentionToggle(int position);
     }
 
-    public OnAttentionListener flightAdapter;
+    public OnAttentionListener attentionListener;
     public String logoUrl;
     public SharedPreferences prefs;
 
-    public static OnAttentionListener getFlightAdapter(FlightListAdapter adapter) {
-        return adapter.flightAdapter;
+    public static OnAttentionListener getAttentionListener(FlightListAdapter adapter) {
+        return adapter.attentionListener;
     }
 
-    public void setFlightAdapter(OnAttentionListener flightAdapter) {
-        this.flightAdapter = flightAdapter;
+    public void setAttentionListener(OnAttentionListener attentionListener) {
+        this.attentionListener = attentionListener;
     }
 
     public FlightListAdapter(Context content, int textViewResourceId, List<FlightDetail> objects, int showAttention) {

@@ -34,29 +34,29 @@ public class FlightListHandler extends Handler {
         ArrayAdapter flightLsAdapter;
         switch (msg.what) {
             case 0:
-                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterP(activity));
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getPastAdapter(activity));
                 l_dateText = flightListViewActivity.getDateView(activity);
                 l_date000 = flightListViewActivity.getYesterdayDate(activity);
                 l_dateText.setText(l_date000);
                 // The tab is refreshed from the current day index, not from msg.what, so the index
                 // must already be set before this message is sent.
-                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
             case 1:
-                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterA(activity));
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getTodayAdapter(activity));
                 l_dateText = flightListViewActivity.getDateView(activity);
                 l_date000 = flightListViewActivity.getTodayDate(activity);
                 l_dateText.setText(l_date000);
-                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
             case 2:
-                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterF(activity));
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getFutureAdapter(activity));
                 l_dateText = flightListViewActivity.getDateView(activity);
                 l_date000 = flightListViewActivity.getTomorrowDate(activity);
                 l_dateText.setText(l_date000);
-                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
             // The follow-list reply that ListFocusListThread stored: its fids (",a,b") become the
@@ -97,18 +97,18 @@ public class FlightListHandler extends Handler {
                         System.out.println(flightListViewActivity.getFids(activity));
                         flightListViewActivity.getEditor(activity).putString("fids", flightListViewActivity.getFids(activity));
                         flightListViewActivity.getEditor(activity).commit();
-                        CI = flightListViewActivity.getTodaynum(activity);
+                        CI = flightListViewActivity.getDayIndex(activity);
                         // Only the adapter for the day being shown is refreshed. Day 0, yesterday,
                         // is never refreshed here.
                         switch (CI) {
                             case 0:
                                 break;
                             case 1:
-                                jShPerferences = flightListViewActivity.getAdapterA(activity);
+                                jShPerferences = flightListViewActivity.getTodayAdapter(activity);
                                 jShPerferences.notifyDataSetChanged();
                                 break;
                             case 2:
-                                flightLsAdapter = flightListViewActivity.getAdapterF(activity);
+                                flightLsAdapter = flightListViewActivity.getFutureAdapter(activity);
                                 flightLsAdapter.notifyDataSetChanged();
                                 break;
                         }
@@ -149,16 +149,16 @@ public class FlightListHandler extends Handler {
                         System.out.println(cancelFocusFid);
                         flightListViewActivity.setFids(activity, cancelFocusFid);
                         flightListViewActivity.getEditor(activity).commit();
-                        CI = flightListViewActivity.getTodaynum(activity);
+                        CI = flightListViewActivity.getDayIndex(activity);
                         switch (CI) {
                             case 0:
                                 break;
                             case 1:
-                                jShPerferences = flightListViewActivity.getAdapterA(activity);
+                                jShPerferences = flightListViewActivity.getTodayAdapter(activity);
                                 jShPerferences.notifyDataSetChanged();
                                 break;
                             case 2:
-                                flightLsAdapter = flightListViewActivity.getAdapterF(activity);
+                                flightLsAdapter = flightListViewActivity.getFutureAdapter(activity);
                                 flightLsAdapter.notifyDataSetChanged();
                                 break;
                         }

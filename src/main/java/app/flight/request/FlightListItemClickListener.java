@@ -21,7 +21,7 @@ public class FlightListItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         try {
-            int CD = flightListViewActivity.getTodaynum(activity);
+            int CD = flightListViewActivity.getDayIndex(activity);
             String flightDataContent = "";
             // The boolean is false only for yesterday. Today and tomorrow both pass true.
             switch (CD) {

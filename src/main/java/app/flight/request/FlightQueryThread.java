@@ -114,7 +114,7 @@ public class FlightQueryThread extends Thread {
                 // must be present, or a JSONException ends the whole run.
                 JSONObject data = jsonArray.getJSONObject(i);
                 //保存当前航班
-                flightListViewActivity.setMf(activity, new FlightDetail());
+                flightListViewActivity.setCurrentFlight(activity, new FlightDetail());
 
                 //创建飞机航线信息帮助类
                 AviationDataLoader dataLoader = new AviationDataLoader();
@@ -190,69 +190,69 @@ public class FlightQueryThread extends Thread {
                 //只处理航班任务为“W/Z”的航班
                 if (data.getString("flightTask").equals("W/Z")) {
                     //更新航班计数
-                    flightListViewActivity.incrementFlag(activity);
+                    flightListViewActivity.incrementFlightCount(activity);
                     //航班计划起飞时间
-                    flightListViewActivity.getMf(activity).setSetoffTimePlan(data.getString("setoffTimePlan"));
+                    flightListViewActivity.getCurrentFlight(activity).setSetoffTimePlan(data.getString("setoffTimePlan"));
                     //航班实际起飞时间
-                    flightListViewActivity.getMf(activity).setSetoffTimeAct(data.getString("setoffTimeAct"));
+                    flightListViewActivity.getCurrentFlight(activity).setSetoffTimeAct(data.getString("setoffTimeAct"));
                     //登机口
-                    flightListViewActivity.getMf(activity).setBoardingGate(data.getString("boardingGate"));
+                    flightListViewActivity.getCurrentFlight(activity).setBoardingGate(data.getString("boardingGate"));
                     //实际到达时间
-                    flightListViewActivity.getMf(activity).setArriTimeAct(data.getString("arriTimeAct"));
+                    flightListViewActivity.getCurrentFlight(activity).setArriTimeAct(data.getString("arriTimeAct"));
                     //航班ID
-                    flightListViewActivity.getMf(activity).setFlightId(data.getInt("flightId"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightId(data.getInt("flightId"));
                     //进出港类型
-                    flightListViewActivity.getMf(activity).setDepOrArr(data.getString("depOrArr"));
+                    flightListViewActivity.getCurrentFlight(activity).setDepOrArr(data.getString("depOrArr"));
                     //航班号
-                    flightListViewActivity.getMf(activity).setFlightNo(data.getString("flightNo"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightNo(data.getString("flightNo"));
                     //航站楼
-                    flightListViewActivity.getMf(activity).setTerminal(data.getString("terminal"));
+                    flightListViewActivity.getCurrentFlight(activity).setTerminal(data.getString("terminal"));
                     //中文始发地
-                    flightListViewActivity.getMf(activity).setOrgCityZh(data.getString("orgCityZh"));
+                    flightListViewActivity.getCurrentFlight(activity).setOrgCityZh(data.getString("orgCityZh"));
                     // Stores the row's "tmp" field.
-                    flightListViewActivity.getMf(activity).setTmp(data.getString("tmp"));
+                    flightListViewActivity.getCurrentFlight(activity).setTmp(data.getString("tmp"));
                     //英文目的地
-                    flightListViewActivity.getMf(activity).setDstCityEn(data.getString("dstCityEn"));
+                    flightListViewActivity.getCurrentFlight(activity).setDstCityEn(data.getString("dstCityEn"));
                     //航空公司
-                    flightListViewActivity.getMf(activity).setAirline(data.getString("airline"));
+                    flightListViewActivity.getCurrentFlight(activity).setAirline(data.getString("airline"));
                     // Stores the row's "condCode" field.
-                    flightListViewActivity.getMf(activity).setCondCode(data.getString("condCode"));
+                    flightListViewActivity.getCurrentFlight(activity).setCondCode(data.getString("condCode"));
                     //出发机场三字码
-                    flightListViewActivity.getMf(activity).setOrgCity(data.getString("orgCity"));
+                    flightListViewActivity.getCurrentFlight(activity).setOrgCity(data.getString("orgCity"));
                     //飞机型号
-                    flightListViewActivity.getMf(activity).setPlaneModel(data.getString("planeModle"));
+                    flightListViewActivity.getCurrentFlight(activity).setPlaneModel(data.getString("planeModle"));
                     //计划到达时间
-                    flightListViewActivity.getMf(activity).setArriTimePlan(data.getString("arriTimePlan"));
+                    flightListViewActivity.getCurrentFlight(activity).setArriTimePlan(data.getString("arriTimePlan"));
                     //值机柜台
-                    flightListViewActivity.getMf(activity).setCheckInCounter(data.getString("checkInCounter"));
+                    flightListViewActivity.getCurrentFlight(activity).setCheckInCounter(data.getString("checkInCounter"));
                     //行李转盘
-                    flightListViewActivity.getMf(activity).setBaggageTable(data.getString("baggageTable"));
+                    flightListViewActivity.getCurrentFlight(activity).setBaggageTable(data.getString("baggageTable"));
                     //目的机场三字码
-                    flightListViewActivity.getMf(activity).setDstCity(data.getString("dstCity"));
+                    flightListViewActivity.getCurrentFlight(activity).setDstCity(data.getString("dstCity"));
                     //英文出发地
-                    flightListViewActivity.getMf(activity).setOrgCityEn(data.getString("orgCityEn"));
+                    flightListViewActivity.getCurrentFlight(activity).setOrgCityEn(data.getString("orgCityEn"));
                     //国内/国际标志
-                    flightListViewActivity.getMf(activity).setDomesticOrIntl(data.getString("domesticOrIntl"));
+                    flightListViewActivity.getCurrentFlight(activity).setDomesticOrIntl(data.getString("domesticOrIntl"));
                     //航班日期
-                    flightListViewActivity.getMf(activity).setFlightDate(data.getString("flightDate"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightDate(data.getString("flightDate"));
                     //航班任务
-                    flightListViewActivity.getMf(activity).setFlightTask(data.getString("flightTask"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightTask(data.getString("flightTask"));
                     //航班状态中文
-                    flightListViewActivity.getMf(activity).setFlightStatusCn(data.getString("flightStatusCn"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightStatusCn(data.getString("flightStatusCn"));
                     //航班状态英文
-                    flightListViewActivity.getMf(activity).setFlightStatusEn(data.getString("flightStatusEn"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightStatusEn(data.getString("flightStatusEn"));
                     //中文目的地
-                    flightListViewActivity.getMf(activity).setDstCityZh(data.getString("dstCityZh"));
+                    flightListViewActivity.getCurrentFlight(activity).setDstCityZh(data.getString("dstCityZh"));
                     //航空公司信息
                     String[] flightIs = dataLoader.loadAirlineInfo(data.getString("airline"), activity);
                     // Expects loadAirlineInfo to return at least two entries. Index 0 and index 1
                     // are both read.
-                    flightListViewActivity.getMf(activity).setAirlineName(flightIs[0]);
-                    flightListViewActivity.getMf(activity).setAirlineLogo(flightIs[1]);
+                    flightListViewActivity.getCurrentFlight(activity).setAirlineName(flightIs[0]);
+                    flightListViewActivity.getCurrentFlight(activity).setAirlineLogo(flightIs[1]);
                     //获取出发城市的机场名称：例如北京-首都
-                    flightListViewActivity.getMf(activity).setOrgAirport(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity));
+                    flightListViewActivity.getCurrentFlight(activity).setOrgAirport(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity));
                     //获取目的地机场名称
-                    flightListViewActivity.getMf(activity).setDstAirport(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
+                    flightListViewActivity.getCurrentFlight(activity).setDstAirport(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
 
                     // 将所有的航班解析数据放到航班链表List<FlightDetail>：昨日flight、今日flight、明日flight
                     switch (queryType) {
@@ -260,20 +260,20 @@ public class FlightQueryThread extends Thread {
                         // wrapped in brackets to form an array of the kept rows only.
                         case 0: {
                             //将当前航班数据添加到昨日的航班列表
-                            flightListViewActivity.getListP(activity).add(flightListViewActivity.getMf(activity));
-                            flightListViewActivity.setYesterday(activity, flightListViewActivity.getYesterday(activity) + "," + data.toString());
+                            flightListViewActivity.getPastList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setPastRows(activity, flightListViewActivity.getPastRows(activity) + "," + data.toString());
                             break;
                         }
                         case 1: {
                             //将当前航班数据添加到今日的航班列表
-                            flightListViewActivity.getListA(activity).add(flightListViewActivity.getMf(activity));
-                            flightListViewActivity.setToday(activity, flightListViewActivity.getToday(activity) + "," + data.toString());
+                            flightListViewActivity.getTodayList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setTodayRows(activity, flightListViewActivity.getTodayRows(activity) + "," + data.toString());
                             break;
                         }
                         case 2: {
                             //将当前航班数据添加到明日的航班列表
-                            flightListViewActivity.getListF(activity).add(flightListViewActivity.getMf(activity));
-                            flightListViewActivity.setTomorrow(activity, flightListViewActivity.getTomorrow(activity) + "," + data.toString());
+                            flightListViewActivity.getFutureList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setFutureRows(activity, flightListViewActivity.getFutureRows(activity) + "," + data.toString());
                             break;
                         }
                         default:
@@ -287,54 +287,54 @@ public class FlightQueryThread extends Thread {
             switch (queryType) {
                 case 0: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setAdapterP(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListP(activity), 0));
+                    flightListViewActivity.setPastAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getPastList(activity), 0));
                     // Emptiness is judged on kept flights, the "W/Z" ones, not on the raw reply.
                     // Flag index equals the tab index.
-                    if (flightListViewActivity.getListP(activity).size() > 0) {
-                        flightListViewActivity.getFa(activity)[0] = 1;
+                    if (flightListViewActivity.getPastList(activity).size() > 0) {
+                        flightListViewActivity.getDayHasFlights(activity)[0] = 1;
                     } else {
-                        flightListViewActivity.getFa(activity)[0] = 0;
+                        flightListViewActivity.getDayHasFlights(activity)[0] = 0;
                     }
                     // When more than five characters have built up, at least one row has been
                     // appended. Dropping the leading comma and adding brackets gives
                     // "[{..},{..}]".
-                    if (flightListViewActivity.getYesterday(activity).length() > 5) {
-                        flightListViewActivity.setPastJSONArray(activity, new JSONArray("[" + flightListViewActivity.getYesterday(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getPastRows(activity).length() > 5) {
+                        flightListViewActivity.setPastJSONArray(activity, new JSONArray("[" + flightListViewActivity.getPastRows(activity).substring(1) + "]"));
                     }
                     //Callback 回调函数
-                    flightListViewActivity.getAdapterP(activity).setFlightAdapter(new AttentionToggleCallback(this));
+                    flightListViewActivity.getPastAdapter(activity).setAttentionListener(new AttentionToggleCallback(this));
                     break;
                 }
                 case 1: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setAdapterA(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListA(activity), 1));
-                    if (flightListViewActivity.getListA(activity).size() > 0) {
-                        flightListViewActivity.getFa(activity)[1] = 1;
+                    flightListViewActivity.setTodayAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getTodayList(activity), 1));
+                    if (flightListViewActivity.getTodayList(activity).size() > 0) {
+                        flightListViewActivity.getDayHasFlights(activity)[1] = 1;
                     } else {
-                        flightListViewActivity.getFa(activity)[1] = 0;
+                        flightListViewActivity.getDayHasFlights(activity)[1] = 0;
                     }
                     // Same rule as the yesterday tab: over five characters means at least one kept
                     // row, and the leading comma is dropped before bracketing.
-                    if (flightListViewActivity.getToday(activity).length() > 5) {
-                        flightListViewActivity.setTodayJSONArray(activity, new JSONArray("[" + flightListViewActivity.getToday(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getTodayRows(activity).length() > 5) {
+                        flightListViewActivity.setTodayJSONArray(activity, new JSONArray("[" + flightListViewActivity.getTodayRows(activity).substring(1) + "]"));
                     }
-                    flightListViewActivity.getAdapterA(activity).setFlightAdapter(new AttentionToggleCallback(this));
+                    flightListViewActivity.getTodayAdapter(activity).setAttentionListener(new AttentionToggleCallback(this));
                     break;
                 }
                 case 2: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setAdapterF(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListF(activity), 2));
-                    if (flightListViewActivity.getListF(activity).size() > 0) {
-                        flightListViewActivity.getFa(activity)[2] = 1;
+                    flightListViewActivity.setFutureAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getFutureList(activity), 2));
+                    if (flightListViewActivity.getFutureList(activity).size() > 0) {
+                        flightListViewActivity.getDayHasFlights(activity)[2] = 1;
                     } else {
-                        flightListViewActivity.getFa(activity)[2] = 0;
+                        flightListViewActivity.getDayHasFlights(activity)[2] = 0;
                     }
                     // Same rule as the other tabs. The text is parsed into a JSON array only when
                     // something has been appended.
-                    if (flightListViewActivity.getTomorrow(activity).length() > 5) {
-                        flightListViewActivity.setFutureJSONArray(activity, new JSONArray("[" + flightListViewActivity.getTomorrow(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getFutureRows(activity).length() > 5) {
+                        flightListViewActivity.setFutureJSONArray(activity, new JSONArray("[" + flightListViewActivity.getFutureRows(activity).substring(1) + "]"));
                     }
-                    flightListViewActivity.getAdapterF(activity).setFlightAdapter(new AttentionToggleCallback(this));
+                    flightListViewActivity.getFutureAdapter(activity).setAttentionListener(new AttentionToggleCallback(this));
                     break;
                 }
                 default:

@@ -39,15 +39,15 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	public String DepartNumber, ArriveNumber, DepartName, ArriveName;
 	public String flightNumber;
 	public String yesterdayDate, todayDate, tomorrowDate;
-	public int todaynum;
-	public String yesterday = "", today = "", tomorrow = "";
+	public int dayIndex;
+	public String pastRows = "", todayRows = "", futureRows = "";
 	public LoadingDialog dialog;
-	public int flag = 0;
+	public int flightCount = 0;
 	public String focusListReply, focusReply, unfocusReply;
 	public JSONArray pastJSONArray, todayJSONArray, futureJSONArray;
-	public List<FlightDetail> mlistP, mlistA, mlistF;
-	public FlightListAdapter mfAdapterP, mfAdapterA, mfAdapterF;
-	public FlightDetail mf;
+	public List<FlightDetail> pastList, todayList, futureList;
+	public FlightListAdapter pastAdapter, todayAdapter, futureAdapter;
+	public FlightDetail currentFlight;
 	public SharedPreferences preference; // 用户信息
 	public SharedPreferences.Editor editor; // 编辑器
 	public String openid, fids;
@@ -70,7 +70,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 
 	public JSONArray pastData, todayData, futureData;
 
-	public int[] fa = new int[3]; // 为1时隐藏无航班提示
+	public int[] dayHasFlights = new int[3]; // 为1时隐藏无航班提示
 
 	public int mode = 0;
 
@@ -81,12 +81,12 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	@SuppressLint("HandlerLeak") // 接受页面返回数据信息
 	public Handler handler = new FlightListHandler(this);
 
-	public static String getTomorrow(flightListViewActivity activity) {
-		return activity.tomorrow;
+	public static String getFutureRows(flightListViewActivity activity) {
+		return activity.futureRows;
 	}
 
-	public static int[] getFa(flightListViewActivity activity) {
-		return activity.fa;
+	public static int[] getDayHasFlights(flightListViewActivity activity) {
+		return activity.dayHasFlights;
 	}
 
 	public static Handler getHandler(flightListViewActivity activity) {
@@ -97,24 +97,24 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.openid;
 	}
 
-	public static int getTodaynum(flightListViewActivity activity) {
-		return activity.todaynum;
+	public static int getDayIndex(flightListViewActivity activity) {
+		return activity.dayIndex;
 	}
 
 	public static LoadingDialog getDialog(flightListViewActivity activity) {
 		return activity.dialog;
 	}
 
-	public static FlightListAdapter getAdapterA(flightListViewActivity activity) {
-		return activity.mfAdapterA;
+	public static FlightListAdapter getTodayAdapter(flightListViewActivity activity) {
+		return activity.todayAdapter;
 	}
 
 	public static String getTodayDate(flightListViewActivity activity) {
 		return activity.todayDate;
 	}
 
-	public static FlightListAdapter getAdapterF(flightListViewActivity activity) {
-		return activity.mfAdapterF;
+	public static FlightListAdapter getFutureAdapter(flightListViewActivity activity) {
+		return activity.futureAdapter;
 	}
 
 	public static SharedPreferences.Editor setEditor(flightListViewActivity activity, SharedPreferences.Editor editor) {
@@ -127,18 +127,18 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return preference;
 	}
 
-	public static FlightListAdapter getAdapterP(flightListViewActivity activity) {
-		return activity.mfAdapterP;
+	public static FlightListAdapter getPastAdapter(flightListViewActivity activity) {
+		return activity.pastAdapter;
 	}
 
-	public static FlightListAdapter setAdapterP(flightListViewActivity activity, FlightListAdapter adapter) {
-		activity.mfAdapterP = adapter;
+	public static FlightListAdapter setPastAdapter(flightListViewActivity activity, FlightListAdapter adapter) {
+		activity.pastAdapter = adapter;
 		return adapter;
 	}
 
-	public static FlightDetail setMf(flightListViewActivity activity, FlightDetail mf) {
-		activity.mf = mf;
-		return mf;
+	public static FlightDetail setCurrentFlight(flightListViewActivity activity, FlightDetail currentFlight) {
+		activity.currentFlight = currentFlight;
+		return currentFlight;
 	}
 
 	public static String setUnfocusReply(flightListViewActivity activity, String reply) {
@@ -151,8 +151,8 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return array;
 	}
 
-	public static void dispatchItemClick(flightListViewActivity activity, int position) {
-		activity.onFlightItemClick(position);
+	public static void dispatchAttentionToggle(flightListViewActivity activity, int position) {
+		activity.onAttentionToggle(position);
 	}
 
 	public static String[] setFidssplit(flightListViewActivity activity, String[] split) {
@@ -164,8 +164,8 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.flight_lv_listview;
 	}
 
-	public static FlightListAdapter setAdapterA(flightListViewActivity activity, FlightListAdapter adapter) {
-		activity.mfAdapterA = adapter;
+	public static FlightListAdapter setTodayAdapter(flightListViewActivity activity, FlightListAdapter adapter) {
+		activity.todayAdapter = adapter;
 		return adapter;
 	}
 
@@ -183,8 +183,8 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		activity.gettheday(day);
 	}
 
-	public static FlightListAdapter setAdapterF(flightListViewActivity activity, FlightListAdapter adapter) {
-		activity.mfAdapterF = adapter;
+	public static FlightListAdapter setFutureAdapter(flightListViewActivity activity, FlightListAdapter adapter) {
+		activity.futureAdapter = adapter;
 		return adapter;
 	}
 
@@ -206,8 +206,8 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.unfocusReply;
 	}
 
-	public static String setYesterday(flightListViewActivity activity, String value) {
-		activity.yesterday = value;
+	public static String setPastRows(flightListViewActivity activity, String value) {
+		activity.pastRows = value;
 		return value;
 	}
 
@@ -220,8 +220,8 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.fids;
 	}
 
-	public static String setToday(flightListViewActivity activity, String value) {
-		activity.today = value;
+	public static String setTodayRows(flightListViewActivity activity, String value) {
+		activity.todayRows = value;
 		return value;
 	}
 
@@ -234,8 +234,8 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.fid;
 	}
 
-	public static String setTomorrow(flightListViewActivity activity, String value) {
-		activity.tomorrow = value;
+	public static String setFutureRows(flightListViewActivity activity, String value) {
+		activity.futureRows = value;
 		return value;
 	}
 
@@ -301,37 +301,37 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		return activity.ArriveNumber;
 	}
 
-	public static FlightDetail getMf(flightListViewActivity activity) {
-		return activity.mf;
+	public static FlightDetail getCurrentFlight(flightListViewActivity activity) {
+		return activity.currentFlight;
 	}
 
 	// 返回自增前的值
-	public static int incrementFlag(flightListViewActivity activity) {
-		return activity.flag++;
+	public static int incrementFlightCount(flightListViewActivity activity) {
+		return activity.flightCount++;
 	}
 
 	public static TextView getDateView(flightListViewActivity activity) {
 		return activity.flight_listview_date;
 	}
 
-	public static List getListP(flightListViewActivity activity) {
-		return activity.mlistP;
+	public static List getPastList(flightListViewActivity activity) {
+		return activity.pastList;
 	}
 
-	public static String getYesterday(flightListViewActivity activity) {
-		return activity.yesterday;
+	public static String getPastRows(flightListViewActivity activity) {
+		return activity.pastRows;
 	}
 
-	public static List getListA(flightListViewActivity activity) {
-		return activity.mlistA;
+	public static List getTodayList(flightListViewActivity activity) {
+		return activity.todayList;
 	}
 
-	public static String getToday(flightListViewActivity activity) {
-		return activity.today;
+	public static String getTodayRows(flightListViewActivity activity) {
+		return activity.todayRows;
 	}
 
-	public static List getListF(flightListViewActivity activity) {
-		return activity.mlistF;
+	public static List getFutureList(flightListViewActivity activity) {
+		return activity.futureList;
 	}
 
 	public final void init() {
@@ -373,23 +373,23 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			break;
 
 		case R.id.flight_listview_ll_yesterday:
-			// todaynum is changed before the range check. When the tab would go below 0, the
-			// default branch returns and leaves todaynum decremented with no view update. Only the
+			// dayIndex is changed before the range check. When the tab would go below 0, the
+			// default branch returns and leaves dayIndex decremented with no view update. Only the
 			// tab's disabled state in gettheday keeps this from happening at day 0.
-			todaynum--;
-			switch (todaynum) {
+			dayIndex--;
+			switch (dayIndex) {
 			// An empty list means this day has not been loaded yet. The query thread is started
 			// and the method returns. gettheday is not called here, so switching the view is left
 			// to the query result.
 			case 0:
-				if (mlistP.size() == 0) {
+				if (pastList.size() == 0) {
 					dialog.show();
 					getflightinfor(yesterdayDate, 0);
 					return;
 				}
 				break;
 			case 1:
-				if (mlistA.size() == 0) {
+				if (todayList.size() == 0) {
 					dialog.show();
 					getflightinfor(todayDate, 1);
 					return;
@@ -398,24 +398,24 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			default:
 				return;
 			}
-			gettheday(todaynum);
+			gettheday(dayIndex);
 			break;
 
 		case R.id.flight_listview_ll_tomorrow:
 			// Same rule as the yesterday tab. The index is raised first, and anything outside 1..2
 			// returns without redrawing. Day 2 is kept from going further only by the tomorrow tab
 			// being disabled there.
-			todaynum++;
-			switch (todaynum) {
+			dayIndex++;
+			switch (dayIndex) {
 			case 1:
-				if (mlistA.size() == 0) {
+				if (todayList.size() == 0) {
 					dialog.show();
 					getflightinfor(todayDate, 1);
 					return;
 				}
 				break;
 			case 2:
-				if (mlistF.size() == 0) {
+				if (futureList.size() == 0) {
 					dialog.show();
 					getflightinfor(tomorrowDate, 2);
 					return;
@@ -424,7 +424,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			default:
 				return;
 			}
-			gettheday(todaynum);
+			gettheday(dayIndex);
 
 			break;
 		default:
@@ -438,7 +438,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	 * 
 	 * @param fid
 	 */
-	public final void addk(String fid) {
+	public final void addFocus(String fid) {
 		Thread thread = new ListFocusThread(flightListViewActivity.this, fid);
 		thread.start();
 	}
@@ -469,14 +469,14 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		openid = preference.getString("openId", "");
 		fids = preference.getString("fids", "");
 		// This split result is thrown away. fidssplit is only filled later, from fids, in
-		// onFlightItemClick.
+		// onAttentionToggle.
 		fids.split(",");
 		// 加载用户收藏
 		getUserfocusList();
 
-		mlistP = new ArrayList<FlightDetail>();
-		mlistA = new ArrayList<FlightDetail>();
-		mlistF = new ArrayList<FlightDetail>();
+		pastList = new ArrayList<FlightDetail>();
+		todayList = new ArrayList<FlightDetail>();
+		futureList = new ArrayList<FlightDetail>();
 		Intent intent = getIntent();
 		// ifgone defaults to true, so a search by flight number is the default. The route fields
 		// are read only when it is false.
@@ -494,13 +494,13 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			DepartName = intent.getStringExtra("DepartName");
 			ArriveName = intent.getStringExtra("ArriveName");
 		}
-		// todaynum starts at dateNumber from the intent. It is used as an index into fa and to
+		// dayIndex starts at dateNumber from the intent. It is used as an index into dayHasFlights and to
 		// choose the adapter, so values outside 0..2 start no query and would break gettheday.
-		todaynum = dateNumber;
+		dayIndex = dateNumber;
 
 		// Only the starting day is queried up front. The other two days are loaded lazily by
 		// onClick when their list is still empty.
-		switch (todaynum) {
+		switch (dayIndex) {
 		case 0:
 			getflightinfor(yesterdayDate, 0);
 			break;
@@ -527,10 +527,10 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			// null because their day was never loaded.
 			fids = preference.getString("fids", "");
 			openid = preference.getString("openId", "");
-			if (todaynum == 1) {
-				mfAdapterA.notifyDataSetChanged();
-			} else if (todaynum == 2) {
-				mfAdapterF.notifyDataSetChanged();
+			if (dayIndex == 1) {
+				todayAdapter.notifyDataSetChanged();
+			} else if (dayIndex == 2) {
+				futureAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
 		}
@@ -538,15 +538,15 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 
 	public final void gettheday(int i) {
 
-		// fa[i] is 1 when day i has flights, and then the empty-list notice is hidden. i must be
+		// dayHasFlights[i] is 1 when day i has flights, and then the empty-list notice is hidden. i must be
 		// 0..2, or the array access throws.
-		if (fa[i] == 1) {
+		if (dayHasFlights[i] == 1) {
 			flight_null.setVisibility(View.GONE);
 		} else {
 			flight_null.setVisibility(View.VISIBLE);
 		}
 		// Each case disables the arrow that would leave the 0..2 range and greys its text and
-		// icon. This is the only guard keeping todaynum within bounds in onClick.
+		// icon. This is the only guard keeping dayIndex within bounds in onClick.
 		switch (i) {
 		case 0:
 			flight_listview_ll_yesterday.setEnabled(false);
@@ -558,7 +558,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			flight_listview_img_tomorrow
 					.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrows_right_green));
 
-			flight_lv_listview.setAdapter(mfAdapterP);
+			flight_lv_listview.setAdapter(pastAdapter);
 			flight_listview_date.setText(yesterdayDate);
 
 			break;
@@ -572,7 +572,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			flight_listview_img_tomorrow
 					.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrows_right_green));
 
-			flight_lv_listview.setAdapter(mfAdapterA);
+			flight_lv_listview.setAdapter(todayAdapter);
 			flight_listview_date.setText(todayDate);
 			break;
 		case 2:
@@ -586,20 +586,20 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			flight_listview_img_tomorrow
 					.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrows_right_gray));
 
-			flight_lv_listview.setAdapter(mfAdapterF);
+			flight_lv_listview.setAdapter(futureAdapter);
 			flight_listview_date.setText(tomorrowDate);
 			break;
 		}
 	}
 
 	// 取消关注线程
-	public final void removex(String fid) {
+	public final void removeFocus(String fid) {
 		Thread thread = new ListUnfocusThread(flightListViewActivity.this, fid);
 		thread.start();
 	}
 
 	// 单击项 进行添加或删除关注
-	public final void onFlightItemClick(int position) {
+	public final void onAttentionToggle(int position) {
 		// openid is read from preferences with "" as the default, so an empty value means no
 		// login. In that case the click only shows a toast and starts no thread.
 		if (openid.equals("")) {
@@ -609,10 +609,10 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		}
 		try {
 			JSONObject localObject = null;
-			// todaynum picks which day's array is read: 0 is yesterday, 1 is today, 2 is tomorrow.
+			// dayIndex picks which day's array is read: 0 is yesterday, 1 is today, 2 is tomorrow.
 			// The position must index the array that backs the adapter shown for that day, so the
 			// arrays and the adapters have to stay in the same order.
-			switch (todaynum) {
+			switch (dayIndex) {
 			case 0:
 				localObject = pastJSONArray.getJSONObject(position);
 				break;
@@ -641,9 +641,9 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 			// followed. The dialog is shown only after the thread starts, and is left for the
 			// thread's result handling to dismiss.
 			if (custom) {
-				removex(fid);
+				removeFocus(fid);
 			} else {
-				addk(fid);
+				addFocus(fid);
 			}
 			dialog.show();
 		} catch (Exception e) {

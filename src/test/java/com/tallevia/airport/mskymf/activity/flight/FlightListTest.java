@@ -65,24 +65,24 @@ public class FlightListTest {
     public void previousAndNextDayLoadEachDayOnce() throws Exception {
         flightListViewActivity list = open("CZ3101", 1);
         ListView lv = list.flight_lv_listview;
-        assertEquals("2201", String.valueOf(list.mlistA.get(0).getFlightId()));
+        assertEquals("2201", String.valueOf(list.todayList.get(0).getFlightId()));
 
         list.findViewById(R.id.flight_listview_ll_yesterday).performClick();
-        TestSupport.waitFor(() -> lv.getAdapter() == list.mfAdapterP && lv.getChildCount() > 0);
+        TestSupport.waitFor(() -> lv.getAdapter() == list.pastAdapter && lv.getChildCount() > 0);
         assertEquals(day(-1), ((TextView) list.findViewById(R.id.flight_listview_date)).getText().toString());
-        assertEquals("1001", String.valueOf(list.mlistP.get(0).getFlightId()));
+        assertEquals("1001", String.valueOf(list.pastList.get(0).getFlightId()));
         assertFalse(list.findViewById(R.id.flight_listview_ll_yesterday).isEnabled());
 
         list.findViewById(R.id.flight_listview_ll_tomorrow).performClick();
         list.findViewById(R.id.flight_listview_ll_tomorrow).performClick();
-        TestSupport.waitFor(() -> lv.getAdapter() == list.mfAdapterF && lv.getChildCount() > 0);
+        TestSupport.waitFor(() -> lv.getAdapter() == list.futureAdapter && lv.getChildCount() > 0);
         assertEquals(day(1), ((TextView) list.findViewById(R.id.flight_listview_date)).getText().toString());
-        assertEquals("3001", String.valueOf(list.mlistF.get(0).getFlightId()));
+        assertEquals("3001", String.valueOf(list.futureList.get(0).getFlightId()));
         list.findViewById(R.id.flight_listview_ll_yesterday).performClick();
         list.findViewById(R.id.flight_listview_ll_yesterday).performClick();
-        TestSupport.waitFor(() -> lv.getAdapter() == list.mfAdapterP);
-        assertEquals(1, list.mlistP.size());
-        assertEquals(1, list.mlistA.size());
+        TestSupport.waitFor(() -> lv.getAdapter() == list.pastAdapter);
+        assertEquals(1, list.pastList.size());
+        assertEquals(1, list.todayList.size());
         assertEquals(View.GONE, list.flight_null.getVisibility());
     }
 
@@ -95,7 +95,7 @@ public class FlightListTest {
         assertEquals(2, list.todayData.length());
         assertEquals("H/Z", list.todayData.getJSONObject(1).getString("flightTask"));
         assertEquals(1, list.flight_lv_listview.getAdapter().getCount());
-        assertEquals("2001", String.valueOf(list.mlistA.get(0).getFlightId()));
+        assertEquals("2001", String.valueOf(list.todayList.get(0).getFlightId()));
     }
 
     @Test
