@@ -40,19 +40,19 @@ public class AppUtils {
     }
 
     /**
-     * Returns a wait text for a gate code or "-" when no rule matches. With value 0 the code must
+     * Returns a wait text for a gate code or "-" when no rule matches. With terminal 0 the code must
      * be exactly four characters; characters 2-4 are parsed as a number, so "A105" gives 105. A
      * non-numeric tail throws NumberFormatException.
      */
-    public static String getQueueWaitText(int value, String str) {
-        String str2 = "-";
-        if (value == 0) {
-            if (str.length() == 4) {
-                int parseInt = Integer.parseInt(str.substring(1, 4));
+    public static String getQueueWaitText(int terminal, String gate) {
+        String waitText = "-";
+        if (terminal == 0) {
+            if (gate.length() == 4) {
+                int gateNumber = Integer.parseInt(gate.substring(1, 4));
                 // Codes containing "A" use the 1xx table; every other four-character code uses the
                 // 2xx table. A number outside the listed cases, such as 214, leaves "-".
-                if (str.contains("A")) {
-                    switch (parseInt) {
+                if (gate.contains("A")) {
+                    switch (gateNumber) {
                         case 101:
                         case 102:
                         case 103:
@@ -65,7 +65,7 @@ public class AppUtils {
                         case 110:
                         case 111:
                         case 112:
-                            str2 = "约12分钟";
+                            waitText = "约12分钟";
                             break;
                         case 113:
                         case 114:
@@ -78,7 +78,7 @@ public class AppUtils {
                         case 121:
                         case 122:
                         case 123:
-                            str2 = "约5分钟";
+                            waitText = "约5分钟";
                             break;
                         case 124:
                         case 125:
@@ -90,11 +90,11 @@ public class AppUtils {
                         case 131:
                         case 132:
                         case 133:
-                            str2 = "约8分钟";
+                            waitText = "约8分钟";
                             break;
                     }
                 } else {
-                    switch (parseInt) {
+                    switch (gateNumber) {
                         case 201:
                         case 202:
                         case 203:
@@ -117,7 +117,7 @@ public class AppUtils {
                         case 221:
                         case 222:
                         case 223:
-                            str2 = "约10分钟";
+                            waitText = "约10分钟";
                             break;
                         case 224:
                         case 225:
@@ -131,22 +131,22 @@ public class AppUtils {
                         case 233:
                         case 234:
                         case 235:
-                            str2 = "约5分钟";
+                            waitText = "约5分钟";
                             break;
                     }
                 }
             }
-        } else if (value == 1 && str.length() > 1) {
-            Integer.parseInt(str.substring(1, str.length()));
-            if (str.contains("A")) {
-                getLastCharCode(str);
-                str2 = "约20分钟";
+        } else if (terminal == 1 && gate.length() > 1) {
+            Integer.parseInt(gate.substring(1, gate.length()));
+            if (gate.contains("A")) {
+                getLastCharCode(gate);
+                waitText = "约20分钟";
             } else {
-                getLastCharCode(str);
-                str2 = "约15分钟";
+                getLastCharCode(gate);
+                waitText = "约15分钟";
             }
         }
-        return str2;
+        return waitText;
     }
 
     /**
@@ -179,16 +179,16 @@ public class AppUtils {
     }
 
     /**
-     * Only the first character of seatClass is used, turned into its alphabet position, so "C12"
-     * gives 3. A null bool throws on unboxing. An empty string or "-" returns "-", as does any
+     * Only the first character of checkInCounter is used, turned into its alphabet position, so "C12"
+     * gives 3. A null isT1 throws on unboxing. An empty string or "-" returns "-", as does any
      * position not listed.
      */
-    public static String getSeatClassGroup(Boolean bool, String seatClass) {
+    public static String getParkingForCounter(Boolean isT1, String checkInCounter) {
         String result = "-";
-        if (!seatClass.equals("-") && !seatClass.equals("")) {
-            int lastChar = getLastCharCode(seatClass.substring(0, 1));
-            if (bool) {
-                switch (lastChar) {
+        if (!checkInCounter.equals("-") && !checkInCounter.equals("")) {
+            int letterIndex = getLastCharCode(checkInCounter.substring(0, 1));
+            if (isT1) {
+                switch (letterIndex) {
                     case 3:
                     case 4:
                     case 5:
@@ -207,7 +207,7 @@ public class AppUtils {
                         break;
                 }
             } else {
-                switch (lastChar) {
+                switch (letterIndex) {
                     case 3:
                     case 4:
                     case 5:
@@ -374,11 +374,11 @@ public class AppUtils {
         }
     }
 
-    public static void launchMiniProgram(Context context, String user, String str) {
+    public static void launchMiniProgram(Context context, String user, String path) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = user;
-        req.path = str;
+        req.path = path;
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
@@ -587,11 +587,11 @@ public class AppUtils {
 
     // Value of the last byte minus 64, i.e. the alphabet position of an upper-case letter (A = 1)
     public static int getLastCharCode(String str) {
-        byte[] hexStr2Bytes = str.getBytes();
-        int _b = 0;
-        for (int i = 0; i < hexStr2Bytes.length; i++) {
-            _b = (int) hexStr2Bytes[i];
+        byte[] bytes = str.getBytes();
+        int lastByte = 0;
+        for (int i = 0; i < bytes.length; i++) {
+            lastByte = (int) bytes[i];
         }
-        return _b - 64;
+        return lastByte - 64;
     }
 }

@@ -48,8 +48,8 @@ public class AttentionAdapter extends ArrayAdapter {
     public SharedPreferences prefs;
 
     @Override
-    public View getView(int position, View covertView, ViewGroup parent) {
-        // A new row is inflated on every call and covertView is ignored, so no row state carries
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call and convertView is ignored, so no row state carries
         // over between positions.
         View view = LayoutInflater.from(getContext()).inflate(layoutId, null);
         // 获取控件对象
@@ -82,7 +82,7 @@ public class AttentionAdapter extends ArrayAdapter {
         String logoUrl = "";
         String logoJson = prefs.getString("logoJson", "");
         // str[1] is compared with the logo names below.
-        String[] str = new AviationDataLoader().loadAirlineInfo(flightItem.getAirlineCode(), context);
+        String[] airlineInfo = new AviationDataLoader().loadAirlineInfo(flightItem.getAirlineCode(), context);
         prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // With missing or malformed logoJson the exception is swallowed and logoUrl stays empty.
         // If several entries match, the last one wins.
@@ -90,7 +90,7 @@ public class AttentionAdapter extends ArrayAdapter {
             JSONArray logoArray = new JSONArray(logoJson);
             for (int k = 0; k < logoArray.length(); k++) {
                 JSONObject logoObj = logoArray.getJSONObject(k);
-                if (str[1].equals(logoObj.getString("name"))) {
+                if (airlineInfo[1].equals(logoObj.getString("name"))) {
                     logoUrl = "https://www.gbiac.net/byairport-image/" + logoObj.getString("imageUrl");
                 }
             }

@@ -37,17 +37,17 @@ public class CityWeatherThread extends Thread {
             obj.put("cont", cont);
             String result = AppUtils.postJson(
                     "https://service.example/api/data", obj.toString());
-            JSONObject jb = new JSONObject(result);
+            JSONObject reply = new JSONObject(result);
             // The cont value is a JSON string, so it is parsed a second time. If it fails to
             // parse, no message is sent.
-            flightDeatailsActivity.setWeatherCity(activity,jb.getString("cont"));
+            flightDeatailsActivity.setWeatherCity(activity,reply.getString("cont"));
             // Only one weather slot is shared, so two requests running at once would overwrite
             // each other.
             flightDeatailsActivity.setJsonData(activity,new JSONObject(flightDeatailsActivity.getWeatherCity(activity)));
             //返回结果
-            Message msg1 = Message.obtain();
-            msg1.what = resultWhat;
-            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+            Message msg = Message.obtain();
+            msg.what = resultWhat;
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -36,9 +36,9 @@ public class DetailsFocusListThread extends Thread {
             flightDeatailsActivity.setFocusListReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果4
-            Message msg1 = Message.obtain();
-            msg1.what = 4;
-            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+            Message msg = Message.obtain();
+            msg.what = 4;
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
             flightDeatailsActivity.getHandler(activity).sendEmptyMessage(4);

@@ -35,11 +35,11 @@ public class DetailsFocusThread extends Thread {
             flightDeatailsActivity.setFocusReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果2
-            Message msg1 = Message.obtain();
-            msg1.what = 2;
+            Message msg = Message.obtain();
+            msg.what = 2;
             // This is only reached on success. On an IOException the catch clears the reply and
             // still sends what 2, so the handler's catch closes the loading dialog.
-            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
             flightDeatailsActivity.setFocusReply(activity, null);

@@ -35,12 +35,12 @@ public class DetailsUnfocusThread extends Thread {
             flightDeatailsActivity.setUnfocusReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果3
-            Message msg1 = Message.obtain();
-            msg1.what = 3;
+            Message msg = Message.obtain();
+            msg.what = 3;
             // This is only reached when the post and the JSON building succeed. On an IOException
             // the catch clears the reply and still sends what 3, so the handler's catch closes the
             // loading dialog.
-            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
             flightDeatailsActivity.setUnfocusReply(activity, null);

@@ -78,9 +78,9 @@ public class FlightDetailsHandler extends Handler {
             // parsed twice: once for the outer object and again for the result text.
             case 2:
                 try {
-                    JSONObject focusjn = new JSONObject(flightDeatailsActivity.getFocusReply(activity));
-                    JSONObject contjf = new JSONObject(focusjn.getString("result"));
-                    if (contjf.getString("rspcode").equals("0")) {
+                    JSONObject focusReply = new JSONObject(flightDeatailsActivity.getFocusReply(activity));
+                    JSONObject focusResult = new JSONObject(focusReply.getString("result"));
+                    if (focusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                         flightDeatailsActivity.getAttention(activity).setText("取消关注");
                         flightDeatailsActivity.getAttention(activity)
@@ -100,7 +100,7 @@ public class FlightDetailsHandler extends Handler {
                         flightDeatailsActivity.getEditor(activity).putString("fids",flightDeatailsActivity.getFids(activity));
                         flightDeatailsActivity.getEditor(activity).commit();
                     } else {
-                        Toast.makeText(activity, contjf.getString("rspdesc"),
+                        Toast.makeText(activity, focusResult.getString("rspdesc"),
                                 Toast.LENGTH_SHORT).show();
                     }
                     // This is skipped when parsing throws; the catch then closes the loading dialog.
@@ -113,8 +113,8 @@ public class FlightDetailsHandler extends Handler {
             // is "0".
             case 3:
                 try {
-                    JSONObject cancelFocusjn = new JSONObject(flightDeatailsActivity.getUnfocusReply(activity));
-                    JSONObject cancelFocusResult = new JSONObject(cancelFocusjn.getString("result"));
+                    JSONObject unfocusReply = new JSONObject(flightDeatailsActivity.getUnfocusReply(activity));
+                    JSONObject cancelFocusResult = new JSONObject(unfocusReply.getString("result"));
                     if (cancelFocusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show();
                         flightDeatailsActivity.getAttention(activity).setText("关注航班");
@@ -160,9 +160,9 @@ public class FlightDetailsHandler extends Handler {
                 try {
                     JSONObject focusList = new JSONObject(flightDeatailsActivity.getFocusListReply(activity));
                     JSONObject focusListContent = new JSONObject(focusList.getString("cont"));
-                    JSONArray focusListA = new JSONArray(focusListContent.getString("list"));
-                    for (int i = 0; i < focusListA.length(); i++) {
-                        JSONObject object = focusListA.getJSONObject(i);
+                    JSONArray focusListArray = new JSONArray(focusListContent.getString("list"));
+                    for (int i = 0; i < focusListArray.length(); i++) {
+                        JSONObject object = focusListArray.getJSONObject(i);
                         if (object.getString("fid").equals(flightDeatailsActivity.getFlightId(activity))) {
                             //进行布尔值置为true
                             flightDeatailsActivity.setFollowed(activity,true);

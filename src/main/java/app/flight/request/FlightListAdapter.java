@@ -70,16 +70,16 @@ public class FlightListAdapter extends ArrayAdapter {
         this.attentionListener = attentionListener;
     }
 
-    public FlightListAdapter(Context content, int textViewResourceId, List<FlightDetail> objects, int showAttention) {
-        super(content, textViewResourceId, objects);
+    public FlightListAdapter(Context context, int textViewResourceId, List<FlightDetail> objects, int showAttention) {
+        super(context, textViewResourceId, objects);
         layoutId = textViewResourceId;
-        context = content;
+        this.context = context;
         this.showAttention = showAttention;
     }
 
     @Override
-    public View getView(int position, View covertView, ViewGroup parent) {
-        // A fresh inflate on every call; covertView is not recycled.
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh inflate on every call; convertView is not recycled.
         View view = LayoutInflater.from(getContext()).inflate(layoutId, null);
         FlightTextHelper flightTextHelper = new FlightTextHelper();
         // 获取控件对象

@@ -3,8 +3,6 @@ package app.flight.request;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
@@ -27,17 +25,10 @@ public class FlightListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        TextView l_dateText;
-        String l_date000;
-        ArrayAdapter jShPerferences;
-        int CI;
-        ArrayAdapter flightLsAdapter;
         switch (msg.what) {
             case 0:
                 flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getPastAdapter(activity));
-                l_dateText = flightListViewActivity.getDateView(activity);
-                l_date000 = flightListViewActivity.getYesterdayDate(activity);
-                l_dateText.setText(l_date000);
+                flightListViewActivity.getDateView(activity).setText(flightListViewActivity.getYesterdayDate(activity));
                 // The tab is refreshed from the current day index, not from msg.what, so the index
                 // must already be set before this message is sent.
                 flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
@@ -45,17 +36,13 @@ public class FlightListHandler extends Handler {
                 break;
             case 1:
                 flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getTodayAdapter(activity));
-                l_dateText = flightListViewActivity.getDateView(activity);
-                l_date000 = flightListViewActivity.getTodayDate(activity);
-                l_dateText.setText(l_date000);
+                flightListViewActivity.getDateView(activity).setText(flightListViewActivity.getTodayDate(activity));
                 flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
             case 2:
                 flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getFutureAdapter(activity));
-                l_dateText = flightListViewActivity.getDateView(activity);
-                l_date000 = flightListViewActivity.getTomorrowDate(activity);
-                l_dateText.setText(l_date000);
+                flightListViewActivity.getDateView(activity).setText(flightListViewActivity.getTomorrowDate(activity));
                 flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
@@ -83,10 +70,10 @@ public class FlightListHandler extends Handler {
             case 4:
                 try {
                     flightListViewActivity.getDialog(activity).cancel();
-                    JSONObject focusl0 = new JSONObject(flightListViewActivity.getFocusReply(activity));
-                    JSONObject contjf0 =
-                            new JSONObject(focusl0.getString("result"));
-                    if (contjf0.getString("rspcode").equals("0")) {
+                    JSONObject focusReply = new JSONObject(flightListViewActivity.getFocusReply(activity));
+                    JSONObject focusResult =
+                            new JSONObject(focusReply.getString("result"));
+                    if (focusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                         //修改数据在本地存储
                         //拼接字符串
@@ -97,23 +84,20 @@ public class FlightListHandler extends Handler {
                         System.out.println(flightListViewActivity.getFids(activity));
                         flightListViewActivity.getEditor(activity).putString("fids", flightListViewActivity.getFids(activity));
                         flightListViewActivity.getEditor(activity).commit();
-                        CI = flightListViewActivity.getDayIndex(activity);
                         // Only the adapter for the day being shown is refreshed. Day 0, yesterday,
                         // is never refreshed here.
-                        switch (CI) {
+                        switch (flightListViewActivity.getDayIndex(activity)) {
                             case 0:
                                 break;
                             case 1:
-                                jShPerferences = flightListViewActivity.getTodayAdapter(activity);
-                                jShPerferences.notifyDataSetChanged();
+                                flightListViewActivity.getTodayAdapter(activity).notifyDataSetChanged();
                                 break;
                             case 2:
-                                flightLsAdapter = flightListViewActivity.getFutureAdapter(activity);
-                                flightLsAdapter.notifyDataSetChanged();
+                                flightListViewActivity.getFutureAdapter(activity).notifyDataSetChanged();
                                 break;
                         }
                     } else {
-                        Toast.makeText(activity, contjf0.getString("rspdesc"),
+                        Toast.makeText(activity, focusResult.getString("rspdesc"),
                                 Toast.LENGTH_SHORT).show();
                     }
 
@@ -124,8 +108,8 @@ public class FlightListHandler extends Handler {
             case 5:
                 try {
                     flightListViewActivity.getDialog(activity).cancel();
-                    JSONObject cancelFocusjn = new JSONObject(flightListViewActivity.getUnfocusReply(activity));
-                    JSONObject cancelFocusResult = new JSONObject(cancelFocusjn.getString("result"));
+                    JSONObject unfocusReply = new JSONObject(flightListViewActivity.getUnfocusReply(activity));
+                    JSONObject cancelFocusResult = new JSONObject(unfocusReply.getString("result"));
                     if (cancelFocusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show();
                         //修改数据在本地存储
@@ -149,17 +133,14 @@ public class FlightListHandler extends Handler {
                         System.out.println(cancelFocusFid);
                         flightListViewActivity.setFids(activity, cancelFocusFid);
                         flightListViewActivity.getEditor(activity).commit();
-                        CI = flightListViewActivity.getDayIndex(activity);
-                        switch (CI) {
+                        switch (flightListViewActivity.getDayIndex(activity)) {
                             case 0:
                                 break;
                             case 1:
-                                jShPerferences = flightListViewActivity.getTodayAdapter(activity);
-                                jShPerferences.notifyDataSetChanged();
+                                flightListViewActivity.getTodayAdapter(activity).notifyDataSetChanged();
                                 break;
                             case 2:
-                                flightLsAdapter = flightListViewActivity.getFutureAdapter(activity);
-                                flightLsAdapter.notifyDataSetChanged();
+                                flightListViewActivity.getFutureAdapter(activity).notifyDataSetChanged();
                                 break;
                         }
                     } else {

@@ -21,10 +21,10 @@ public class FlightListItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         try {
-            int CD = flightListViewActivity.getDayIndex(activity);
+            int dayIndex = flightListViewActivity.getDayIndex(activity);
             String flightDataContent = "";
             // The boolean is false only for yesterday. Today and tomorrow both pass true.
-            switch (CD) {
+            switch (dayIndex) {
                 case 0:
                     // A position outside the array throws JSONException, which is only printed, so
                     // nothing opens.

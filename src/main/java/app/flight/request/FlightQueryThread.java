@@ -55,14 +55,14 @@ public class FlightQueryThread extends Thread {
     @Override
     public void run() {
         //生成请求包
-        JSONObject paramsJA = new JSONObject();
+        JSONObject request = new JSONObject();
         // Only IOException and JSONException are caught. On either one the tab's message is still
         // sent, so the tab shows what was loaded and the dialog closes.
         try {
-            paramsJA.put("msgname", "QryAppFlightInfoReq");//功能号
-            paramsJA.put("transactionid", "123456");//流水号
-            paramsJA.put("msgsender", "ios");//消息发送者标识
-            paramsJA.put("timestamp", "20180725151913"); //消息发送时间戳
+            request.put("msgname", "QryAppFlightInfoReq");//功能号
+            request.put("transactionid", "123456");//流水号
+            request.put("msgsender", "ios");//消息发送者标识
+            request.put("timestamp", "20180725151913"); //消息发送时间戳
             JSONObject jsonCont = new JSONObject();
             //航班日期
             jsonCont.put("flightdate", this.flightDate);
@@ -78,9 +78,9 @@ public class FlightQueryThread extends Thread {
             }
 
             //生成请求体
-            paramsJA.put("cont", jsonCont);
+            request.put("cont", jsonCont);
             //发送请求包，获取返回信息   发送json
-            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
+            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", request.toString());
             //解析返回包的消息体
             JSONObject responseJO = new JSONObject(json);
             // The reply's "cont" field is itself a JSON array written as a string, so it is parsed
@@ -122,10 +122,10 @@ public class FlightQueryThread extends Thread {
                 // whatever its flightTask is. An empty reply records nothing.
                 if (i == 0) {
                     //获得航线：始末城市名
-                    String city = textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity)) + "-" +
+                    String savedHistory = textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity)) + "-" +
                             textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
                     //获得航线：始末机场三字码
-                    String ICAO = data.getString("orgCity") + "-" + data.getString("dstCity");
+                    String savedTLD = data.getString("orgCity") + "-" + data.getString("dstCity");
 
                     //sharedPreferences对象实例化，起名为userInfo，并将其赋值给userPreferences
                     flightListViewActivity.setPreference(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
@@ -137,25 +137,25 @@ public class FlightQueryThread extends Thread {
                     // 去重
                     if (!history.equals("") && history != null) {
                         //新的航班的city信息放在历史信息最前面
-                        history = city + "," + history;
+                        history = savedHistory + "," + history;
                         //新的航班的ICAO信息放在历史信息最前面
-                        TLD = ICAO + "," + TLD;
+                        TLD = savedTLD + "," + TLD;
 
                         // history and TLD are parallel lists. Entry m of one must match entry m of
                         // the other, so both need the same number of comma-separated items, or
                         // TLDs[m] can go past the end.
-                        String str[] = history.split(",");
+                        String historyItems[] = history.split(",");
                         String TLDs[] = TLD.split(",");
                         List<String> newList = new ArrayList<>();
                         List<String> newTLD = new ArrayList<>();
                         // Keeps the first time each route label appears. Because the new route was
                         // put in front, a repeat search moves it to the head. Example: stored
                         // "A-B,C-D" plus new "C-D" gives "C-D,A-B,C-D", which becomes "C-D,A-B".
-                        for (int m = 0; m < str.length; m++) {
+                        for (int m = 0; m < historyItems.length; m++) {
                             // Duplicates are found only by the city label. A route whose codes
                             // differ but whose label matches is dropped together with its codes.
-                            if (!newList.contains(str[m])) {//判断里面是否含有指定的对象
-                                newList.add(str[m]);
+                            if (!newList.contains(historyItems[m])) {//判断里面是否含有指定的对象
+                                newList.add(historyItems[m]);
                                 newTLD.add(TLDs[m]);
                             }
                         }
@@ -164,24 +164,24 @@ public class FlightQueryThread extends Thread {
 
                         // Each item is joined with a leading comma, and that first comma is cut
                         // off below. Example: ",C-D,A-B" becomes "C-D,A-B".
-                        String huancun = "";//缓存
-                        String huancun1 = "";//缓存
+                        String joinedHistory = "";//缓存
+                        String joinedTLD = "";//缓存
                         for (int m = 0; m < newStr.length; m++) {
-                            huancun += "," + newStr[m];
-                            huancun1 += "," + newTLDs[m];
+                            joinedHistory += "," + newStr[m];
+                            joinedTLD += "," + newTLDs[m];
                         }
 
-                        // newStr always has at least the new city, so huancun is never empty here
+                        // newStr always has at least the new city, so joinedHistory is never empty here
                         // and substring(1) is in range.
-                        city = huancun.substring(1);
-                        ICAO = huancun1.substring(1);
+                        savedHistory = joinedHistory.substring(1);
+                        savedTLD = joinedTLD.substring(1);
                     }
 
                     //保存去重后的历史记录
                     flightListViewActivity.setEditor(activity, flightListViewActivity.getPreference(activity).edit());
                     // If there was no stored history, the single new route is saved as is.
-                    flightListViewActivity.getEditor(activity).putString("flightHistory", city);
-                    flightListViewActivity.getEditor(activity).putString("flightTLD", ICAO);
+                    flightListViewActivity.getEditor(activity).putString("flightHistory", savedHistory);
+                    flightListViewActivity.getEditor(activity).putString("flightTLD", savedTLD);
                     // commit writes synchronously, which is acceptable because this already runs
                     // on a background thread.
                     flightListViewActivity.getEditor(activity).commit();
@@ -244,11 +244,11 @@ public class FlightQueryThread extends Thread {
                     //中文目的地
                     flightListViewActivity.getCurrentFlight(activity).setDstCityZh(data.getString("dstCityZh"));
                     //航空公司信息
-                    String[] flightIs = dataLoader.loadAirlineInfo(data.getString("airline"), activity);
+                    String[] airlineInfo = dataLoader.loadAirlineInfo(data.getString("airline"), activity);
                     // Expects loadAirlineInfo to return at least two entries. Index 0 and index 1
                     // are both read.
-                    flightListViewActivity.getCurrentFlight(activity).setAirlineName(flightIs[0]);
-                    flightListViewActivity.getCurrentFlight(activity).setAirlineLogo(flightIs[1]);
+                    flightListViewActivity.getCurrentFlight(activity).setAirlineName(airlineInfo[0]);
+                    flightListViewActivity.getCurrentFlight(activity).setAirlineLogo(airlineInfo[1]);
                     //获取出发城市的机场名称：例如北京-首都
                     flightListViewActivity.getCurrentFlight(activity).setOrgAirport(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity));
                     //获取目的地机场名称

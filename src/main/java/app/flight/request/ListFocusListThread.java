@@ -30,21 +30,21 @@ public class ListFocusListThread extends Thread {
      */
     @Override
     public void run() {
-        JSONObject paramsJA = new JSONObject();
+        JSONObject request = new JSONObject();
 
         try {
-            paramsJA.put("msgname", "flightFocusListReq");//功能号
-            paramsJA.put("transactionid", "123456");//流水号
-            paramsJA.put("msgsender", "android");//消息发送者标识
-            paramsJA.put("timestamp", "20180725111700"); //消息发送时间戳
+            request.put("msgname", "flightFocusListReq");//功能号
+            request.put("transactionid", "123456");//流水号
+            request.put("msgsender", "android");//消息发送者标识
+            request.put("timestamp", "20180725111700"); //消息发送时间戳
 
             JSONObject jsonCont = new JSONObject();
             //openId
             jsonCont.put("openId", flightListViewActivity.getOpenid(activity));
             //生成请求体
-            paramsJA.put("cont", jsonCont);
+            request.put("cont", jsonCont);
             //向服务器发送post请求
-            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
+            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", request.toString());
             // Stored before the message is sent, so the Handler finds it when it handles code 3.
             flightListViewActivity.setFocusListReply(activity, json);
             //Handler 消息

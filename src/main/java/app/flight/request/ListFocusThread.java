@@ -29,14 +29,14 @@ public class ListFocusThread extends Thread {
     @Override
     public void run() {
         //生成请求包
-        JSONObject paramsJA = new JSONObject();
+        JSONObject request = new JSONObject();
         // Only IOException and JSONException are caught. On an IOException the old reply is
         // cleared and code 4 is still sent, so the Handler closes the dialog.
         try {
-            paramsJA.put("msgname", "flightFocusReq");//功能号
-            paramsJA.put("transactionid", "123456");//流水号
-            paramsJA.put("msgsender", "android");//消息发送者标识
-            paramsJA.put("timestamp", "20180725151913");//消息发送时间戳
+            request.put("msgname", "flightFocusReq");//功能号
+            request.put("transactionid", "123456");//流水号
+            request.put("msgsender", "android");//消息发送者标识
+            request.put("timestamp", "20180725151913");//消息发送时间戳
 
             JSONObject jsonCont = new JSONObject();
             //openId
@@ -44,9 +44,9 @@ public class ListFocusThread extends Thread {
             //航班ID
             jsonCont.put("fid", flightId);
             //生成请求体
-            paramsJA.put("cont", jsonCont);
+            request.put("cont", jsonCont);
             //向服务器发送post请求
-            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
+            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", request.toString());
             // The raw reply is stored unparsed before notifying, so the Handler reads it when it
             // handles code 4.
             flightListViewActivity.setFocusReply(activity, json);

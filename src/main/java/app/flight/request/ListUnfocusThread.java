@@ -28,23 +28,23 @@ public class ListUnfocusThread extends Thread {
     @Override
     public void run() {
         //生成请求包
-        JSONObject paramsJA = new JSONObject();
+        JSONObject request = new JSONObject();
         // Only IOException and JSONException are caught. On an IOException the old result is
         // cleared and code 5 is still sent, so the Handler closes the dialog.
         try {
-            paramsJA.put("msgname", "flightUnfocusReq");//功能号
-            paramsJA.put("transactionid", "123456");//流水号
-            paramsJA.put("msgsender", "android");//消息发送者标识
-            paramsJA.put("timestamp", "20180725151913");   //消息发送时间戳
+            request.put("msgname", "flightUnfocusReq");//功能号
+            request.put("transactionid", "123456");//流水号
+            request.put("msgsender", "android");//消息发送者标识
+            request.put("timestamp", "20180725151913");   //消息发送时间戳
             //生成消息体
             JSONObject jsonCont = new JSONObject();
             //openId标识
             jsonCont.put("openId", flightListViewActivity.getOpenid(activity));
             //关注的航班ID
             jsonCont.put("fid", flightId);
-            paramsJA.put("cont", jsonCont);
+            request.put("cont", jsonCont);
             //发送请求包，获取返回信息   发送json
-            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
+            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", request.toString());
             //保存返回信息，并通知Handler
             flightListViewActivity.setUnfocusReply(activity, json);
             //Handler 消息

@@ -234,9 +234,9 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	 */
 	public int getDrawableId(String name) {
 		int id = 2130837515;
-		DrawableIds fields = new DrawableIds();
+		DrawableIds drawableIds = new DrawableIds();
 		try {
-			 id = (Integer) DrawableIds.class.getField(name).get(fields);
+			 id = (Integer) DrawableIds.class.getField(name).get(drawableIds);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -309,7 +309,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 	public final void loadFlightDetails() {
 		FlightTextHelper ft = new FlightTextHelper();
-		String airlineZhEn = "";
+		String airline = "";
 		try {
 			// 获取登录信息
 			openId = prefers.getString("openId","");
@@ -321,10 +321,10 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 			tabName.setText(flightInfo.getString("flightNo"));
 			AviationDataLoader ad = new AviationDataLoader();
-			airlineZhEn = flightInfo.getString("airline");
-			String[] arrairlineZhEn = ad.loadAirlineInfo(airlineZhEn, this);
-			airlineZh.setText(arrairlineZhEn[0]);
-			airlineEn.setText(arrairlineZhEn[2]);
+			airline = flightInfo.getString("airline");
+			String[] airlineInfo = ad.loadAirlineInfo(airline, this);
+			airlineZh.setText(airlineInfo[0]);
+			airlineEn.setText(airlineInfo[2]);
 			DrawableTypeRequest<String> req;
 			String imgLogo = "";
 			// 获取logo
@@ -336,12 +336,12 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 				startFocusListThread();
 			}
 			try {
-			JSONArray ary = new JSONArray(logoJson);
+			JSONArray logoArray = new JSONArray(logoJson);
 				
-			for (int i = 0; i < ary.length(); i++) {
-				JSONObject aryObj = ary.getJSONObject(i);
-				if (arrairlineZhEn[1].equals(aryObj.getString("name"))) {
-					imgLogo = "https://www.gbiac.net/byairport-image/" + aryObj.getString("imageUrl");
+			for (int i = 0; i < logoArray.length(); i++) {
+				JSONObject logoObj = logoArray.getJSONObject(i);
+				if (airlineInfo[1].equals(logoObj.getString("name"))) {
+					imgLogo = "https://www.gbiac.net/byairport-image/" + logoObj.getString("imageUrl");
 				}
 			}
 			} catch (JSONException e) {
@@ -353,17 +353,17 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			// 共享航班
 			String shareFlights = flightInfo.getString("shareFlight");
 			if (shareFlights.length() > 5) {
-				String[] strs = shareFlights.split(",");
-				if (strs.length == 1) {
-					String str2 = strs[0].substring(2,
-							strs[0].length() - 2);
-					String airlineCode = str2.substring(0, 2);
-					shareFlight.setText(ad.loadAirlineInfo(airlineCode, this)[0] + " " + str2);
+				String[] shareFlightList = shareFlights.split(",");
+				if (shareFlightList.length == 1) {
+					String shareFlightNo = shareFlightList[0].substring(2,
+							shareFlightList[0].length() - 2);
+					String airlineCode = shareFlightNo.substring(0, 2);
+					shareFlight.setText(ad.loadAirlineInfo(airlineCode, this)[0] + " " + shareFlightNo);
 				} else {
-					String str2 = strs[0].substring(2,
-							strs[0].length() - 1);
-					String airlineCode = str2.substring(0, 2);
-					shareFlight.setText(ad.loadAirlineInfo(airlineCode, this)[0] + " " + str2);
+					String shareFlightNo = shareFlightList[0].substring(2,
+							shareFlightList[0].length() - 1);
+					String airlineCode = shareFlightNo.substring(0, 2);
+					shareFlight.setText(ad.loadAirlineInfo(airlineCode, this)[0] + " " + shareFlightNo);
 				}
 
 			} else {
@@ -377,28 +377,28 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			} else
 				flightStatusCn.setText(flightInfo.getString("flightStatusCn"));
 			// 起飞城市
-			String cityGro;
-			cityGro = ft.trimAirportSuffix(ad
+			String orgAirportName;
+			orgAirportName = ft.trimAirportSuffix(ad
 					.findAirportName(flightInfo.getString("orgCity"), flightInfo.getString("orgCityEn")
 							.substring(0, Math.min(1, flightInfo.getString("orgCityEn").length())), this));
-			if (cityGro.contains("白云")) {
-				orgCityName.setText(cityGro
+			if (orgAirportName.contains("白云")) {
+				orgCityName.setText(orgAirportName
 						+ flightInfo.getString("terminal"));
-				orgCityZh.setText(cityGro + flightInfo.getString("terminal") + "(" + flightInfo.getString("orgCity") + ")");
+				orgCityZh.setText(orgAirportName + flightInfo.getString("terminal") + "(" + flightInfo.getString("orgCity") + ")");
 			} else {
-				orgCityName.setText(cityGro);
-				orgCityZh.setText(cityGro + "(" + flightInfo.getString("orgCity") + ")");
+				orgCityName.setText(orgAirportName);
+				orgCityZh.setText(orgAirportName + "(" + flightInfo.getString("orgCity") + ")");
 			}
 			// 到达城市
-			String cityGro1;
-			cityGro1 = ft.trimAirportSuffix(ad.findAirportName(flightInfo.getString("dstCity"),
+			String dstAirportName;
+			dstAirportName = ft.trimAirportSuffix(ad.findAirportName(flightInfo.getString("dstCity"),
 					flightInfo.getString("dstCityEn").substring(0, Math.min(1, flightInfo.getString("dstCityEn").length())), this));
-			if (cityGro1.contains("白云")) {
-				dstCityName.setText(cityGro1+ flightInfo.getString("terminal"));
-				dstCityZh.setText(cityGro1 + flightInfo.getString("terminal") + "(" + flightInfo.getString("dstCity") + ")");
+			if (dstAirportName.contains("白云")) {
+				dstCityName.setText(dstAirportName+ flightInfo.getString("terminal"));
+				dstCityZh.setText(dstAirportName + flightInfo.getString("terminal") + "(" + flightInfo.getString("dstCity") + ")");
 			} else {
-				dstCityName.setText(cityGro1);
-				dstCityZh.setText(cityGro1 + "(" + flightInfo.getString("dstCity") + ")");
+				dstCityName.setText(dstAirportName);
+				dstCityZh.setText(dstAirportName + "(" + flightInfo.getString("dstCity") + ")");
 			}
 			// 日期
 			setoffDatePlan.setText(ft.extractDate(flightInfo.getString("flightDate")));
@@ -424,9 +424,9 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			} else {
 				checkInCounter.setText(flightInfo.getString("checkInCounter"));
 				if (flightInfo.getString("terminal").equals("T1")) {
-					park.setText(AppUtils.getSeatClassGroup(true,flightInfo.getString("checkInCounter")));
+					park.setText(AppUtils.getParkingForCounter(true,flightInfo.getString("checkInCounter")));
 				} else if (flightInfo.getString("terminal").equals("T2")) {
-					park.setText(AppUtils.getSeatClassGroup(false,flightInfo
+					park.setText(AppUtils.getParkingForCounter(false,flightInfo
 							.getString("checkInCounter")));
 				}
 			}
