@@ -421,8 +421,7 @@ public class AppUtils {
         try {
             // Build.VERSION.SDK is the API level as a string; if it cannot be parsed, 0 is
             // returned.
-            int sdkVersion = Integer.valueOf(Build.VERSION.SDK);
-            return sdkVersion;
+            return Integer.valueOf(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -590,7 +589,7 @@ public class AppUtils {
         byte[] bytes = str.getBytes();
         int lastByte = 0;
         for (int i = 0; i < bytes.length; i++) {
-            lastByte = (int) bytes[i];
+            lastByte = bytes[i];
         }
         return lastByte - 64;
     }

@@ -33,12 +33,10 @@ public class NotificationHelper {
             this.intent.putExtra("type", 0);
             this.intent.putExtra("id", 2);
         }
-        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an open instance is
-        // reused instead of stacking a new one.
-        this.intent.setFlags(603979776);
-        // 134217728 is FLAG_UPDATE_CURRENT. The flag is the request code, so each notification
-        // keeps its own page's extras.
-        this.pendingIntent = PendingIntent.getActivity(context, flag, intent, 134217728);
+        // An open instance is reused instead of stacking a new one.
+        this.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // The flag is the request code, so each notification keeps its own page's extras.
+        this.pendingIntent = PendingIntent.getActivity(context, flag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -69,15 +67,14 @@ public class NotificationHelper {
      */
     public void showNotification(String tickerText, String text, int step) {
         notificationId = step;
-        Notification builder;
+        Notification notification;
         // Notification.Builder with a channel id needs API 26, and older devices use the builder
         // without a channel.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            builder = buildNotification(tickerText, text).build();
+            notification = buildNotification(tickerText, text).build();
         } else {
-            builder = buildCompatNotification(tickerText, text).build();
+            notification = buildCompatNotification(tickerText, text).build();
         }
-        Notification notification = builder;
         getNotificationManager().notify(notificationId, notification);
     }
 

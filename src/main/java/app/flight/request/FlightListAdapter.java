@@ -93,7 +93,7 @@ public class FlightListAdapter extends ArrayAdapter {
         String fids[] = fidsText.split(",");
         // 关注模块
         attentionLayout = (LinearLayout) view.findViewById(R.id.flight_item_ll_attention);
-        attentionDivider = (View) view.findViewById(R.id.flight_item_view_attention);
+        attentionDivider = view.findViewById(R.id.flight_item_view_attention);
         if (showAttention == 0) {
             attentionLayout.setVisibility(View.GONE);
             attentionDivider.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -215,8 +216,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
     public final void startLoadingTask() {
         // Starts a new thread on every call. It is only called from onCreate, and only when an
         // openId is stored.
-        FlightFocusThread flightFocusThread = new FlightFocusThread(this);
-        flightFocusThread.start();
+        new FlightFocusThread(this).start();
     }
 
     /**
@@ -538,7 +538,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
         todayDateLabel.setText(todayDateStr.substring(5));
         tomorrowDateLabel.setText(tomorrowDateStr.substring(5));
         // A transparent selector hides the default highlight on the history grid.
-        historyGrid.setSelector(new ColorDrawable(0));
+        historyGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         prefs = getSharedPreferences("userInfo", MODE_PRIVATE);
         String historyStr = prefs.getString("flightHistory", "");
         openId = prefs.getString("openId", "");

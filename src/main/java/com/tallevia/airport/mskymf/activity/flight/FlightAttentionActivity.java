@@ -152,8 +152,7 @@ public class FlightAttentionActivity extends Activity implements View.OnClickLis
 
         // A new request thread is started on every onResume. Nothing shown here cancels an earlier
         // thread that is still running.
-        AttentionRequestThread attentionRequestThread = new AttentionRequestThread(this);
-        attentionRequestThread.start();
+        new AttentionRequestThread(this).start();
     }
 
     @Override

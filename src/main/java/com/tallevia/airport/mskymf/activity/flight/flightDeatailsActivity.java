@@ -233,7 +233,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	 * @return 具体值，找不到时返回默认图片
 	 */
 	public int getDrawableId(String name) {
-		int id = 2130837515;
+		int id = R.mipmap.weather_default;
 		DrawableIds drawableIds = new DrawableIds();
 		try {
 			 id = (Integer) DrawableIds.class.getField(name).get(drawableIds);
@@ -245,8 +245,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 	// 获取关注列表的线程
 	public final void startFocusListThread() {
-		DetailsFocusListThread focusListThread = new DetailsFocusListThread(this);
-		focusListThread.start();
+		new DetailsFocusListThread(this).start();
 	}
 
 	// 获取天气
@@ -258,14 +257,12 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 	// 关注航班的线程
 	public final void startFocusThread() {
-		DetailsFocusThread focusThread = new DetailsFocusThread(this);
-		focusThread.start();
+		new DetailsFocusThread(this).start();
 	}
 
 	// 取消关注航班的线程
 	public final void startUnfocusThread() {
-		DetailsUnfocusThread unfocusThread = new DetailsUnfocusThread(this);
-		unfocusThread.start();
+		new DetailsUnfocusThread(this).start();
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -360,8 +360,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	 * */
 	public final void getUserfocusList() {
 
-		Thread thread = new ListFocusListThread(flightListViewActivity.this);
-		thread.start();
+		new ListFocusListThread(flightListViewActivity.this).start();
 
 	}
 
@@ -439,16 +438,14 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 	 * @param fid
 	 */
 	public final void addFocus(String fid) {
-		Thread thread = new ListFocusThread(flightListViewActivity.this, fid);
-		thread.start();
+		new ListFocusThread(flightListViewActivity.this, fid).start();
 	}
 
 	/**
 	 * 线程加载航班信息
 	 */
 	public void getflightinfor(String date, int day) {
-		Thread thread = new FlightQueryThread(flightListViewActivity.this, date, day);
-		thread.start();
+		new FlightQueryThread(flightListViewActivity.this, date, day).start();
 	}
 
 	@Override
@@ -594,8 +591,7 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 
 	// 取消关注线程
 	public final void removeFocus(String fid) {
-		Thread thread = new ListUnfocusThread(flightListViewActivity.this, fid);
-		thread.start();
+		new ListUnfocusThread(flightListViewActivity.this, fid).start();
 	}
 
 	// 单击项 进行添加或删除关注
