@@ -74,12 +74,12 @@ public class IntentNavigator {
     /**
      * Searches by flight number; the day offset and all three date strings travel together.
      */
-    public static void startFlightList(Context context, Boolean showGone, int dayOffset,
+    public static void startFlightList(Context context, Boolean byFlightNumber, int dayOffset,
                                        String yesterday, String today, String tomorrow,
                                        String flightNo) {
         Intent intent = new Intent();
         intent.setClass(context, flightListViewActivity.class);
-        intent.putExtra("ifgone", showGone);
+        intent.putExtra("ifgone", byFlightNumber);
         intent.putExtra("dateNumber", dayOffset);
         intent.putExtra("yesterdayDate", yesterday);
         intent.putExtra("todayDate", today);
@@ -92,13 +92,13 @@ public class IntentNavigator {
      * Searches by route; codes go under DepartNumber and ArriveNumber, and display names under
      * DepartName and ArriveName.
      */
-    public static void startFlightListWithNumbers(Context context, Boolean showGone, int dayOffset,
+    public static void startFlightListWithNumbers(Context context, Boolean byFlightNumber, int dayOffset,
                                                   String yesterday, String today, String tomorrow,
                                                   String fromCode, String toCode,
                                                   String fromName, String toName) {
         Intent intent = new Intent();
         intent.setClass(context, flightListViewActivity.class);
-        intent.putExtra("ifgone", showGone);
+        intent.putExtra("ifgone", byFlightNumber);
         intent.putExtra("dateNumber", dayOffset);
         intent.putExtra("yesterdayDate", yesterday);
         intent.putExtra("todayDate", today);
@@ -143,14 +143,14 @@ public class IntentNavigator {
     }
 
     /**
-     * Flight data goes as a serialized string under "json", with the direction flag under
-     * "ifVisible".
+     * Flight data goes as a serialized string under "json", with the follow button's visibility
+     * under "ifVisible".
      */
-    public static void startFlightDetails(Context context, String flightData, boolean isDeparture) {
+    public static void startFlightDetails(Context context, String flightData, boolean showAttention) {
         Intent intent = new Intent();
         intent.setClass(context, flightDeatailsActivity.class);
         intent.putExtra("json", flightData);
-        intent.putExtra("ifVisible", isDeparture);
+        intent.putExtra("ifVisible", showAttention);
         context.startActivity(intent);
     }
 

@@ -62,11 +62,10 @@ public class NotificationHelper {
     }
 
     /**
-     * step is the notification id, so calling again with the same step replaces that notification
-     * instead of adding a new one.
+     * Calling again with the same id replaces that notification instead of adding a new one.
      */
-    public void showNotification(String tickerText, String text, int step) {
-        notificationId = step;
+    public void showNotification(String tickerText, String text, int id) {
+        notificationId = id;
         Notification notification;
         // Notification.Builder with a channel id needs API 26, and older devices use the builder
         // without a channel.

@@ -22,17 +22,17 @@ public class SearchHistoryClickListener implements AdapterView.OnItemClickListen
         FlightActivity.setPrefs(activity,activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
         // "flightTLD" holds comma-separated "ORG-DST" pairs whose order must match the grid
         // positions.
-        String fTLDStr = FlightActivity.getPrefs(activity).getString("flightTLD", "");
+        String tldStr = FlightActivity.getPrefs(activity).getString("flightTLD", "");
         // The null check runs after equals(), so it can never catch a null; getString with a ""
         // default is what keeps this from being null.
-        if (!fTLDStr.equals("") && fTLDStr != null) {
-            String[] FTLDArray = fTLDStr.split(",");
+        if (!tldStr.equals("") && tldStr != null) {
+            String[] tldArray = tldStr.split(",");
             // An entry without "-", or a position past the end of the array, throws
             // ArrayIndexOutOfBoundsException.
-            String[] organarray = FTLDArray[position].split("-");
-            String organ1 = organarray[0];
-            String organ2 = organarray[1];
-            IntentNavigator.startFlightListWithNumbers(activity,false, 1, FlightActivity.getYesterdayDateStr(activity), FlightActivity.getTodayDateStr(activity), FlightActivity.getTomorrowDateStr(activity), organ1, organ2,FlightActivity.getDepartCity(activity),FlightActivity.getArriveCity(activity));
+            String[] routeCodes = tldArray[position].split("-");
+            String departCode = routeCodes[0];
+            String arriveCode = routeCodes[1];
+            IntentNavigator.startFlightListWithNumbers(activity,false, 1, FlightActivity.getYesterdayDateStr(activity), FlightActivity.getTodayDateStr(activity), FlightActivity.getTomorrowDateStr(activity), departCode, arriveCode,FlightActivity.getDepartCity(activity),FlightActivity.getArriveCity(activity));
         }
     }
 }
