@@ -81,7 +81,7 @@ public class AttentionAdapter extends ArrayAdapter {
         prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String logoUrl = "";
         String logoJson = prefs.getString("logoJson", "");
-        // str[1] is compared with the logo names below.
+        // airlineInfo[1] is compared with the logo names below.
         String[] airlineInfo = new AviationDataLoader().loadAirlineInfo(flightItem.getAirlineCode(), context);
         prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // With missing or malformed logoJson the exception is swallowed and logoUrl stays empty.

@@ -74,7 +74,6 @@ public class AttentionHandler extends Handler {
                 // 将关注数据加载到view列表
                 FlightAttentionActivity.setAttentionAdapter(activity,new AttentionAdapter(activity, R.layout.attention_item, FlightAttentionActivity.getAttentionItems(activity)));
                 FlightAttentionActivity.getAttentionList(activity).setAdapter(FlightAttentionActivity.getAttentionAdapter(activity));
-                // Any exception skips this cancel; the catch then closes the loading dialog.
                 FlightAttentionActivity.getLoadingDialog(activity).cancel();
             } catch (Exception e) {
                 FlightAttentionActivity.getLoadingDialog(activity).cancel();

@@ -36,7 +36,6 @@ public class AttentionRequestThread extends Thread {
             rootObj.put("cont", contObj);
             // Blocking network call; the response is kept for AttentionHandler to parse.
             FlightAttentionActivity.setFocusListReply(activity,AppUtils.postJson("https://www.gbiac.net/byairport-inf/data", rootObj.toString()));
-            // Logs the whole response at error level.
             Log.e("llll", FlightAttentionActivity.getFocusListReply(activity));
             Message msg = Message.obtain();
             msg.what = 0;

@@ -37,8 +37,8 @@ public class DetailsFocusThread extends Thread {
             //返回结果2
             Message msg = Message.obtain();
             msg.what = 2;
-            // This is only reached on success. On an IOException the catch clears the reply and
-            // still sends what 2, so the handler's catch closes the loading dialog.
+            // On an IOException the catch clears the reply and still sends what 2, so the handler's
+            // catch closes the loading dialog.
             flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();

@@ -37,9 +37,8 @@ public class DetailsUnfocusThread extends Thread {
             //返回结果3
             Message msg = Message.obtain();
             msg.what = 3;
-            // This is only reached when the post and the JSON building succeed. On an IOException
-            // the catch clears the reply and still sends what 3, so the handler's catch closes the
-            // loading dialog.
+            // On an IOException the catch clears the reply and still sends what 3, so the handler's
+            // catch closes the loading dialog.
             flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();

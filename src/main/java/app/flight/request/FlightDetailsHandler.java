@@ -103,7 +103,6 @@ public class FlightDetailsHandler extends Handler {
                         Toast.makeText(activity, focusResult.getString("rspdesc"),
                                 Toast.LENGTH_SHORT).show();
                     }
-                    // This is skipped when parsing throws; the catch then closes the loading dialog.
                     flightDeatailsActivity.getLoadingDialog(activity).cancel();
                 } catch (Exception e) {
                     flightDeatailsActivity.getLoadingDialog(activity).cancel();

@@ -171,8 +171,6 @@ public class FlightQueryThread extends Thread {
                             joinedTLD += "," + newTLDs[m];
                         }
 
-                        // newStr always has at least the new city, so joinedHistory is never empty here
-                        // and substring(1) is in range.
                         savedHistory = joinedHistory.substring(1);
                         savedTLD = joinedTLD.substring(1);
                     }
@@ -182,8 +180,6 @@ public class FlightQueryThread extends Thread {
                     // If there was no stored history, the single new route is saved as is.
                     flightListViewActivity.getEditor(activity).putString("flightHistory", savedHistory);
                     flightListViewActivity.getEditor(activity).putString("flightTLD", savedTLD);
-                    // commit writes synchronously, which is acceptable because this already runs
-                    // on a background thread.
                     flightListViewActivity.getEditor(activity).commit();
                 }
 
@@ -209,13 +205,11 @@ public class FlightQueryThread extends Thread {
                     flightListViewActivity.getCurrentFlight(activity).setTerminal(data.getString("terminal"));
                     //中文始发地
                     flightListViewActivity.getCurrentFlight(activity).setOrgCityZh(data.getString("orgCityZh"));
-                    // Stores the row's "tmp" field.
                     flightListViewActivity.getCurrentFlight(activity).setTmp(data.getString("tmp"));
                     //英文目的地
                     flightListViewActivity.getCurrentFlight(activity).setDstCityEn(data.getString("dstCityEn"));
                     //航空公司
                     flightListViewActivity.getCurrentFlight(activity).setAirline(data.getString("airline"));
-                    // Stores the row's "condCode" field.
                     flightListViewActivity.getCurrentFlight(activity).setCondCode(data.getString("condCode"));
                     //出发机场三字码
                     flightListViewActivity.getCurrentFlight(activity).setOrgCity(data.getString("orgCity"));

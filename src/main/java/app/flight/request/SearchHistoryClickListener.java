@@ -23,8 +23,6 @@ public class SearchHistoryClickListener implements AdapterView.OnItemClickListen
         // "flightTLD" holds comma-separated "ORG-DST" pairs whose order must match the grid
         // positions.
         String tldStr = FlightActivity.getPrefs(activity).getString("flightTLD", "");
-        // The null check runs after equals(), so it can never catch a null; getString with a ""
-        // default is what keeps this from being null.
         if (!tldStr.equals("") && tldStr != null) {
             String[] tldArray = tldStr.split(",");
             // An entry without "-", or a position past the end of the array, throws

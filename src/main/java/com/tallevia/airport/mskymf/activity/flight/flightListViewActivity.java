@@ -519,9 +519,8 @@ public class flightListViewActivity extends Activity implements OnClickListener 
 		super.onRestart();
 		try {
 			// fids and openid are reloaded first, so the next toggle uses the current follow list
-			// and login. Only the today and tomorrow adapters are refreshed, presumably because
-			// follow marks may have changed elsewhere. The catch covers adapters that are still
-			// null because their day was never loaded.
+			// and login. Only the today and tomorrow adapters are refreshed. The catch covers
+			// adapters that are still null because their day was never loaded.
 			fids = preference.getString("fids", "");
 			openid = preference.getString("openId", "");
 			if (dayIndex == 1) {
