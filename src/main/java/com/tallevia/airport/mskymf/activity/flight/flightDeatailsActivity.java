@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class flightDeatailsActivity extends Activity implements View.OnClickListener {
 
-	public SharedPreferences prefers;
+	public SharedPreferences preferences;
 	public SharedPreferences.Editor editor;
 	public TextView tabName;
 	public TextView airlineZh;
@@ -103,7 +103,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	}
 
 	public static SharedPreferences setPreferences(flightDeatailsActivity activity, SharedPreferences preferences) {
-		activity.prefers = preferences;
+		activity.preferences = preferences;
 		return preferences;
 	}
 
@@ -167,7 +167,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	}
 
 	public static SharedPreferences getPreferences(flightDeatailsActivity activity) {
-		return activity.prefers;
+		return activity.preferences;
 	}
 
 	public static SharedPreferences.Editor getEditor(flightDeatailsActivity activity) {
@@ -309,7 +309,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		String airline = "";
 		try {
 			// 获取登录信息
-			openId = prefers.getString("openId","");
+			openId = preferences.getString("openId","");
 			String dataObj = getIntent().getStringExtra("json");
 			// 使用json传数据
 			flightInfo = new JSONObject(dataObj);
@@ -325,7 +325,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			DrawableTypeRequest<String> req;
 			String imgLogo = "";
 			// 获取logo
-			String logoJson = prefers.getString("logoJson", "");
+			String logoJson = preferences.getString("logoJson", "");
 			flightId = flightInfo.getString("flightId");
 			// 向关注列表请求
 			if(!openId.equals("") && openId != null) {
@@ -530,9 +530,9 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		setContentView(R.layout.flight_details);
 		initViews();
 		setListeners();
-		prefers = getSharedPreferences("userInfo",
+		preferences = getSharedPreferences("userInfo",
 				this.MODE_PRIVATE);
-		fids = prefers.getString("fids", "");
+		fids = preferences.getString("fids", "");
 		attentionVisible = getIntent().getBooleanExtra("ifVisible", false);
 		if(attentionVisible)
 			attention.setVisibility(View.VISIBLE);
