@@ -3,8 +3,6 @@ package app.flight.request;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tallevia.airport.mskymf.activity.flight.flightListViewActivity;
@@ -27,44 +25,33 @@ public class FlightListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        TextView l_dateText;
-        String l_date000;
-        ArrayAdapter jShPerferences;
-        int CI;
-        ArrayAdapter flightLsAdapter;
         switch (msg.what) {
             case 0:
-                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterP(activity));
-                l_dateText = flightListViewActivity.getDateView(activity);
-                l_date000 = flightListViewActivity.getYesterdayDate(activity);
-                l_dateText.setText(l_date000);
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getPastAdapter(activity));
+                flightListViewActivity.getDateView(activity).setText(flightListViewActivity.getYesterdayDate(activity));
                 // The tab is refreshed from the current day index, not from msg.what, so the index
                 // must already be set before this message is sent.
-                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
             case 1:
-                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterA(activity));
-                l_dateText = flightListViewActivity.getDateView(activity);
-                l_date000 = flightListViewActivity.getTodayDate(activity);
-                l_dateText.setText(l_date000);
-                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getTodayAdapter(activity));
+                flightListViewActivity.getDateView(activity).setText(flightListViewActivity.getTodayDate(activity));
+                flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
             case 2:
-                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getAdapterF(activity));
-                l_dateText = flightListViewActivity.getDateView(activity);
-                l_date000 = flightListViewActivity.getTomorrowDate(activity);
-                l_dateText.setText(l_date000);
-                flightListViewActivity.showDay(activity, flightListViewActivity.getTodaynum(activity));
+                flightListViewActivity.getFlightListView(activity).setAdapter(flightListViewActivity.getFutureAdapter(activity));
+                flightListViewActivity.getDateView(activity).setText(flightListViewActivity.getTomorrowDate(activity));
+                flightListViewActivity.showDay(activity, flightListViewActivity.getDayIndex(activity));
                 flightListViewActivity.getDialog(activity).cancel();
                 break;
-            // The follow-list reply that FocusListThread2 stored: its fids (",a,b") become the
+            // The follow-list reply that ListFocusListThread stored: its fids (",a,b") become the
             // list's own and are stored, as FlightFidsHandler does for the search screen.
             case 3:
                 try {
                     flightListViewActivity.getDialog(activity).cancel();
-                    JSONObject focusListRoot = new JSONObject(flightListViewActivity.getActivedate(activity));
+                    JSONObject focusListRoot = new JSONObject(flightListViewActivity.getFocusListReply(activity));
                     JSONArray focusList = new JSONArray(new JSONObject(focusListRoot.getString("cont")).getString("list"));
                     String focusFids = "";
                     for (int i = 0; i < focusList.length(); i++) {
@@ -83,10 +70,10 @@ public class FlightListHandler extends Handler {
             case 4:
                 try {
                     flightListViewActivity.getDialog(activity).cancel();
-                    JSONObject focusl0 = new JSONObject(flightListViewActivity.getPastdate(activity));
-                    JSONObject contjf0 =
-                            new JSONObject(focusl0.getString("result"));
-                    if (contjf0.getString("rspcode").equals("0")) {
+                    JSONObject focusReply = new JSONObject(flightListViewActivity.getFocusReply(activity));
+                    JSONObject focusResult =
+                            new JSONObject(focusReply.getString("result"));
+                    if (focusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                         //修改数据在本地存储
                         //拼接字符串
@@ -97,36 +84,32 @@ public class FlightListHandler extends Handler {
                         System.out.println(flightListViewActivity.getFids(activity));
                         flightListViewActivity.getEditor(activity).putString("fids", flightListViewActivity.getFids(activity));
                         flightListViewActivity.getEditor(activity).commit();
-                        CI = flightListViewActivity.getTodaynum(activity);
                         // Only the adapter for the day being shown is refreshed. Day 0, yesterday,
                         // is never refreshed here.
-                        switch (CI) {
+                        switch (flightListViewActivity.getDayIndex(activity)) {
                             case 0:
                                 break;
                             case 1:
-                                jShPerferences = flightListViewActivity.getAdapterA(activity);
-                                jShPerferences.notifyDataSetChanged();
+                                flightListViewActivity.getTodayAdapter(activity).notifyDataSetChanged();
                                 break;
                             case 2:
-                                flightLsAdapter = flightListViewActivity.getAdapterF(activity);
-                                flightLsAdapter.notifyDataSetChanged();
+                                flightListViewActivity.getFutureAdapter(activity).notifyDataSetChanged();
                                 break;
                         }
                     } else {
-                        Toast.makeText(activity, contjf0.getString("rspdesc"),
+                        Toast.makeText(activity, focusResult.getString("rspdesc"),
                                 Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                 }
                 break;
-            // This is the unfollow reply. The result is read from getFuturedate, while the follow
-            // reply above reads getPastdate.
+            // This is the unfollow reply.
             case 5:
                 try {
                     flightListViewActivity.getDialog(activity).cancel();
-                    JSONObject cancelFocusjn = new JSONObject(flightListViewActivity.getFuturedate(activity));
-                    JSONObject cancelFocusResult = new JSONObject(cancelFocusjn.getString("result"));
+                    JSONObject unfocusReply = new JSONObject(flightListViewActivity.getUnfocusReply(activity));
+                    JSONObject cancelFocusResult = new JSONObject(unfocusReply.getString("result"));
                     if (cancelFocusResult.getString("rspcode").equals("0")) {
                         Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show();
                         //修改数据在本地存储
@@ -150,17 +133,14 @@ public class FlightListHandler extends Handler {
                         System.out.println(cancelFocusFid);
                         flightListViewActivity.setFids(activity, cancelFocusFid);
                         flightListViewActivity.getEditor(activity).commit();
-                        CI = flightListViewActivity.getTodaynum(activity);
-                        switch (CI) {
+                        switch (flightListViewActivity.getDayIndex(activity)) {
                             case 0:
                                 break;
                             case 1:
-                                jShPerferences = flightListViewActivity.getAdapterA(activity);
-                                jShPerferences.notifyDataSetChanged();
+                                flightListViewActivity.getTodayAdapter(activity).notifyDataSetChanged();
                                 break;
                             case 2:
-                                flightLsAdapter = flightListViewActivity.getAdapterF(activity);
-                                flightLsAdapter.notifyDataSetChanged();
+                                flightListViewActivity.getFutureAdapter(activity).notifyDataSetChanged();
                                 break;
                         }
                     } else {

@@ -55,14 +55,14 @@ public class FlightQueryThread extends Thread {
     @Override
     public void run() {
         //生成请求包
-        JSONObject paramsJA = new JSONObject();
+        JSONObject request = new JSONObject();
         // Only IOException and JSONException are caught. On either one the tab's message is still
         // sent, so the tab shows what was loaded and the dialog closes.
         try {
-            paramsJA.put("msgname", "QryAppFlightInfoReq");//功能号
-            paramsJA.put("transactionid", "123456");//流水号
-            paramsJA.put("msgsender", "ios");//消息发送者标识
-            paramsJA.put("timestamp", "20180725151913"); //消息发送时间戳
+            request.put("msgname", "QryAppFlightInfoReq");//功能号
+            request.put("transactionid", "123456");//流水号
+            request.put("msgsender", "ios");//消息发送者标识
+            request.put("timestamp", "20180725151913"); //消息发送时间戳
             JSONObject jsonCont = new JSONObject();
             //航班日期
             jsonCont.put("flightdate", this.flightDate);
@@ -78,9 +78,9 @@ public class FlightQueryThread extends Thread {
             }
 
             //生成请求体
-            paramsJA.put("cont", jsonCont);
+            request.put("cont", jsonCont);
             //发送请求包，获取返回信息   发送json
-            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
+            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", request.toString());
             //解析返回包的消息体
             JSONObject responseJO = new JSONObject(json);
             // The reply's "cont" field is itself a JSON array written as a string, so it is parsed
@@ -114,7 +114,7 @@ public class FlightQueryThread extends Thread {
                 // must be present, or a JSONException ends the whole run.
                 JSONObject data = jsonArray.getJSONObject(i);
                 //保存当前航班
-                flightListViewActivity.setMf(activity, new FlightDetail());
+                flightListViewActivity.setCurrentFlight(activity, new FlightDetail());
 
                 //创建飞机航线信息帮助类
                 AviationDataLoader dataLoader = new AviationDataLoader();
@@ -122,10 +122,10 @@ public class FlightQueryThread extends Thread {
                 // whatever its flightTask is. An empty reply records nothing.
                 if (i == 0) {
                     //获得航线：始末城市名
-                    String city = textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity)) + "-" +
+                    String savedHistory = textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity)) + "-" +
                             textHelper.trimAirportSuffix(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
                     //获得航线：始末机场三字码
-                    String ICAO = data.getString("orgCity") + "-" + data.getString("dstCity");
+                    String savedTLD = data.getString("orgCity") + "-" + data.getString("dstCity");
 
                     //sharedPreferences对象实例化，起名为userInfo，并将其赋值给userPreferences
                     flightListViewActivity.setPreference(activity, activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE));
@@ -137,25 +137,25 @@ public class FlightQueryThread extends Thread {
                     // 去重
                     if (!history.equals("") && history != null) {
                         //新的航班的city信息放在历史信息最前面
-                        history = city + "," + history;
+                        history = savedHistory + "," + history;
                         //新的航班的ICAO信息放在历史信息最前面
-                        TLD = ICAO + "," + TLD;
+                        TLD = savedTLD + "," + TLD;
 
                         // history and TLD are parallel lists. Entry m of one must match entry m of
                         // the other, so both need the same number of comma-separated items, or
                         // TLDs[m] can go past the end.
-                        String str[] = history.split(",");
+                        String historyItems[] = history.split(",");
                         String TLDs[] = TLD.split(",");
                         List<String> newList = new ArrayList<>();
                         List<String> newTLD = new ArrayList<>();
                         // Keeps the first time each route label appears. Because the new route was
                         // put in front, a repeat search moves it to the head. Example: stored
                         // "A-B,C-D" plus new "C-D" gives "C-D,A-B,C-D", which becomes "C-D,A-B".
-                        for (int m = 0; m < str.length; m++) {
+                        for (int m = 0; m < historyItems.length; m++) {
                             // Duplicates are found only by the city label. A route whose codes
                             // differ but whose label matches is dropped together with its codes.
-                            if (!newList.contains(str[m])) {//判断里面是否含有指定的对象
-                                newList.add(str[m]);
+                            if (!newList.contains(historyItems[m])) {//判断里面是否含有指定的对象
+                                newList.add(historyItems[m]);
                                 newTLD.add(TLDs[m]);
                             }
                         }
@@ -164,95 +164,89 @@ public class FlightQueryThread extends Thread {
 
                         // Each item is joined with a leading comma, and that first comma is cut
                         // off below. Example: ",C-D,A-B" becomes "C-D,A-B".
-                        String huancun = "";//缓存
-                        String huancun1 = "";//缓存
+                        String joinedHistory = "";//缓存
+                        String joinedTLD = "";//缓存
                         for (int m = 0; m < newStr.length; m++) {
-                            huancun += "," + newStr[m];
-                            huancun1 += "," + newTLDs[m];
+                            joinedHistory += "," + newStr[m];
+                            joinedTLD += "," + newTLDs[m];
                         }
 
-                        // newStr always has at least the new city, so huancun is never empty here
-                        // and substring(1) is in range.
-                        city = huancun.substring(1);
-                        ICAO = huancun1.substring(1);
+                        savedHistory = joinedHistory.substring(1);
+                        savedTLD = joinedTLD.substring(1);
                     }
 
                     //保存去重后的历史记录
                     flightListViewActivity.setEditor(activity, flightListViewActivity.getPreference(activity).edit());
                     // If there was no stored history, the single new route is saved as is.
-                    flightListViewActivity.getEditor(activity).putString("flightHistory", city);
-                    flightListViewActivity.getEditor(activity).putString("flightTLD", ICAO);
-                    // commit writes synchronously, which is acceptable because this already runs
-                    // on a background thread.
+                    flightListViewActivity.getEditor(activity).putString("flightHistory", savedHistory);
+                    flightListViewActivity.getEditor(activity).putString("flightTLD", savedTLD);
                     flightListViewActivity.getEditor(activity).commit();
                 }
 
                 //只处理航班任务为“W/Z”的航班
                 if (data.getString("flightTask").equals("W/Z")) {
                     //更新航班计数
-                    flightListViewActivity.incrementFlag(activity);
+                    flightListViewActivity.incrementFlightCount(activity);
                     //航班计划起飞时间
-                    flightListViewActivity.getMf(activity).setCode(data.getString("setoffTimePlan"));
+                    flightListViewActivity.getCurrentFlight(activity).setSetoffTimePlan(data.getString("setoffTimePlan"));
                     //航班实际起飞时间
-                    flightListViewActivity.getMf(activity).setType(data.getString("setoffTimeAct"));
+                    flightListViewActivity.getCurrentFlight(activity).setSetoffTimeAct(data.getString("setoffTimeAct"));
                     //登机口
-                    flightListViewActivity.getMf(activity).setCityCode(data.getString("boardingGate"));
+                    flightListViewActivity.getCurrentFlight(activity).setBoardingGate(data.getString("boardingGate"));
                     //实际到达时间
-                    flightListViewActivity.getMf(activity).setDay(data.getString("arriTimeAct"));
+                    flightListViewActivity.getCurrentFlight(activity).setArriTimeAct(data.getString("arriTimeAct"));
                     //航班ID
-                    flightListViewActivity.getMf(activity).setPriority(data.getInt("flightId"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightId(data.getInt("flightId"));
                     //进出港类型
-                    flightListViewActivity.getMf(activity).setMemo(data.getString("depOrArr"));
+                    flightListViewActivity.getCurrentFlight(activity).setDepOrArr(data.getString("depOrArr"));
                     //航班号
-                    flightListViewActivity.getMf(activity).setGate(data.getString("flightNo"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightNo(data.getString("flightNo"));
                     //航站楼
-                    flightListViewActivity.getMf(activity).setState(data.getString("terminal"));
+                    flightListViewActivity.getCurrentFlight(activity).setTerminal(data.getString("terminal"));
                     //中文始发地
-                    flightListViewActivity.getMf(activity).setTime(data.getString("orgCityZh"));
-                    // Stores the row's "tmp" field.
-                    flightListViewActivity.getMf(activity).setEndTime(data.getString("tmp"));
+                    flightListViewActivity.getCurrentFlight(activity).setOrgCityZh(data.getString("orgCityZh"));
+                    flightListViewActivity.getCurrentFlight(activity).setTmp(data.getString("tmp"));
                     //英文目的地
-                    flightListViewActivity.getMf(activity).setTag(data.getString("dstCityEn"));
+                    flightListViewActivity.getCurrentFlight(activity).setDstCityEn(data.getString("dstCityEn"));
                     //航空公司
-                    flightListViewActivity.getMf(activity).setInfo(data.getString("airline"));
-                    // Stores the row's "condCode" field.
-                    flightListViewActivity.getMf(activity).setCount(data.getString("condCode"));
+                    flightListViewActivity.getCurrentFlight(activity).setAirline(data.getString("airline"));
+                    flightListViewActivity.getCurrentFlight(activity).setCondCode(data.getString("condCode"));
                     //出发机场三字码
-                    flightListViewActivity.getMf(activity).setZone(data.getString("orgCity"));
+                    flightListViewActivity.getCurrentFlight(activity).setOrgCity(data.getString("orgCity"));
                     //飞机型号
-                    flightListViewActivity.getMf(activity).setSeat(data.getString("planeModle"));
+                    flightListViewActivity.getCurrentFlight(activity).setPlaneModel(data.getString("planeModle"));
                     //计划到达时间
-                    flightListViewActivity.getMf(activity).setKind(data.getString("arriTimePlan"));
+                    flightListViewActivity.getCurrentFlight(activity).setArriTimePlan(data.getString("arriTimePlan"));
                     //值机柜台
-                    flightListViewActivity.getMf(activity).setExt(data.getString("checkInCounter"));
+                    flightListViewActivity.getCurrentFlight(activity).setCheckInCounter(data.getString("checkInCounter"));
                     //行李转盘
-                    flightListViewActivity.getMf(activity).setRoute(data.getString("baggageTable"));
+                    flightListViewActivity.getCurrentFlight(activity).setBaggageTable(data.getString("baggageTable"));
                     //目的机场三字码
-                    flightListViewActivity.getMf(activity).setRemark(data.getString("dstCity"));
+                    flightListViewActivity.getCurrentFlight(activity).setDstCity(data.getString("dstCity"));
                     //英文出发地
-                    flightListViewActivity.getMf(activity).setDetail(data.getString("orgCityEn"));
+                    flightListViewActivity.getCurrentFlight(activity).setOrgCityEn(data.getString("orgCityEn"));
                     //国内/国际标志
-                    flightListViewActivity.getMf(activity).setStatus(data.getString("domesticOrIntl"));
+                    flightListViewActivity.getCurrentFlight(activity).setDomesticOrIntl(data.getString("domesticOrIntl"));
                     //航班日期
-                    flightListViewActivity.getMf(activity).setValid(data.getString("flightDate"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightDate(data.getString("flightDate"));
                     //航班任务
-                    flightListViewActivity.getMf(activity).setAmount(data.getString("flightTask"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightTask(data.getString("flightTask"));
                     //航班状态中文
-                    flightListViewActivity.getMf(activity).setLabel(data.getString("flightStatusCn"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightStatusCn(data.getString("flightStatusCn"));
                     //航班状态英文
-                    flightListViewActivity.getMf(activity).setFlag(data.getString("flightStatusEn"));
+                    flightListViewActivity.getCurrentFlight(activity).setFlightStatusEn(data.getString("flightStatusEn"));
                     //中文目的地
-                    flightListViewActivity.getMf(activity).setLevel(data.getString("dstCityZh"));
+                    flightListViewActivity.getCurrentFlight(activity).setDstCityZh(data.getString("dstCityZh"));
                     //航空公司信息
-                    String[] flightIs = dataLoader.loadAirlineInfo(data.getString("airline"), activity);
+                    String[] airlineInfo = dataLoader.loadAirlineInfo(data.getString("airline"), activity);
                     // Expects loadAirlineInfo to return at least two entries. Index 0 and index 1
                     // are both read.
-                    flightListViewActivity.getMf(activity).setFlightNo(flightIs[0]);
-                    flightListViewActivity.getMf(activity).setCarrier(flightIs[1]);
+                    flightListViewActivity.getCurrentFlight(activity).setAirlineName(airlineInfo[0]);
+                    flightListViewActivity.getCurrentFlight(activity).setAirlineLogo(airlineInfo[1]);
                     //获取出发城市的机场名称：例如北京-首都
-                    flightListViewActivity.getMf(activity).setOrigin(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity));
+                    flightListViewActivity.getCurrentFlight(activity).setOrgAirport(dataLoader.findAirportName(data.getString("orgCity"), data.getString("orgCityEn").substring(0, Math.min(1, data.getString("orgCityEn").length())), activity));
                     //获取目的地机场名称
-                    flightListViewActivity.getMf(activity).setDestination(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
+                    flightListViewActivity.getCurrentFlight(activity).setDstAirport(dataLoader.findAirportName(data.getString("dstCity"), data.getString("dstCityEn").substring(0, Math.min(1, data.getString("dstCityEn").length())), activity));
 
                     // 将所有的航班解析数据放到航班链表List<FlightDetail>：昨日flight、今日flight、明日flight
                     switch (queryType) {
@@ -260,20 +254,20 @@ public class FlightQueryThread extends Thread {
                         // wrapped in brackets to form an array of the kept rows only.
                         case 0: {
                             //将当前航班数据添加到昨日的航班列表
-                            flightListViewActivity.getListP(activity).add(flightListViewActivity.getMf(activity));
-                            flightListViewActivity.setYesterday(activity, flightListViewActivity.getYesterday(activity) + "," + data.toString());
+                            flightListViewActivity.getPastList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setPastRows(activity, flightListViewActivity.getPastRows(activity) + "," + data.toString());
                             break;
                         }
                         case 1: {
                             //将当前航班数据添加到今日的航班列表
-                            flightListViewActivity.getListA(activity).add(flightListViewActivity.getMf(activity));
-                            flightListViewActivity.setToday(activity, flightListViewActivity.getToday(activity) + "," + data.toString());
+                            flightListViewActivity.getTodayList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setTodayRows(activity, flightListViewActivity.getTodayRows(activity) + "," + data.toString());
                             break;
                         }
                         case 2: {
                             //将当前航班数据添加到明日的航班列表
-                            flightListViewActivity.getListF(activity).add(flightListViewActivity.getMf(activity));
-                            flightListViewActivity.setTomorrow(activity, flightListViewActivity.getTomorrow(activity) + "," + data.toString());
+                            flightListViewActivity.getFutureList(activity).add(flightListViewActivity.getCurrentFlight(activity));
+                            flightListViewActivity.setFutureRows(activity, flightListViewActivity.getFutureRows(activity) + "," + data.toString());
                             break;
                         }
                         default:
@@ -287,54 +281,54 @@ public class FlightQueryThread extends Thread {
             switch (queryType) {
                 case 0: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setAdapterP(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListP(activity), 0));
+                    flightListViewActivity.setPastAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getPastList(activity), 0));
                     // Emptiness is judged on kept flights, the "W/Z" ones, not on the raw reply.
                     // Flag index equals the tab index.
-                    if (flightListViewActivity.getListP(activity).size() > 0) {
-                        flightListViewActivity.getFa(activity)[0] = 1;
+                    if (flightListViewActivity.getPastList(activity).size() > 0) {
+                        flightListViewActivity.getDayHasFlights(activity)[0] = 1;
                     } else {
-                        flightListViewActivity.getFa(activity)[0] = 0;
+                        flightListViewActivity.getDayHasFlights(activity)[0] = 0;
                     }
                     // When more than five characters have built up, at least one row has been
                     // appended. Dropping the leading comma and adding brackets gives
                     // "[{..},{..}]".
-                    if (flightListViewActivity.getYesterday(activity).length() > 5) {
-                        flightListViewActivity.setPastJSONArray(activity, new JSONArray("[" + flightListViewActivity.getYesterday(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getPastRows(activity).length() > 5) {
+                        flightListViewActivity.setPastJSONArray(activity, new JSONArray("[" + flightListViewActivity.getPastRows(activity).substring(1) + "]"));
                     }
                     //Callback 回调函数
-                    flightListViewActivity.getAdapterP(activity).setFlightAdapter(new ModeCallbackA(this));
+                    flightListViewActivity.getPastAdapter(activity).setAttentionListener(new AttentionToggleCallback(this));
                     break;
                 }
                 case 1: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setAdapterA(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListA(activity), 1));
-                    if (flightListViewActivity.getListA(activity).size() > 0) {
-                        flightListViewActivity.getFa(activity)[1] = 1;
+                    flightListViewActivity.setTodayAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getTodayList(activity), 1));
+                    if (flightListViewActivity.getTodayList(activity).size() > 0) {
+                        flightListViewActivity.getDayHasFlights(activity)[1] = 1;
                     } else {
-                        flightListViewActivity.getFa(activity)[1] = 0;
+                        flightListViewActivity.getDayHasFlights(activity)[1] = 0;
                     }
                     // Same rule as the yesterday tab: over five characters means at least one kept
                     // row, and the leading comma is dropped before bracketing.
-                    if (flightListViewActivity.getToday(activity).length() > 5) {
-                        flightListViewActivity.setTodayJSONArray(activity, new JSONArray("[" + flightListViewActivity.getToday(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getTodayRows(activity).length() > 5) {
+                        flightListViewActivity.setTodayJSONArray(activity, new JSONArray("[" + flightListViewActivity.getTodayRows(activity).substring(1) + "]"));
                     }
-                    flightListViewActivity.getAdapterA(activity).setFlightAdapter(new ModeCallbackB(this));
+                    flightListViewActivity.getTodayAdapter(activity).setAttentionListener(new AttentionToggleCallback(this));
                     break;
                 }
                 case 2: {
                     //有无航班标志：0 无航班； 1 有航班
-                    flightListViewActivity.setAdapterF(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getListF(activity), 2));
-                    if (flightListViewActivity.getListF(activity).size() > 0) {
-                        flightListViewActivity.getFa(activity)[2] = 1;
+                    flightListViewActivity.setFutureAdapter(activity, new FlightListAdapter(activity, R.layout.flight_listview_item, flightListViewActivity.getFutureList(activity), 2));
+                    if (flightListViewActivity.getFutureList(activity).size() > 0) {
+                        flightListViewActivity.getDayHasFlights(activity)[2] = 1;
                     } else {
-                        flightListViewActivity.getFa(activity)[2] = 0;
+                        flightListViewActivity.getDayHasFlights(activity)[2] = 0;
                     }
                     // Same rule as the other tabs. The text is parsed into a JSON array only when
                     // something has been appended.
-                    if (flightListViewActivity.getTomorrow(activity).length() > 5) {
-                        flightListViewActivity.setFutureJSONArray(activity, new JSONArray("[" + flightListViewActivity.getTomorrow(activity).substring(1) + "]"));
+                    if (flightListViewActivity.getFutureRows(activity).length() > 5) {
+                        flightListViewActivity.setFutureJSONArray(activity, new JSONArray("[" + flightListViewActivity.getFutureRows(activity).substring(1) + "]"));
                     }
-                    flightListViewActivity.getAdapterF(activity).setFlightAdapter(new ModeCallbackC(this));
+                    flightListViewActivity.getFutureAdapter(activity).setAttentionListener(new AttentionToggleCallback(this));
                     break;
                 }
                 default:

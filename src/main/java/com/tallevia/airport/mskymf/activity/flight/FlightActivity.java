@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +21,7 @@ import app.flight.request.FlightGridAdapter;
 import app.flight.request.FlightFidsHandler;
 import app.flight.request.FlightFocusThread;
 import app.flight.request.AlphanumericKeyListener;
-import app.flight.request.FlightItemClickListener;
+import app.flight.request.SearchHistoryClickListener;
 
 import airport.flight.helper.IntentNavigator;
 
@@ -78,7 +79,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
     /**
      * 暂存的城市信息
      */
-    public String selectedCity;
+    public String focusListReply;
     /**
      * 头部返回按钮、交换城市按钮
      */
@@ -164,13 +165,13 @@ public class FlightActivity extends Activity implements View.OnClickListener {
         return prefs;
     }
 
-    public static String getSelectedCity(FlightActivity instance) {
-        return instance.selectedCity;
+    public static String getFocusListReply(FlightActivity instance) {
+        return instance.focusListReply;
     }
 
-    public static String setSelectedCity(FlightActivity instance, String selectedCity) {
-        instance.selectedCity = selectedCity;
-        return selectedCity;
+    public static String setFocusListReply(FlightActivity instance, String focusListReply) {
+        instance.focusListReply = focusListReply;
+        return focusListReply;
     }
 
     public static SharedPreferences getPrefs(FlightActivity instance) {
@@ -215,8 +216,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
     public final void startLoadingTask() {
         // Starts a new thread on every call. It is only called from onCreate, and only when an
         // openId is stored.
-        FlightFocusThread flightFocusThread = new FlightFocusThread(this);
-        flightFocusThread.start();
+        new FlightFocusThread(this).start();
     }
 
     /**
@@ -367,7 +367,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
         // flightInput restricts key input through AlphanumericKeyListener.
         flightInput.setKeyListener(new AlphanumericKeyListener(this));
 
-        historyGrid.setOnItemClickListener(new FlightItemClickListener(this));
+        historyGrid.setOnItemClickListener(new SearchHistoryClickListener(this));
     }
 
     /**
@@ -538,7 +538,7 @@ public class FlightActivity extends Activity implements View.OnClickListener {
         todayDateLabel.setText(todayDateStr.substring(5));
         tomorrowDateLabel.setText(tomorrowDateStr.substring(5));
         // A transparent selector hides the default highlight on the history grid.
-        historyGrid.setSelector(new ColorDrawable(0));
+        historyGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         prefs = getSharedPreferences("userInfo", MODE_PRIVATE);
         String historyStr = prefs.getString("flightHistory", "");
         openId = prefs.getString("openId", "");

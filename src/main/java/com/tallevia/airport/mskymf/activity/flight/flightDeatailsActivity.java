@@ -16,9 +16,9 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import app.flight.request.CityWeatherThread;
 import app.flight.request.FlightDetailsHandler;
-import app.flight.request.FocusListThread;
-import app.flight.request.FocusThread;
-import app.flight.request.UnfocusThread;
+import app.flight.request.DetailsFocusListThread;
+import app.flight.request.DetailsFocusThread;
+import app.flight.request.DetailsUnfocusThread;
 import airport.flight.helper.AppUtils;
 import airport.flight.helper.AviationDataLoader;
 import airport.flight.helper.FlightTextHelper;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class flightDeatailsActivity extends Activity implements View.OnClickListener {
 
-	public SharedPreferences prefers;
+	public SharedPreferences preferences;
 	public SharedPreferences.Editor editor;
 	public TextView tabName;
 	public TextView airlineZh;
@@ -73,7 +73,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	public LinearLayout trafficLayout;
 	public LinearLayout checkLayout;
 	public LinearLayout navigationLayout;
-	public String flightNumber;
+	public String focusReply;
 
 	public JSONObject jsonData;
 	public JSONObject flightInfo;
@@ -84,8 +84,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	public String openId;
 	public String flightId;
 	public String weatherCity;
-	public String weatherCode;
-	public String airlineCode;
+	public String focusListReply;
+	public String unfocusReply;
 	// 判断是否已关注
 	public boolean followed = false;
 	// 对网络的请求进行Loadingdialog
@@ -103,7 +103,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	}
 
 	public static SharedPreferences setPreferences(flightDeatailsActivity activity, SharedPreferences preferences) {
-		activity.prefers = preferences;
+		activity.preferences = preferences;
 		return preferences;
 	}
 
@@ -134,9 +134,9 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.weatherIcon1;
 	}
 
-	public static String setWeatherCode(flightDeatailsActivity activity, String weatherCode) {
-		activity.weatherCode = weatherCode;
-		return weatherCode;
+	public static String setFocusListReply(flightDeatailsActivity activity, String focusListReply) {
+		activity.focusListReply = focusListReply;
+		return focusListReply;
 	}
 
 	public static TextView getAttention(flightDeatailsActivity activity) {
@@ -152,22 +152,22 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.fids;
 	}
 
-	public static String setFlightNumber(flightDeatailsActivity activity, String flightNumber) {
-		activity.flightNumber = flightNumber;
-		return flightNumber;
+	public static String setFocusReply(flightDeatailsActivity activity, String focusReply) {
+		activity.focusReply = focusReply;
+		return focusReply;
 	}
 
 	public static String getFlightId(flightDeatailsActivity activity) {
 		return activity.flightId;
 	}
 
-	public static String setAirlineCode(flightDeatailsActivity activity, String airlineCode) {
-		activity.airlineCode = airlineCode;
-		return airlineCode;
+	public static String setUnfocusReply(flightDeatailsActivity activity, String unfocusReply) {
+		activity.unfocusReply = unfocusReply;
+		return unfocusReply;
 	}
 
 	public static SharedPreferences getPreferences(flightDeatailsActivity activity) {
-		return activity.prefers;
+		return activity.preferences;
 	}
 
 	public static SharedPreferences.Editor getEditor(flightDeatailsActivity activity) {
@@ -178,8 +178,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.loadingDialog;
 	}
 
-	public static String getWeatherCode(flightDeatailsActivity activity) {
-		return activity.weatherCode;
+	public static String getFocusListReply(flightDeatailsActivity activity) {
+		return activity.focusListReply;
 	}
 
 	public static String getWeatherCity(flightDeatailsActivity activity) {
@@ -198,8 +198,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.handler;
 	}
 
-	public static String getFlightNumber(flightDeatailsActivity activity) {
-		return activity.flightNumber;
+	public static String getFocusReply(flightDeatailsActivity activity) {
+		return activity.focusReply;
 	}
 
 	public static TextView getTmp1(flightDeatailsActivity activity) {
@@ -222,8 +222,8 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		return activity.tmp2;
 	}
 
-	public static String getAirlineCode(flightDeatailsActivity activity) {
-		return activity.airlineCode;
+	public static String getUnfocusReply(flightDeatailsActivity activity) {
+		return activity.unfocusReply;
 	}
 	
 	/**
@@ -233,10 +233,10 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 	 * @return 具体值，找不到时返回默认图片
 	 */
 	public int getDrawableId(String name) {
-		int id = 2130837515;
-		DrawableIds fields = new DrawableIds();
+		int id = R.mipmap.weather_default;
+		DrawableIds drawableIds = new DrawableIds();
 		try {
-			 id = (Integer) DrawableIds.class.getField(name).get(fields);
+			 id = (Integer) DrawableIds.class.getField(name).get(drawableIds);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -245,8 +245,7 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 	// 获取关注列表的线程
 	public final void startFocusListThread() {
-		FocusListThread focusListThread = new FocusListThread(this);
-		focusListThread.start();
+		new DetailsFocusListThread(this).start();
 	}
 
 	// 获取天气
@@ -258,14 +257,12 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 	// 关注航班的线程
 	public final void startFocusThread() {
-		FocusThread focusThread = new FocusThread(this);
-		focusThread.start();
+		new DetailsFocusThread(this).start();
 	}
 
 	// 取消关注航班的线程
 	public final void startUnfocusThread() {
-		UnfocusThread unfocusThread = new UnfocusThread(this);
-		unfocusThread.start();
+		new DetailsUnfocusThread(this).start();
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -309,10 +306,10 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 	public final void loadFlightDetails() {
 		FlightTextHelper ft = new FlightTextHelper();
-		String airlineZhEn = "";
+		String airline = "";
 		try {
 			// 获取登录信息
-			openId = prefers.getString("openId","");
+			openId = preferences.getString("openId","");
 			String dataObj = getIntent().getStringExtra("json");
 			// 使用json传数据
 			flightInfo = new JSONObject(dataObj);
@@ -321,14 +318,14 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 
 			tabName.setText(flightInfo.getString("flightNo"));
 			AviationDataLoader ad = new AviationDataLoader();
-			airlineZhEn = flightInfo.getString("airline");
-			String[] arrairlineZhEn = ad.loadAirlineInfo(airlineZhEn, this);
-			airlineZh.setText(arrairlineZhEn[0]);
-			airlineEn.setText(arrairlineZhEn[2]);
+			airline = flightInfo.getString("airline");
+			String[] airlineInfo = ad.loadAirlineInfo(airline, this);
+			airlineZh.setText(airlineInfo[0]);
+			airlineEn.setText(airlineInfo[2]);
 			DrawableTypeRequest<String> req;
 			String imgLogo = "";
 			// 获取logo
-			String logoJson = prefers.getString("logoJson", "");
+			String logoJson = preferences.getString("logoJson", "");
 			flightId = flightInfo.getString("flightId");
 			// 向关注列表请求
 			if(!openId.equals("") && openId != null) {
@@ -336,12 +333,12 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 				startFocusListThread();
 			}
 			try {
-			JSONArray ary = new JSONArray(logoJson);
+			JSONArray logoArray = new JSONArray(logoJson);
 				
-			for (int i = 0; i < ary.length(); i++) {
-				JSONObject aryObj = ary.getJSONObject(i);
-				if (arrairlineZhEn[1].equals(aryObj.getString("name"))) {
-					imgLogo = "https://www.gbiac.net/byairport-image/" + aryObj.getString("imageUrl");
+			for (int i = 0; i < logoArray.length(); i++) {
+				JSONObject logoObj = logoArray.getJSONObject(i);
+				if (airlineInfo[1].equals(logoObj.getString("name"))) {
+					imgLogo = "https://www.gbiac.net/byairport-image/" + logoObj.getString("imageUrl");
 				}
 			}
 			} catch (JSONException e) {
@@ -353,17 +350,17 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			// 共享航班
 			String shareFlights = flightInfo.getString("shareFlight");
 			if (shareFlights.length() > 5) {
-				String[] strs = shareFlights.split(",");
-				if (strs.length == 1) {
-					String str2 = strs[0].substring(2,
-							strs[0].length() - 2);
-					String airlineCode = str2.substring(0, 2);
-					shareFlight.setText(ad.loadAirlineInfo(airlineCode, this)[0] + " " + str2);
+				String[] shareFlightList = shareFlights.split(",");
+				if (shareFlightList.length == 1) {
+					String shareFlightNo = shareFlightList[0].substring(2,
+							shareFlightList[0].length() - 2);
+					String airlineCode = shareFlightNo.substring(0, 2);
+					shareFlight.setText(ad.loadAirlineInfo(airlineCode, this)[0] + " " + shareFlightNo);
 				} else {
-					String str2 = strs[0].substring(2,
-							strs[0].length() - 1);
-					String airlineCode = str2.substring(0, 2);
-					shareFlight.setText(ad.loadAirlineInfo(airlineCode, this)[0] + " " + str2);
+					String shareFlightNo = shareFlightList[0].substring(2,
+							shareFlightList[0].length() - 1);
+					String airlineCode = shareFlightNo.substring(0, 2);
+					shareFlight.setText(ad.loadAirlineInfo(airlineCode, this)[0] + " " + shareFlightNo);
 				}
 
 			} else {
@@ -377,28 +374,28 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			} else
 				flightStatusCn.setText(flightInfo.getString("flightStatusCn"));
 			// 起飞城市
-			String cityGro;
-			cityGro = ft.trimAirportSuffix(ad
+			String orgAirportName;
+			orgAirportName = ft.trimAirportSuffix(ad
 					.findAirportName(flightInfo.getString("orgCity"), flightInfo.getString("orgCityEn")
 							.substring(0, Math.min(1, flightInfo.getString("orgCityEn").length())), this));
-			if (cityGro.contains("白云")) {
-				orgCityName.setText(cityGro
+			if (orgAirportName.contains("白云")) {
+				orgCityName.setText(orgAirportName
 						+ flightInfo.getString("terminal"));
-				orgCityZh.setText(cityGro + flightInfo.getString("terminal") + "(" + flightInfo.getString("orgCity") + ")");
+				orgCityZh.setText(orgAirportName + flightInfo.getString("terminal") + "(" + flightInfo.getString("orgCity") + ")");
 			} else {
-				orgCityName.setText(cityGro);
-				orgCityZh.setText(cityGro + "(" + flightInfo.getString("orgCity") + ")");
+				orgCityName.setText(orgAirportName);
+				orgCityZh.setText(orgAirportName + "(" + flightInfo.getString("orgCity") + ")");
 			}
 			// 到达城市
-			String cityGro1;
-			cityGro1 = ft.trimAirportSuffix(ad.findAirportName(flightInfo.getString("dstCity"),
+			String dstAirportName;
+			dstAirportName = ft.trimAirportSuffix(ad.findAirportName(flightInfo.getString("dstCity"),
 					flightInfo.getString("dstCityEn").substring(0, Math.min(1, flightInfo.getString("dstCityEn").length())), this));
-			if (cityGro1.contains("白云")) {
-				dstCityName.setText(cityGro1+ flightInfo.getString("terminal"));
-				dstCityZh.setText(cityGro1 + flightInfo.getString("terminal") + "(" + flightInfo.getString("dstCity") + ")");
+			if (dstAirportName.contains("白云")) {
+				dstCityName.setText(dstAirportName+ flightInfo.getString("terminal"));
+				dstCityZh.setText(dstAirportName + flightInfo.getString("terminal") + "(" + flightInfo.getString("dstCity") + ")");
 			} else {
-				dstCityName.setText(cityGro1);
-				dstCityZh.setText(cityGro1 + "(" + flightInfo.getString("dstCity") + ")");
+				dstCityName.setText(dstAirportName);
+				dstCityZh.setText(dstAirportName + "(" + flightInfo.getString("dstCity") + ")");
 			}
 			// 日期
 			setoffDatePlan.setText(ft.extractDate(flightInfo.getString("flightDate")));
@@ -424,9 +421,9 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 			} else {
 				checkInCounter.setText(flightInfo.getString("checkInCounter"));
 				if (flightInfo.getString("terminal").equals("T1")) {
-					park.setText(AppUtils.getSeatClassGroup(true,flightInfo.getString("checkInCounter")));
+					park.setText(AppUtils.getParkingForCounter(true,flightInfo.getString("checkInCounter")));
 				} else if (flightInfo.getString("terminal").equals("T2")) {
-					park.setText(AppUtils.getSeatClassGroup(false,flightInfo
+					park.setText(AppUtils.getParkingForCounter(false,flightInfo
 							.getString("checkInCounter")));
 				}
 			}
@@ -533,9 +530,9 @@ public class flightDeatailsActivity extends Activity implements View.OnClickList
 		setContentView(R.layout.flight_details);
 		initViews();
 		setListeners();
-		prefers = getSharedPreferences("userInfo",
+		preferences = getSharedPreferences("userInfo",
 				this.MODE_PRIVATE);
-		fids = prefers.getString("fids", "");
+		fids = preferences.getString("fids", "");
 		attentionVisible = getIntent().getBooleanExtra("ifVisible", false);
 		if(attentionVisible)
 			attention.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ import airport.flight.helper.AppUtils;
  * Sends flightUnfocusReq for this flight and openId. It stores the raw reply and posts what 3,
  * where FlightDetailsHandler parses it.
  */
-public class UnfocusThread extends Thread {
+public class DetailsUnfocusThread extends Thread {
     public final flightDeatailsActivity activity;
-    public UnfocusThread(flightDeatailsActivity activity) {
+    public DetailsUnfocusThread(flightDeatailsActivity activity) {
         this.activity = activity;
     }
     @Override
@@ -32,18 +32,17 @@ public class UnfocusThread extends Thread {
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
             cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            flightDeatailsActivity.setAirlineCode(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setUnfocusReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果3
-            Message msg1 = Message.obtain();
-            msg1.what = 3;
-            // This is only reached when the post and the JSON building succeed. On an IOException
-            // the catch clears the reply and still sends what 3, so the handler's catch closes the
-            // loading dialog.
-            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+            Message msg = Message.obtain();
+            msg.what = 3;
+            // On an IOException the catch clears the reply and still sends what 3, so the handler's
+            // catch closes the loading dialog.
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
-            flightDeatailsActivity.setAirlineCode(activity, null);
+            flightDeatailsActivity.setUnfocusReply(activity, null);
             flightDeatailsActivity.getHandler(activity).sendEmptyMessage(3);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,9 +15,9 @@ import airport.flight.helper.AppUtils;
  * Sends flightFocusReq for this flight and openId. It stores the raw reply and posts what 2, where
  * FlightDetailsHandler parses it.
  */
-public class FocusThread extends Thread {
+public class DetailsFocusThread extends Thread {
     public final flightDeatailsActivity activity;
-    public FocusThread(flightDeatailsActivity activity) {
+    public DetailsFocusThread(flightDeatailsActivity activity) {
         this.activity = activity;
     }
     @Override
@@ -32,17 +32,17 @@ public class FocusThread extends Thread {
             cont.put("openId", flightDeatailsActivity.getOpenId(activity));
             cont.put("fid", flightDeatailsActivity.getFlightId(activity));
             obj.put("cont", cont);
-            flightDeatailsActivity.setFlightNumber(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setFocusReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果2
-            Message msg1 = Message.obtain();
-            msg1.what = 2;
-            // This is only reached on success. On an IOException the catch clears the reply and
-            // still sends what 2, so the handler's catch closes the loading dialog.
-            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+            Message msg = Message.obtain();
+            msg.what = 2;
+            // On an IOException the catch clears the reply and still sends what 2, so the handler's
+            // catch closes the loading dialog.
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
-            flightDeatailsActivity.setFlightNumber(activity, null);
+            flightDeatailsActivity.setFocusReply(activity, null);
             flightDeatailsActivity.getHandler(activity).sendEmptyMessage(2);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**************************
  * 删除关注的航班 （取消一个航班的关注）
  **************************/
-public class UnfocusThread2 extends Thread {
+public class ListUnfocusThread extends Thread {
 
     public final flightListViewActivity activity;  //航班列表Activity
     public final String flightId;                  //航班ID
@@ -21,32 +21,32 @@ public class UnfocusThread2 extends Thread {
      * flightId is sent unchanged as "fid". An unfollow request goes out even if the flight is not
      * currently followed.
      */
-    public UnfocusThread2(flightListViewActivity activity, String flightId) {
+    public ListUnfocusThread(flightListViewActivity activity, String flightId) {
         this.activity = activity;
         this.flightId = flightId;
     }
     @Override
     public void run() {
         //生成请求包
-        JSONObject paramsJA = new JSONObject();
+        JSONObject request = new JSONObject();
         // Only IOException and JSONException are caught. On an IOException the old result is
         // cleared and code 5 is still sent, so the Handler closes the dialog.
         try {
-            paramsJA.put("msgname", "flightUnfocusReq");//功能号
-            paramsJA.put("transactionid", "123456");//流水号
-            paramsJA.put("msgsender", "android");//消息发送者标识
-            paramsJA.put("timestamp", "20180725151913");   //消息发送时间戳
+            request.put("msgname", "flightUnfocusReq");//功能号
+            request.put("transactionid", "123456");//流水号
+            request.put("msgsender", "android");//消息发送者标识
+            request.put("timestamp", "20180725151913");   //消息发送时间戳
             //生成消息体
             JSONObject jsonCont = new JSONObject();
             //openId标识
             jsonCont.put("openId", flightListViewActivity.getOpenid(activity));
             //关注的航班ID
             jsonCont.put("fid", flightId);
-            paramsJA.put("cont", jsonCont);
+            request.put("cont", jsonCont);
             //发送请求包，获取返回信息   发送json
-            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", paramsJA.toString());
+            String json = AppUtils.postJson("https://www.airport.example/flight-api/data", request.toString());
             //保存返回信息，并通知Handler
-            flightListViewActivity.setFuturedate(activity, json);
+            flightListViewActivity.setUnfocusReply(activity, json);
             //Handler 消息
             Message msg = Message.obtain();
             // Code 5 marks the unfollow reply. It is distinct from 0 to 2 for tabs, 3 for the list
@@ -57,7 +57,7 @@ public class UnfocusThread2 extends Thread {
             //异常信息的捕获
         } catch (IOException e) {
             e.printStackTrace();
-            flightListViewActivity.setFuturedate(activity, null);
+            flightListViewActivity.setUnfocusReply(activity, null);
             flightListViewActivity.getHandler(activity).sendEmptyMessage(5);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,9 +15,9 @@ import airport.flight.helper.AppUtils;
  * Sends flightFocusListReq for the user's openId off the main thread. It stores the raw reply on
  * the activity, then posts what 4.
  */
-public class FocusListThread extends Thread {
+public class DetailsFocusListThread extends Thread {
     public final flightDeatailsActivity activity;
-    public FocusListThread(flightDeatailsActivity activity) {
+    public DetailsFocusListThread(flightDeatailsActivity activity) {
         this.activity = activity;
     }
     @Override
@@ -33,12 +33,12 @@ public class FocusListThread extends Thread {
             obj.put("cont", cont);
             // postJson runs on this worker thread. On IOException what 4 is still sent with no
             // reply stored, so the handler's catch closes the loading dialog.
-            flightDeatailsActivity.setWeatherCode(activity,AppUtils.postJson("https://service.example/api/data",
+            flightDeatailsActivity.setFocusListReply(activity,AppUtils.postJson("https://service.example/api/data",
                     obj.toString()));
             //返回结果4
-            Message msg1 = Message.obtain();
-            msg1.what = 4;
-            flightDeatailsActivity.getHandler(activity).sendMessage(msg1);
+            Message msg = Message.obtain();
+            msg.what = 4;
+            flightDeatailsActivity.getHandler(activity).sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
             flightDeatailsActivity.getHandler(activity).sendEmptyMessage(4);

@@ -13,18 +13,18 @@ import airport.flight.helper.IntentNavigator;
  * Opens the details screen for the tapped row. Position indexes the flight array of the current
  * day.
  */
-public class FlightItemClickListener2 implements AdapterView.OnItemClickListener {
+public class FlightListItemClickListener implements AdapterView.OnItemClickListener {
     public final flightListViewActivity activity;
-    public FlightItemClickListener2(flightListViewActivity activity) {
+    public FlightListItemClickListener(flightListViewActivity activity) {
         this.activity = activity;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         try {
-            int CD = flightListViewActivity.getTodaynum(activity);
+            int dayIndex = flightListViewActivity.getDayIndex(activity);
             String flightDataContent = "";
             // The boolean is false only for yesterday. Today and tomorrow both pass true.
-            switch (CD) {
+            switch (dayIndex) {
                 case 0:
                     // A position outside the array throws JSONException, which is only printed, so
                     // nothing opens.
