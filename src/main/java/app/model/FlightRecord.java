@@ -1,191 +1,191 @@
 package app.model;
 
 /**
- * 航班动态列表的一条记录。FlightLoader 按行填入, 字段名与内容不对应(见各字段注释)。
+ * 航班动态列表的一条记录。FlightLoader 按行填入。
  */
 public class FlightRecord {
-    public String name; // setoffTimePlan
-    public String city; // setoffTimeAct
-    public String type; // boardingGate
-    public String region; // arriTimeAct
-    public int count; // flightId
-    public String date; // depOrArr
-    public String route; // flightNo
-    public String flight; // terminal
-    public String time; // orgCityZh
-    public String remark; // tmp
-    public String token; // dstCityEn
-    public String note; // airline
-    public String seat; // condCode
-    public String gate; // orgCity
-    public String price; // planeModle
-    public String terminal; // arriTimePlan
-    public String level; // checkInCounter
-    public String priority; // baggageTable
-    public String label; // dstCity
-    public String detail; // orgCityEn
-    public String memo; // domesticOrIntl
-    public String valid; // flightDate
-    public String amount; // flightTask
-    public String info; // flightStatusCn
-    public String flag; // flightStatusEn
-    public String extra; // dstCityZh
-    public String code; // startCheckInTime
-    public String status; // endCheckInTime
+    public String setoffTimePlan;
+    public String setoffTimeAct;
+    public String boardingGate;
+    public String arriTimeAct;
+    public int flightId;
+    public String depOrArr;
+    public String flightNo;
+    public String terminal;
+    public String orgCityZh;
+    public String tmp;
+    public String dstCityEn;
+    public String airline;
+    public String condCode;
+    public String orgCity;
+    public String planeModel;
+    public String arriTimePlan;
+    public String checkInCounter;
+    public String baggageTable;
+    public String dstCity;
+    public String orgCityEn;
+    public String domesticOrIntl;
+    public String flightDate;
+    public String flightTask;
+    public String flightStatusCn;
+    public String flightStatusEn;
+    public String dstCityZh;
+    public String startCheckInTime;
+    public String endCheckInTime;
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSetoffTimePlan(String setoffTimePlan) {
+        this.setoffTimePlan = setoffTimePlan;
     }
 
-    public String getName() {
-        return name;
+    public String getSetoffTimePlan() {
+        return setoffTimePlan;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setSetoffTimeAct(String setoffTimeAct) {
+        this.setoffTimeAct = setoffTimeAct;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setBoardingGate(String boardingGate) {
+        this.boardingGate = boardingGate;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setArriTimeAct(String arriTimeAct) {
+        this.arriTimeAct = arriTimeAct;
     }
 
-    public String getRegion() {
-        return region;
+    public String getArriTimeAct() {
+        return arriTimeAct;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setFlightId(int flightId) {
+        this.flightId = flightId;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDepOrArr(String depOrArr) {
+        this.depOrArr = depOrArr;
     }
 
-    public void setRoute(String route) {
-        this.route = route;
+    public void setFlightNo(String flightNo) {
+        this.flightNo = flightNo;
     }
 
-    public String getRoute() {
-        return route;
-    }
-
-    public void setFlight(String flight) {
-        this.flight = flight;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public void setNote(String note) {
-        this.note = note;
-    }
-
-    public void setSeat(String seat) {
-        this.seat = seat;
-    }
-
-    public void setGate(String gate) {
-        this.gate = gate;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
+    public String getFlightNo() {
+        return flightNo;
     }
 
     public void setTerminal(String terminal) {
         this.terminal = terminal;
     }
 
-    public String getTerminal() {
-        return terminal;
+    public void setOrgCityZh(String orgCityZh) {
+        this.orgCityZh = orgCityZh;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
+    public String getOrgCityZh() {
+        return orgCityZh;
     }
 
-    public String getLevel() {
-        return level;
+    public void setTmp(String tmp) {
+        this.tmp = tmp;
     }
 
-    public void setPriority(String priority) {
-        this.priority = priority;
+    public void setDstCityEn(String dstCityEn) {
+        this.dstCityEn = dstCityEn;
     }
 
-    public String getPriority() {
-        return priority;
+    public void setAirline(String airline) {
+        this.airline = airline;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setCondCode(String condCode) {
+        this.condCode = condCode;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setOrgCity(String orgCity) {
+        this.orgCity = orgCity;
     }
 
-    public void setMemo(String memo) {
-        this.memo = memo;
+    public void setPlaneModel(String planeModel) {
+        this.planeModel = planeModel;
     }
 
-    public void setValid(String valid) {
-        this.valid = valid;
+    public void setArriTimePlan(String arriTimePlan) {
+        this.arriTimePlan = arriTimePlan;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
+    public String getArriTimePlan() {
+        return arriTimePlan;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
+    public void setCheckInCounter(String checkInCounter) {
+        this.checkInCounter = checkInCounter;
     }
 
-    public String getInfo() {
-        return info;
+    public String getCheckInCounter() {
+        return checkInCounter;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
+    public void setBaggageTable(String baggageTable) {
+        this.baggageTable = baggageTable;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public String getBaggageTable() {
+        return baggageTable;
     }
 
-    public String getExtra() {
-        return extra;
+    public void setDstCity(String dstCity) {
+        this.dstCity = dstCity;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setOrgCityEn(String orgCityEn) {
+        this.orgCityEn = orgCityEn;
     }
 
-    public String getCode() {
-        return code;
+    public void setDomesticOrIntl(String domesticOrIntl) {
+        this.domesticOrIntl = domesticOrIntl;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setFlightDate(String flightDate) {
+        this.flightDate = flightDate;
     }
 
-    public String getStatus() {
-        return status;
+    public void setFlightTask(String flightTask) {
+        this.flightTask = flightTask;
+    }
+
+    public void setFlightStatusCn(String flightStatusCn) {
+        this.flightStatusCn = flightStatusCn;
+    }
+
+    public String getFlightStatusCn() {
+        return flightStatusCn;
+    }
+
+    public void setFlightStatusEn(String flightStatusEn) {
+        this.flightStatusEn = flightStatusEn;
+    }
+
+    public void setDstCityZh(String dstCityZh) {
+        this.dstCityZh = dstCityZh;
+    }
+
+    public String getDstCityZh() {
+        return dstCityZh;
+    }
+
+    public void setStartCheckInTime(String startCheckInTime) {
+        this.startCheckInTime = startCheckInTime;
+    }
+
+    public String getStartCheckInTime() {
+        return startCheckInTime;
+    }
+
+    public void setEndCheckInTime(String endCheckInTime) {
+        this.endCheckInTime = endCheckInTime;
+    }
+
+    public String getEndCheckInTime() {
+        return endCheckInTime;
     }
 }

@@ -87,34 +87,34 @@ public class FlightLoader extends Thread {
                 // field ends up holding the last row.
                 ScreenFragment.setSelectedFlight(fragment,new FlightRecord());
                 FlightRecord flight = ScreenFragment.getSelectedFlight(fragment);
-                flight.setName(json.getString("setoffTimePlan"));
-                flight.setCity(json.getString("setoffTimeAct"));
-                flight.setType(json.getString("boardingGate"));
-                flight.setRegion(json.getString("arriTimeAct"));
-                flight.setCount(json.getInt("flightId"));
-                flight.setDate(json.getString("depOrArr"));
-                flight.setRoute(json.getString("flightNo")); // 航班号
-                flight.setFlight(json.getString("terminal"));
-                flight.setTime(json.getString("orgCityZh"));
-                flight.setRemark(json.getString("tmp"));
-                flight.setToken(json.getString("dstCityEn"));
-                flight.setNote(json.getString("airline"));
-                flight.setSeat(json.getString("condCode"));
-                flight.setGate(json.getString("orgCity"));
-                flight.setPrice(json.getString("planeModle"));
-                flight.setTerminal(json.getString("arriTimePlan"));
-                flight.setLevel(json.getString("checkInCounter"));
-                flight.setPriority(json.getString("baggageTable"));
-                flight.setLabel(json.getString("dstCity"));
-                flight.setDetail(json.getString("orgCityEn"));
-                flight.setMemo(json.getString("domesticOrIntl"));
-                flight.setValid(json.getString("flightDate"));
-                flight.setAmount(json.getString("flightTask"));
-                flight.setInfo(json.getString("flightStatusCn"));
-                flight.setFlag(json.getString("flightStatusEn"));
-                flight.setExtra(json.getString("dstCityZh"));
-                flight.setCode(json.getString("startCheckInTime"));
-                flight.setStatus(json.getString("endCheckInTime"));
+                flight.setSetoffTimePlan(json.getString("setoffTimePlan"));
+                flight.setSetoffTimeAct(json.getString("setoffTimeAct"));
+                flight.setBoardingGate(json.getString("boardingGate"));
+                flight.setArriTimeAct(json.getString("arriTimeAct"));
+                flight.setFlightId(json.getInt("flightId"));
+                flight.setDepOrArr(json.getString("depOrArr"));
+                flight.setFlightNo(json.getString("flightNo")); // 航班号
+                flight.setTerminal(json.getString("terminal"));
+                flight.setOrgCityZh(json.getString("orgCityZh"));
+                flight.setTmp(json.getString("tmp"));
+                flight.setDstCityEn(json.getString("dstCityEn"));
+                flight.setAirline(json.getString("airline"));
+                flight.setCondCode(json.getString("condCode"));
+                flight.setOrgCity(json.getString("orgCity"));
+                flight.setPlaneModel(json.getString("planeModle"));
+                flight.setArriTimePlan(json.getString("arriTimePlan"));
+                flight.setCheckInCounter(json.getString("checkInCounter"));
+                flight.setBaggageTable(json.getString("baggageTable"));
+                flight.setDstCity(json.getString("dstCity"));
+                flight.setOrgCityEn(json.getString("orgCityEn"));
+                flight.setDomesticOrIntl(json.getString("domesticOrIntl"));
+                flight.setFlightDate(json.getString("flightDate"));
+                flight.setFlightTask(json.getString("flightTask"));
+                flight.setFlightStatusCn(json.getString("flightStatusCn"));
+                flight.setFlightStatusEn(json.getString("flightStatusEn"));
+                flight.setDstCityZh(json.getString("dstCityZh"));
+                flight.setStartCheckInTime(json.getString("startCheckInTime"));
+                flight.setEndCheckInTime(json.getString("endCheckInTime"));
 
                 // Rows are appended and never cleared, so a second load for the same list type
                 // adds duplicates.

@@ -51,18 +51,15 @@ public class FullFlightAdapter extends ArrayAdapter {
         View view = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
         FlightTextHelper flightTextHelper = new FlightTextHelper();
-        // Field names on FlightRecord do not match their content: FlightLoader stores flightNo in
-        // route, dstCityZh in extra, setoffTimePlan in name, checkInCounter in level, start and
-        // end check-in times in code and status, and flightStatusCn in info.
         FlightRecord flight = (FlightRecord) getItem(position);  // 获取当前项的实例
 
         flightNumberView = view.findViewById(R.id.screen_tv_flightNo);
-        flightNumberView.setText(flight.getRoute());
+        flightNumberView.setText(flight.getFlightNo());
 
         destCityView = view.findViewById(R.id.screen_tv_dstCityZh);
         // Each "/" becomes a line break, so "A/B/C" shows as three lines. A trailing "/" gives no
         // empty last line, because split drops trailing empty strings.
-        String cache = flight.getExtra();
+        String cache = flight.getDstCityZh();
         // 多个城市以"/"分隔，改为逐行显示
         if (cache.contains("/")) {
             String[] cities = cache.split("/");
@@ -78,45 +75,45 @@ public class FullFlightAdapter extends ArrayAdapter {
         destCityView.setText(cache);
 
         setoffTimeView = view.findViewById(R.id.screen_tv_setoffTimePlan);
-        setoffTimeView.setText( flightTextHelper. extractTime(flight.getName()));
+        setoffTimeView.setText( flightTextHelper. extractTime(flight.getSetoffTimePlan()));
 
         //值机柜台
         checkInCounterView = view.findViewById(R.id.screen_tv_checkInCounter);
 
         // The literal text "null" is handled like an empty value, since JSONObject.getString turns
         // a JSON null into that string.
-        if(flight.getLevel().equals("")
-                || flight.getLevel().equals("null") ){
+        if(flight.getCheckInCounter().equals("")
+                || flight.getCheckInCounter().equals("null") ){
             checkInCounterView.setText("-");
         }
         else {
-            checkInCounterView.setText(flight.getLevel());
+            checkInCounterView.setText(flight.getCheckInCounter());
         }
 
         checkInTimeView = view.findViewById(R.id.screen_tv_CheckInTime);
 
         // Both ends are needed; if either start or end check-in time is blank or "null", the whole
         // cell shows "-".
-        if(flight.getCode().equals("")
-                || flight.getCode().equals("null")
-                || flight.getStatus().equals("")
-                || flight.getStatus().equals("null") ){
+        if(flight.getStartCheckInTime().equals("")
+                || flight.getStartCheckInTime().equals("null")
+                || flight.getEndCheckInTime().equals("")
+                || flight.getEndCheckInTime().equals("null") ){
             checkInTimeView.setText("-");
         }
         else {
             // Shows as "start至" on one line and the end time on the next.
-            checkInTimeView.setText(flightTextHelper. extractTime(flight.getCode()) + "至\n" + flightTextHelper. extractTime(flight.getStatus()));
+            checkInTimeView.setText(flightTextHelper. extractTime(flight.getStartCheckInTime()) + "至\n" + flightTextHelper. extractTime(flight.getEndCheckInTime()));
         }
 
         statusView = view.findViewById(R.id.screen_tv_flightStatusCn);
-        if(flight.getInfo().equals("")
-                || flight.getInfo().equals("null") ){
+        if(flight.getFlightStatusCn().equals("")
+                || flight.getFlightStatusCn().equals("null") ){
             statusView.setText("-");
         }
         else {
             // The text and style of the status cell are set by applyStatusStyle, not by a setText
             // here.
-            flightTextHelper.applyStatusStyle(flight.getInfo(),statusView,context);
+            flightTextHelper.applyStatusStyle(flight.getFlightStatusCn(),statusView,context);
         }
 
         return view;

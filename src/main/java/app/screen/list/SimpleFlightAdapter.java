@@ -45,20 +45,19 @@ public class SimpleFlightAdapter extends ArrayAdapter {
 
         View view = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
-        // Used for arrivals. Fields are read by their loader mapping: time holds orgCityZh,
-        // terminal holds arriTimePlan, region holds arriTimeAct, and priority holds baggageTable.
+        // Used for arrivals.
         FlightRecord flight = (FlightRecord) getItem(position);  // 获取当前项的实例
         FlightTextHelper flightTextHelper = new FlightTextHelper();
 
         flightNumberView = (TextView) view.findViewById(R.id.screen_tv_flightNo);
-        flightNumberView.setText(flight.getRoute());
+        flightNumberView.setText(flight.getFlightNo());
 
         // The destination view shows the origin city here, because both adapters share the
         // screen_item layout.
         destCityView = view.findViewById(R.id.screen_tv_dstCityZh);
         // Splits into one city per line, the same way as in FullFlightAdapter, so "A/B" shows as
         // two lines.
-        String cache = flight.getTime();
+        String cache = flight.getOrgCityZh();
         // 多个城市以"/"分隔，改为逐行显示
         if (cache.contains("/")) {
             String[] cities = cache.split("/");
@@ -74,33 +73,33 @@ public class SimpleFlightAdapter extends ArrayAdapter {
         destCityView.setText(cache);
 
         setoffTimeView = view.findViewById(R.id.screen_tv_setoffTimePlan);
-        setoffTimeView.setText( flightTextHelper. extractTime(flight.getTerminal()));
+        setoffTimeView.setText( flightTextHelper. extractTime(flight.getArriTimePlan()));
 
         //值机时间
         checkInTimeView = view.findViewById(R.id.screen_tv_CheckInTime);
         // An empty value or the text "null" from JSON shows "-" in place of a time.
-        if(flight.getRegion().equals("")
-                || flight.getRegion().equals("null") ){
+        if(flight.getArriTimeAct().equals("")
+                || flight.getArriTimeAct().equals("null") ){
             checkInTimeView.setText("-");
         }
         else {
-            checkInTimeView.setText(flightTextHelper. extractTime(flight.getRegion()));
+            checkInTimeView.setText(flightTextHelper. extractTime(flight.getArriTimeAct()));
         }
 
         //航班状态
         statusView = view.findViewById(R.id.screen_tv_flightStatusCn);
-        if(flight.getInfo().equals("")
-                || flight.getInfo().equals("null") ){
+        if(flight.getFlightStatusCn().equals("")
+                || flight.getFlightStatusCn().equals("null") ){
             statusView.setText("-");
         }
         else {
-            flightTextHelper.applyStatusStyle(flight.getInfo(),statusView,context);
+            flightTextHelper.applyStatusStyle(flight.getFlightStatusCn(),statusView,context);
         }
 
         checkInCounterView = view.findViewById(R.id.screen_tv_checkInCounter);
         // The counter column shows the baggage table value run through mapFlightCodes, with no
         // blank check here.
-        checkInCounterView.setText(AppUtils.mapFlightCodes(flight.getPriority()));
+        checkInCounterView.setText(AppUtils.mapFlightCodes(flight.getBaggageTable()));
 
         return view;
     }

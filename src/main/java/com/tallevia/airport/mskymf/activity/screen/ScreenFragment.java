@@ -142,7 +142,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 							FlightRecord flight;
 							for (int i = 0; i < t1ArriveFlights.size(); i++) {
 								flight = t1ArriveFlights.get(i);
-								status = flight.getInfo();
+								status = flight.getFlightStatusCn();
 								if (value.equals(status)) {
 									filteredFlights.add(flight);
 									filteredIndices[filteredCount++] = i;
@@ -157,7 +157,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 							FlightRecord flight;
 							for (int i = 0; i < t1DepartFlights.size(); i++) {
 								flight = t1DepartFlights.get(i);
-								status = flight.getInfo();
+								status = flight.getFlightStatusCn();
 								if (value.equals(status)) {
 									filteredFlights.add(flight);
 									filteredIndices[filteredCount++] = i;
@@ -172,7 +172,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 							FlightRecord flight;
 							for (int i = 0; i < t2ArriveFlights.size(); i++) {
 								flight = t2ArriveFlights.get(i);
-								status = flight.getInfo();
+								status = flight.getFlightStatusCn();
 								if (value.equals(status)) {
 									filteredFlights.add(flight);
 									filteredIndices[filteredCount++] = i;
@@ -185,7 +185,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 							FlightRecord flight;
 							for (int i = 0; i < t2DepartFlights.size(); i++) {
 								flight = t2DepartFlights.get(i);
-								status = flight.getInfo();
+								status = flight.getFlightStatusCn();
 								if (value.equals(status)) {
 									filteredFlights.add(flight);
 									filteredIndices[filteredCount++] = i;
