@@ -52,18 +52,17 @@ public class AmenitiesAdapter extends ArrayAdapter {
         detailsText = (TextView) view.findViewById(R.id.amenities_tv_detailes);
         nameText = (TextView) view.findViewById(R.id.amenities_tv_name);
 
-        // author holds DETAILES. The server may send the literal text "null", which is shown as
-        // empty, the same as a real null.
-        if (newsItem.getAuthor() == null|| newsItem.getAuthor().equals("null"))
+        // The server may send the literal text "null", which is shown as empty, the same as a real
+        // null.
+        if (newsItem.getDetails() == null|| newsItem.getDetails().equals("null"))
         	detailsText.setText("");
         else
-        	detailsText.setText(newsItem.getAuthor());
-        // date holds the NAME field.
-        nameText.setText(newsItem.getDate());
+        	detailsText.setText(newsItem.getDetails());
+        nameText.setText(newsItem.getName());
         
         // 加载logo图片
         DrawableTypeRequest<String> imgRequest = Glide.with(context)
-                .load("https://www.service.example/image/" + newsItem.getContent());
+                .load("https://www.service.example/image/" + newsItem.getLogo());
         imgRequest.dontAnimate();
         imgRequest.into(logoView);
 

@@ -34,9 +34,7 @@ public class AmenitiesItemClickListener implements AdapterView.OnItemClickListen
         }
         AmenitiesActivity.setSelectedItem(activity, chosenItems.get(position));
 
-        // The item's image and date are passed on; in the loader these hold the CONTENTS and NAME
-        // fields.
-        IntentNavigator.startAmenitiesWebView(activity, AmenitiesActivity.getSelectedItem(activity).getImage(),
-                AmenitiesActivity.getSelectedItem(activity).getDate());
+        IntentNavigator.startAmenitiesWebView(activity, AmenitiesActivity.getSelectedItem(activity).getContents(),
+                AmenitiesActivity.getSelectedItem(activity).getName());
     }
 }

@@ -58,22 +58,18 @@ public class AmenitiesLoadThread extends Thread {
 
                 // 全部显示
                 if (AmenitiesActivity.isAllMode(activity)) {
-                    // The mapping is not by name: CONTENTS goes to image, DETAILES to author, ID
-                    // to version, LANGUAGE_TYPE to summary, LOGO to content, NAME to date, SORTS
-                    // to tag, TAG to category, TERMINAL to title and TYPE to link. The adapter and
-                    // click listener read these slots.
-                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setContents(flightJsonObject.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(flightJsonObject.getString("DETAILES"));
                     // getInt throws on a non-numeric ID, which aborts the whole load, including
                     // the T2 request.
-                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject.getString("TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(flightJsonObject.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(flightJsonObject.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(flightJsonObject.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(flightJsonObject.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(flightJsonObject.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(flightJsonObject.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(flightJsonObject.getString("TYPE"));
 
                     // Items are appended, not replaced, so running again adds duplicates unless
                     // the list is cleared first.
@@ -81,16 +77,16 @@ public class AmenitiesLoadThread extends Thread {
                 }
                 // 仅显示WIFI
                 else if (flightJsonObject.getString("TYPE").contains("WIFI")) {
-                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject.getString("TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContents(flightJsonObject.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(flightJsonObject.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(flightJsonObject.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(flightJsonObject.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(flightJsonObject.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(flightJsonObject.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(flightJsonObject.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(flightJsonObject.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(flightJsonObject.getString("TYPE"));
 
                     AmenitiesActivity.getAllItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
@@ -130,31 +126,31 @@ public class AmenitiesLoadThread extends Thread {
 
                 // 全部显示
                 if (AmenitiesActivity.isAllMode(activity)) {
-                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject1.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject1.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject1.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject1.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject1.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject1.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject1.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject1.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject1.getString("TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContents(flightJsonObject1.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(flightJsonObject1.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(flightJsonObject1.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(flightJsonObject1.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(flightJsonObject1.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(flightJsonObject1.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(flightJsonObject1.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(flightJsonObject1.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(flightJsonObject1.getString("TYPE"));
                     // T2 entries go to the second tab list, not into the first adapter.
                     AmenitiesActivity.getSecondTabItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
                 // 仅显示WIFI
                 else if (flightJsonObject1.getString("TYPE").contains("WIFI")) {
-                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject1.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject1.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject1.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject1.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject1.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject1.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject1.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject1.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject1.getString("TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContents(flightJsonObject1.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(flightJsonObject1.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(flightJsonObject1.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(flightJsonObject1.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(flightJsonObject1.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(flightJsonObject1.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(flightJsonObject1.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(flightJsonObject1.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(flightJsonObject1.getString("TYPE"));
                     AmenitiesActivity.getSecondTabItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
             }

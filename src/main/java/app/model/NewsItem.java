@@ -1,77 +1,77 @@
 package app.model;
 
 /**
- * 便利设施列表的一条内容。AmenitiesLoadThread 按行填入, 字段名与内容不对应(见各字段注释)。
+ * 便利设施列表的一条内容。AmenitiesLoadThread 按行填入。
  */
 public class NewsItem {
-    public String image; // CONTENTS
-    public String author; // DETAILES
-    public int version; // ID
-    public String summary; // LANGUAGE_TYPE
-    public String content; // LOGO
-    public String date; // NAME
-    public String tag; // SORTS
-    public String category; // TAG
-    public String title; // TERMINAL
-    public String link; // TYPE
+    public String contents;
+    public String details;
+    public int id;
+    public String languageType;
+    public String logo;
+    public String name;
+    public String sorts;
+    public String tag;
+    public String terminal;
+    public String type;
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setContents(String contents) {
+        this.contents = contents;
     }
 
-    public String getImage() {
-        return image;
+    public String getContents() {
+        return contents;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setDetails(String details) {
+        this.details = details;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getDetails() {
+        return details;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setLanguageType(String languageType) {
+        this.languageType = languageType;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
-    public String getContent() {
-        return content;
+    public String getLogo() {
+        return logo;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getDate() {
-        return date;
+    public String getName() {
+        return name;
+    }
+
+    public void setSorts(String sorts) {
+        this.sorts = sorts;
     }
 
     public void setTag(String tag) {
         this.tag = tag;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setTerminal(String terminal) {
+        this.terminal = terminal;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public String getLink() {
-        return link;
+    public String getType() {
+        return type;
     }
 }

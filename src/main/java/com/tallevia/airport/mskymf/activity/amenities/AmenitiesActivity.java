@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists amenities in two tabs with an optional filter by link; loading runs on a separate thread
+ * Lists amenities in two tabs with an optional filter by type; loading runs on a separate thread
  * and results come back through handler.
  */
 public class AmenitiesActivity extends Activity implements View.OnClickListener{
@@ -111,9 +111,9 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
                 } else if(!firstTabSelected){
                     for (int i = 0; i < secondTabItems.size(); i++) {
                         NewsItem item = secondTabItems.get(i);
-                        // Matching compares the returned string with each item's link exactly, so
+                        // Matching compares the returned string with each item's type exactly, so
                         // case or spacing differences give no match.
-                        if (title.equals(item.getLink())) {
+                        if (title.equals(item.getType())) {
                             matchedItems.add(item);
                         }
                     }
@@ -122,7 +122,7 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
                 }else{
                     for (int i = 0; i < allItems.size(); i++) {
                         NewsItem item = allItems.get(i);
-                        if (title.equals(item.getLink())) {
+                        if (title.equals(item.getType())) {
                             matchedItems.add(item);
                         }
                     }
