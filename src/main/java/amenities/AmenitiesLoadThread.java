@@ -40,53 +40,53 @@ public class AmenitiesLoadThread extends Thread {
             jsonSession.put("terminal", terminal);
             json.put("cont", jsonSession);
 
-            String testJsonString = null;
+            String responseBody = null;
             String urlPath = "https://www.service.example/inf/data";
-            testJsonString = AppUtils.postJson(urlPath, json.toString());
-            JSONObject njson = new JSONObject(testJsonString);
+            responseBody = AppUtils.postJson(urlPath, json.toString());
+            JSONObject njson = new JSONObject(responseBody);
             // 设施列表json串
             String contString = njson.getString("cont");
             final JSONArray jsonArray = new JSONArray(contString);// 解析出其他子节点
             int arraySize = jsonArray.length();
-            JSONObject flightJsonObject = null;
+            JSONObject itemJson = null;
 
             for (int i = 0; i < arraySize; i++) {
                 // 设施数据
-                flightJsonObject = jsonArray.getJSONObject(i);
+                itemJson = jsonArray.getJSONObject(i);
                 // 新的一条内容
                 AmenitiesActivity.setSelectedItem(activity, new NewsItem());
 
                 // 全部显示
                 if (AmenitiesActivity.isAllMode(activity)) {
-                    AmenitiesActivity.getSelectedItem(activity).setContents(flightJsonObject.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setDetails(flightJsonObject.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setContents(itemJson.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(itemJson.getString("DETAILES"));
                     // getInt throws on a non-numeric ID, which aborts the whole load, including
                     // the T2 request.
-                    AmenitiesActivity.getSelectedItem(activity).setId(flightJsonObject.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(flightJsonObject.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setLogo(flightJsonObject.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setName(flightJsonObject.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setSorts(flightJsonObject.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTerminal(flightJsonObject.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setType(flightJsonObject.getString("TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(itemJson.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(itemJson.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(itemJson.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(itemJson.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(itemJson.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(itemJson.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(itemJson.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(itemJson.getString("TYPE"));
 
                     // Items are appended, not replaced, so running again adds duplicates unless
                     // the list is cleared first.
                     AmenitiesActivity.getAllItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
                 // 仅显示WIFI
-                else if (flightJsonObject.getString("TYPE").contains("WIFI")) {
-                    AmenitiesActivity.getSelectedItem(activity).setContents(flightJsonObject.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setDetails(flightJsonObject.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setId(flightJsonObject.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(flightJsonObject.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setLogo(flightJsonObject.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setName(flightJsonObject.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setSorts(flightJsonObject.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTerminal(flightJsonObject.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setType(flightJsonObject.getString("TYPE"));
+                else if (itemJson.getString("TYPE").contains("WIFI")) {
+                    AmenitiesActivity.getSelectedItem(activity).setContents(itemJson.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(itemJson.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(itemJson.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(itemJson.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(itemJson.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(itemJson.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(itemJson.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(itemJson.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(itemJson.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(itemJson.getString("TYPE"));
 
                     AmenitiesActivity.getAllItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
@@ -108,49 +108,49 @@ public class AmenitiesLoadThread extends Thread {
             jsonSession1.put("terminal", terminal2);
             json1.put("cont", jsonSession1);
 
-            String testJsonString1 = null;
+            String responseBody1 = null;
             String urlPath1 = "https://www.service.example/inf/data";
-            testJsonString1 = AppUtils.postJson(urlPath1, json1.toString());
-            JSONObject njson1 = new JSONObject(testJsonString1);
+            responseBody1 = AppUtils.postJson(urlPath1, json1.toString());
+            JSONObject njson1 = new JSONObject(responseBody1);
             // 设施列表json串
             String contString1 = njson1.getString("cont");
             final JSONArray jsonArray1 = new JSONArray(contString1);// 解析出其他子节点
             int arraySize1 = jsonArray1.length();
-            JSONObject flightJsonObject1 = null;
+            JSONObject itemJson1 = null;
 
             for (int i = 0; i < arraySize1; i++) {
                 // 设施数据
-                flightJsonObject1 = jsonArray1.getJSONObject(i);
+                itemJson1 = jsonArray1.getJSONObject(i);
                 // 新的一条内容
                 AmenitiesActivity.setSelectedItem(activity, new NewsItem());
 
                 // 全部显示
                 if (AmenitiesActivity.isAllMode(activity)) {
-                    AmenitiesActivity.getSelectedItem(activity).setContents(flightJsonObject1.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setDetails(flightJsonObject1.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setId(flightJsonObject1.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(flightJsonObject1.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setLogo(flightJsonObject1.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setName(flightJsonObject1.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setSorts(flightJsonObject1.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTerminal(flightJsonObject1.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setType(flightJsonObject1.getString("TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContents(itemJson1.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(itemJson1.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(itemJson1.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(itemJson1.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(itemJson1.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(itemJson1.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(itemJson1.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(itemJson1.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(itemJson1.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(itemJson1.getString("TYPE"));
                     // T2 entries go to the second tab list, not into the first adapter.
                     AmenitiesActivity.getSecondTabItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
                 // 仅显示WIFI
-                else if (flightJsonObject1.getString("TYPE").contains("WIFI")) {
-                    AmenitiesActivity.getSelectedItem(activity).setContents(flightJsonObject1.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setDetails(flightJsonObject1.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setId(flightJsonObject1.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(flightJsonObject1.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setLogo(flightJsonObject1.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setName(flightJsonObject1.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setSorts(flightJsonObject1.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTerminal(flightJsonObject1.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setType(flightJsonObject1.getString("TYPE"));
+                else if (itemJson1.getString("TYPE").contains("WIFI")) {
+                    AmenitiesActivity.getSelectedItem(activity).setContents(itemJson1.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(itemJson1.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(itemJson1.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(itemJson1.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(itemJson1.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(itemJson1.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(itemJson1.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(itemJson1.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(itemJson1.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(itemJson1.getString("TYPE"));
                     AmenitiesActivity.getSecondTabItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
             }

@@ -43,12 +43,12 @@ public class FlightScreenThread extends Thread {
 
             json.put("cont", jsonSession);
 
-            String testJsonString = null;
+            String responseBody = null;
             String urlPath = "https://www.service.example/inf/data";
-            testJsonString = AppUtils.postJson(urlPath, json.toString());
+            responseBody = AppUtils.postJson(urlPath, json.toString());
             // Any IO or JSON failure ends the thread after printing the trace, so no message is
             // sent and the stored value is left as it was.
-            JSONObject njson = new JSONObject(testJsonString);
+            JSONObject njson = new JSONObject(responseBody);
             // 保存应答中的cont
             WelcomeActivity.setToken(activity, njson.getString("cont"));
             //通知主线程

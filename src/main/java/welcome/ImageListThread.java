@@ -37,26 +37,26 @@ public class ImageListThread extends Thread {
             jsonSession.put("albumKey", "appRollingImage");
             json.put("cont", jsonSession);
 
-            String testJsonString = null;
+            String responseBody = null;
             String urlPath = "https://www.service.example/inf/data";
-            testJsonString = AppUtils.postJson(urlPath, json.toString());
-            JSONObject njson = new JSONObject(testJsonString);
+            responseBody = AppUtils.postJson(urlPath, json.toString());
+            JSONObject njson = new JSONObject(responseBody);
             // 图片列表json串
             String contString = njson.getString("cont");
             final JSONArray jsonArray = new JSONArray(contString);// 解析出其他子节点
             // An empty array still sends message 0, with the accumulators unchanged.
             int arraySize = jsonArray.length();
-            JSONObject flightJsonObject = null;
+            JSONObject imageJson = null;
 
             for (int i = 0; i < arraySize; i++) {
                 // 图片数据
-                flightJsonObject = jsonArray.getJSONObject(i);
+                imageJson = jsonArray.getJSONObject(i);
                 // 以逗号结尾拼接图片地址和跳转地址
-                String imgUrl = "https://www.service.example/image/" + flightJsonObject.getString("imageUrl");
+                String imgUrl = "https://www.service.example/image/" + imageJson.getString("imageUrl");
                 // This appends to the current values rather than replacing them, so a second run
                 // adds the same entries again.
                 WelcomeActivity.setVersionName(activity, WelcomeActivity.getVersionName(activity) + imgUrl + ",");
-                WelcomeActivity.setUpdateUrl(activity, WelcomeActivity.getUpdateUrl(activity) + flightJsonObject.getString("jumpUrl") + ",");
+                WelcomeActivity.setUpdateUrl(activity, WelcomeActivity.getUpdateUrl(activity) + imageJson.getString("jumpUrl") + ",");
             }
             // 通知主线程
             Message message = Message.obtain();

@@ -39,8 +39,8 @@ public class VersionCheckThread extends Thread {
             json.put("cont", jsonSession);
 
             String urlPath = "https://www.service.example/inf/data";
-            String testJsonString = AppUtils.postJson(urlPath, json.toString());
-            JSONObject njson = new JSONObject(testJsonString);
+            String responseBody = AppUtils.postJson(urlPath, json.toString());
+            JSONObject njson = new JSONObject(responseBody);
             // 保存应答中的cont：forceType, upgradeType, url, message
             MainActivity.setProfile(activity, new JSONObject(njson.getString("cont")));
             //通知主线程
