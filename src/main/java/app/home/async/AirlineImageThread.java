@@ -38,10 +38,10 @@ public class AirlineImageThread extends Thread {
 
             String responseBody = AppUtils.postJson("https://www.service-host.example/app-inf/data", rootJson.toString());
             JSONObject responseObj = new JSONObject(responseBody);
-            HomeFragment.setImgUrls(fragment, responseObj.getString("cont"));
+            HomeFragment.setLogoJson(fragment, responseObj.getString("cont"));
             Message message = Message.obtain();
             message.what = 1;
-            HomeFragment.getUiHandler(fragment).sendMessage(message);
+            HomeFragment.getHandler(fragment).sendMessage(message);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -48,20 +48,20 @@ public class ArticleListThread extends Thread {
             int length = HomeFragment.getNoticeArray(fragment).length();
             // The title array is sized to the list, so an empty list gives a zero-length array and
             // the rotation posts nothing.
-            HomeFragment.setUrlArray(fragment, new String[length]);
+            HomeFragment.setNoticeTitles(fragment, new String[length]);
             for (int index = 0; index < length; index++) {
                 JSONObject item = HomeFragment.getNoticeArray(fragment).getJSONObject(index);
-                HomeFragment.getUrlArray(fragment)[index] = TitleFormatter.format(item.getString("title"));
+                HomeFragment.getNoticeTitles(fragment)[index] = TitleFormatter.format(item.getString("title"));
             }
             Message message = Message.obtain();
             message.what = 2;
-            HomeFragment.getUiHandler(fragment).sendMessage(message);
+            HomeFragment.getHandler(fragment).sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure retries after 3000 ms while the banner tick is at most 9; each retry
+            // Any failure retries after 3000 ms while noticeRetries is at most 9; each retry
             // bumps it, capping retries at about ten.
-            if (HomeFragment.getBannerTick(fragment) <= 9) {
-                HomeFragment.getUiHandler(fragment).postDelayed(new ArticleRetryRunnable(this), 3000L);
+            if (HomeFragment.getNoticeRetries(fragment) <= 9) {
+                HomeFragment.getHandler(fragment).postDelayed(new ArticleRetryRunnable(this), 3000L);
             }
         }
     }

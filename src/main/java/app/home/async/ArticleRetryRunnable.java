@@ -16,6 +16,6 @@ public class ArticleRetryRunnable implements Runnable {
     @Override
     public void run() {
         HomeFragment.triggerLoadNotices(thread.fragment);
-        HomeFragment.postIncrementBannerTick(thread.fragment);
+        HomeFragment.postIncrementNoticeRetries(thread.fragment);
     }
 }

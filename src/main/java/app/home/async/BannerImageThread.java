@@ -43,18 +43,18 @@ public class BannerImageThread extends Thread {
                 String imageUrl = "https://www.service-host.example/app-image/" + pair.getString("imageUrl");
                 // Each URL ends with a comma; the handler's split relies on this to separate
                 // entries.
-                HomeFragment.setNoticeText(fragment, HomeFragment.getNoticeText(fragment) + imageUrl + ",");
-                HomeFragment.getBannerUrls(fragment)[index] = pair.getString("jumpUrl");
+                HomeFragment.setBannerImageUrls(fragment, HomeFragment.getBannerImageUrls(fragment) + imageUrl + ",");
+                HomeFragment.getBannerJumpUrls(fragment)[index] = pair.getString("jumpUrl");
             }
             Message message = Message.obtain();
             message.what = 4;
-            HomeFragment.getUiHandler(fragment).sendMessage(message);
+            HomeFragment.getHandler(fragment).sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
-            // Failures retry after 3000 ms while the menu tick is at most 9, so at most about ten
+            // Failures retry after 3000 ms while bannerRetries is at most 9, so at most about ten
             // attempts.
-            if (HomeFragment.getMenuTick(fragment) <= 9) {
-                HomeFragment.getUiHandler(fragment).postDelayed(new BannerRetryRunnable(this), 3000L);
+            if (HomeFragment.getBannerRetries(fragment) <= 9) {
+                HomeFragment.getHandler(fragment).postDelayed(new BannerRetryRunnable(this), 3000L);
             }
         }
     }

@@ -22,11 +22,11 @@ public class BannerItemClickListener implements MyBannerView.OnBannerItemClickLi
     public void onAdItemClick(View view, int index) {
         // Errors, such as an index beyond the URL array, are swallowed so a tap never crashes.
         try {
-            if (!HomeFragment.getBannerUrls(fragment)[index].equals("") && !HomeFragment.getBannerUrls(fragment)[index].equals("null")) {
+            if (!HomeFragment.getBannerJumpUrls(fragment)[index].equals("") && !HomeFragment.getBannerJumpUrls(fragment)[index].equals("null")) {
                 // Menu args 0 and 14 are passed to the navigator together with the URL.
                 HomeFragment.getMenuArgs(fragment)[0] = 0;
                 HomeFragment.getMenuArgs(fragment)[1] = 14;
-                IntentNavigator.startAllWebViewWithUrl(fragment.getActivity(), HomeFragment.getMenuArgs(fragment), HomeFragment.getBannerUrls(fragment)[index]);
+                IntentNavigator.startAllWebViewWithUrl(fragment.getActivity(), HomeFragment.getMenuArgs(fragment), HomeFragment.getBannerJumpUrls(fragment)[index]);
             }
         } catch (Exception e) {
         }

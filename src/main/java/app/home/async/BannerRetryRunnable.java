@@ -3,7 +3,7 @@ package app.home.async;
 import com.tallevia.airport.mskymf.activity.home.HomeFragment;
 
 /**
- * Retry step after a banner fetch fails: reloads banners and bumps the menu tick that caps
+ * Retry step after a banner fetch fails: reloads banners and bumps the retry count that caps
  * retries.
  */
 public class BannerRetryRunnable implements Runnable {
@@ -17,6 +17,6 @@ public class BannerRetryRunnable implements Runnable {
     @Override
     public void run() {
         HomeFragment.triggerLoadBanners(thread.fragment);
-        HomeFragment.postIncrementMenuTick(thread.fragment);
+        HomeFragment.postIncrementBannerRetries(thread.fragment);
     }
 }

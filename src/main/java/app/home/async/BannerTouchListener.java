@@ -23,26 +23,26 @@ public class BannerTouchListener implements View.OnTouchListener {
         // Page width and height are refreshed from the display on every event, so one page step
         // always equals the current screen width.
         DisplayMetrics dm = fragment.getActivity().getApplicationContext().getResources().getDisplayMetrics();
-        HomeFragment.setCurrentPage(fragment, dm.widthPixels);
-        HomeFragment.setPendingIndex(fragment, dm.heightPixels);
+        HomeFragment.setPageWidth(fragment, dm.widthPixels);
+        HomeFragment.setPageHeight(fragment, dm.heightPixels);
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 int scrollX = HomeFragment.readScrollOffset(fragment);
-                // More than 200 pixels of offset advances one page; the tick count and base offset
+                // More than 200 pixels of offset advances one page; the current page and base offset
                 // move with it so the indicator stays in step.
                 if (scrollX > 200) {
-                    HomeFragment.triggerScrollTo(fragment, HomeFragment.getCurrentPage(fragment));
-                    HomeFragment.setScrollBaseX(fragment, HomeFragment.getScrollBaseX(fragment) + HomeFragment.getCurrentPage(fragment));
-                    HomeFragment.postIncrementTickCount(fragment);
+                    HomeFragment.triggerScrollTo(fragment, HomeFragment.getPageWidth(fragment));
+                    HomeFragment.setScrollBaseX(fragment, HomeFragment.getScrollBaseX(fragment) + HomeFragment.getPageWidth(fragment));
+                    HomeFragment.postIncrementCurrentPage(fragment);
                 } else if (scrollX > 0 || scrollX > -200) {
                     HomeFragment.triggerScrollTo(fragment, 0);
                     return true;
                 } else {
-                    HomeFragment.triggerScrollTo(fragment, -HomeFragment.getCurrentPage(fragment));
-                    HomeFragment.setScrollBaseX(fragment, HomeFragment.getScrollBaseX(fragment) - HomeFragment.getCurrentPage(fragment));
-                    HomeFragment.postDecrementTickCount(fragment);
+                    HomeFragment.triggerScrollTo(fragment, -HomeFragment.getPageWidth(fragment));
+                    HomeFragment.setScrollBaseX(fragment, HomeFragment.getScrollBaseX(fragment) - HomeFragment.getPageWidth(fragment));
+                    HomeFragment.postDecrementCurrentPage(fragment);
                 }
-                HomeFragment.getPageIndicator(fragment).setCurrentPage(HomeFragment.getTickCount(fragment));
+                HomeFragment.getCircleIndicator(fragment).setCurrentPage(HomeFragment.getCurrentPage(fragment));
                 return true;
 
             default:

@@ -34,16 +34,16 @@ public class FlightFocusThread extends Thread {
             JSONObject contJson = new JSONObject();
             // Prefs are reloaded first, presumably so the openId read next comes from current
             // storage.
-            HomeFragment.setUserPrefs(fragment, fragment.getActivity().getSharedPreferences("userInfo", 0));
+            HomeFragment.setUserInfo(fragment, fragment.getActivity().getSharedPreferences("userInfo", 0));
             contJson.put("openId", HomeFragment.getOpenId(fragment));
             rootJson.put("cont", contJson);
 
             // The raw response is stored unparsed; the handler parses it on the UI thread. IO and
             // JSON errors are only logged, with no retry.
-            HomeFragment.setPendingQuery(fragment, AppUtils.postJson("https://www.service-host.example/app-inf/data", rootJson.toString()));
+            HomeFragment.setFlightFocusReply(fragment, AppUtils.postJson("https://www.service-host.example/app-inf/data", rootJson.toString()));
             Message message = Message.obtain();
             message.what = 5;
-            HomeFragment.getUiHandler(fragment).sendMessage(message);
+            HomeFragment.getHandler(fragment).sendMessage(message);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

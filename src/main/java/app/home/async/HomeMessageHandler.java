@@ -36,10 +36,10 @@ public class HomeMessageHandler extends Handler {
             // swallowed.
             case 1:
                 try {
-                    HomeFragment.setUserPrefs(fragment, fragment.getActivity().getSharedPreferences("userInfo", 0));
-                    HomeFragment.setPrefsEditor(fragment, HomeFragment.getUserPrefs(fragment).edit());
-                    HomeFragment.getPrefsEditor(fragment).putString("logoJson", HomeFragment.getImgUrls(fragment));
-                    HomeFragment.getPrefsEditor(fragment).commit();
+                    HomeFragment.setUserInfo(fragment, fragment.getActivity().getSharedPreferences("userInfo", 0));
+                    HomeFragment.setEditor(fragment, HomeFragment.getUserInfo(fragment).edit());
+                    HomeFragment.getEditor(fragment).putString("logoJson", HomeFragment.getLogoJson(fragment));
+                    HomeFragment.getEditor(fragment).commit();
                 } catch (Exception e) {
                 }
                 break;
@@ -66,7 +66,7 @@ public class HomeMessageHandler extends Handler {
             // 4: the comma-joined URL string ends with a comma, and split drops the trailing empty
             // entry, so only real URLs reach the banner.
             case 4:
-                String[] imageUrls = HomeFragment.getNoticeText(fragment).split(",");
+                String[] imageUrls = HomeFragment.getBannerImageUrls(fragment).split(",");
                 for (int index = 0; index < imageUrls.length; index++) {
                     HomeFragment.getBannerImages(fragment).add(imageUrls[index]);
                 }
@@ -76,7 +76,7 @@ public class HomeMessageHandler extends Handler {
                 break;
             case 5:
                 try {
-                    JSONObject rootObj = new JSONObject(HomeFragment.getPendingQuery(fragment));
+                    JSONObject rootObj = new JSONObject(HomeFragment.getFlightFocusReply(fragment));
                     JSONObject contObj = new JSONObject(rootObj.getString("cont"));
                     JSONArray flightArray = new JSONArray(contObj.getString("list"));
                     int count;
@@ -97,13 +97,13 @@ public class HomeMessageHandler extends Handler {
             // it reposts itself every 3000 ms, with what set to the new counter so the message
             // falls back here.
             default:
-                if (HomeFragment.getUrlArray(fragment).length != 0) {
+                if (HomeFragment.getNoticeTitles(fragment).length != 0) {
                     HomeFragment.getNoticeSwitcher(fragment).setText(
-                            HomeFragment.getUrlArray(fragment)[HomeFragment.getNoticeCounter(fragment) % HomeFragment.getUrlArray(fragment).length]);
+                            HomeFragment.getNoticeTitles(fragment)[HomeFragment.getNoticeCounter(fragment) % HomeFragment.getNoticeTitles(fragment).length]);
                     HomeFragment.postIncrementNoticeCounter(fragment);
-                    Message message = HomeFragment.getUiHandler(fragment).obtainMessage(1);
+                    Message message = HomeFragment.getHandler(fragment).obtainMessage(1);
                     message.what = HomeFragment.getNoticeCounter(fragment);
-                    HomeFragment.getUiHandler(fragment).sendMessageDelayed(message, 3000L);
+                    HomeFragment.getHandler(fragment).sendMessageDelayed(message, 3000L);
                 }
                 break;
         }

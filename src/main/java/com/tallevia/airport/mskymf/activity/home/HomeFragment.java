@@ -80,26 +80,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public View view;
 	
 	public List<String> images = new ArrayList<String>();
-	public String[] urlArray;
+	public String[] noticeTitles;
 	public String screenString;
-	public String text = "";
-	public String responseText;
-	public String resultText;
+	public String bannerImageUrls = "";
+	public String logoJson;
+	public String flightFocusReply;
 	public JSONArray noticeJSONArray;
 	//判断点击公告哪个
-	public int sub = 10;
+	public int noticeCounter = 10;
 	
 
 	// 分页
-	public int pageIndex = 0;
-	public int pageIndexNow = 0; // 平移偏移的位置
-	public int startScrollX;
-	public int endScrollX;
+	public int bannerRetries = 0;
+	public int scrollBaseX = 0; // 平移偏移的位置
+	public int pageWidth;
+	public int pageHeight;
 	
 	public LayoutInflater inflater;
-	public String[] wvURLArray = new String[20];
+	public String[] bannerJumpUrls = new String[20];
 	public Intent intent;
-	public FlightTextHelper flightState;
+	public FlightTextHelper flightTextHelper;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -139,16 +139,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			String[] imgArray = imgUrls.split(",");
 			for (int i = 0; i < imgArray.length; i++) {
 				images.add(imgArray[i]);
-				// wvURLArray is rebuilt on every pass with the same result. Its entries pair with
+				// bannerJumpUrls is rebuilt on every pass with the same result. Its entries pair with
 				// images by position only if both stored strings hold the same number of
 				// comma-separated items.
-				wvURLArray = wvURL.split(",");
+				bannerJumpUrls = wvURL.split(",");
 			}
 			bannerView.loadBanners(getActivity(), images);
 		}else {
 			bannerView.setVisibility(View.GONE);
 			homeFragment_banner_null.setVisibility(View.VISIBLE);
-			getData();
+			loadBanners();
 		}
 		
 		screenString = userInfo.getString("ScreenString", "");
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	    mCircleIndicator.initPages(6, 0);
 	    
 	    // Both requests start on every view creation, even when banner data came from the cache.
-	    sendHttpRequest();
+	    loadAirlineLogos();
 	    sendNoticeRequest();
 
 		return view;
@@ -171,12 +171,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		bannerView.startAutoScroll();
 		openId = userInfo.getString("openId", "");
 		if (openId.equals("")) {
-			// When logged out, size is forced to 0, so showFlight builds only the placeholder page
+			// When logged out, flightCount is forced to 0, so showFlight builds only the placeholder page
 			// and never touches the null array.
-			size = 0;
+			flightCount = 0;
 			showFlight(null);
 		}else {
-			newFlight();
+			loadFocusFlights();
 		}
 	}
 	
@@ -260,10 +260,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.home_tv_notice:		//一条公告
 			try {
-				// sub is the ticker's running counter. For example, with 3 notices and sub = 5,
-				// the tap opens notice (5-1)%3 = 1. An empty or null array throws here, and the
+				// noticeCounter is the ticker's running counter. For example, with 3 notices and a
+				// counter of 5, the tap opens notice (5-1)%3 = 1. An empty or null array throws here, and the
 				// catch-all block swallows that.
-				JSONObject jsonObject = noticeJSONArray.getJSONObject((sub - 1) % noticeJSONArray.length());
+				JSONObject jsonObject = noticeJSONArray.getJSONObject((noticeCounter - 1) % noticeJSONArray.length());
 				IntentNavigator.startMessageHtml(getActivity(), jsonObject.getInt("articleID"));
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -291,34 +291,34 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	/**
-	 * size must already hold the number of flights in array. Pages are rebuilt from scratch,
+	 * flightCount must already hold the number of flights in array. Pages are rebuilt from scratch,
 	 * capped at 5 flight pages plus one "more" page.
 	 */
 	public final void showFlight(JSONArray array) {
 		pageView.clearPages();
 		new AviationDataLoader();
-		flightState = new FlightTextHelper();
+		flightTextHelper = new FlightTextHelper();
 		// The indicator shows 6 dots when there are 5 or more flights (5 flight pages plus the
 		// "more" page). With 0 flights it is hidden but still set to 6.
-		if (size >= 5) {
+		if (flightCount >= 5) {
 			this.mCircleIndicator.setVisibility(View.VISIBLE);		//底部白点显示
 			this.mCircleIndicator.initPages(6, 0);
-		}else if (size == 0) {
+		}else if (flightCount == 0) {
 			this.mCircleIndicator.setVisibility(View.INVISIBLE);
 			this.mCircleIndicator.initPages(6, 0);
 		}else {
 			this.mCircleIndicator.setVisibility(View.VISIBLE);
-			this.mCircleIndicator.initPages(size, 0);
+			this.mCircleIndicator.initPages(flightCount, 0);
 		}
 		
-		if (size == 0) {
+		if (flightCount == 0) {
 			itemLayout = (LinearLayout) inflater.inflate(R.layout.pageview_item_null, null);
 			pageview_null_ll = (LinearLayout) itemLayout.findViewById(R.id.pageview_null_ll);
 			pageview_null_ll.setOnClickListener(this);
 			pageView.addPage(itemLayout);
-		}else if (size > 0) {
-			if (size < 5) {
-				for (int i = 0; i < size; i++) {
+		}else if (flightCount > 0) {
+			if (flightCount < 5) {
+				for (int i = 0; i < flightCount; i++) {
 					addItem(i, array);
 				}
 			}else {
@@ -366,8 +366,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				pageview_tv_flightStatusCn.setText(jsonObject.getString("flightState"));
 			}
 			pageview_tv_airline.setText(jsonObject.getString("airlineChineseName"));	//航空公司
-			pageview_tv_orgCity.setText(flightState.trimAirportSuffix(jsonObject.getString("depAirport")));
-			pageview_tv_dstCity.setText(flightState.trimAirportSuffix(jsonObject.getString("arrAirport")));
+			pageview_tv_orgCity.setText(flightTextHelper.trimAirportSuffix(jsonObject.getString("depAirport")));
+			pageview_tv_dstCity.setText(flightTextHelper.trimAirportSuffix(jsonObject.getString("arrAirport")));
 			if (jsonObject.getInt("isShare") == 1) {
 				pageview_tv_shareFlight.setVisibility(View.VISIBLE);
 			}
@@ -381,7 +381,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	//投放内容
-	public final void sendHttpRequest() {
+	public final void loadAirlineLogos() {
 		AirlineImageThread airlineImageThread = new AirlineImageThread(this);
 		airlineImageThread.start();
 	}
@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public Handler mHandler = new HomeMessageHandler(this);
 
 	//焦点航班
-	public final void newFlight() {
+	public final void loadFocusFlights() {
 		FlightFocusThread flightFocusThread = new FlightFocusThread(this);
 		flightFocusThread.start();
 	}
@@ -402,12 +402,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	//滚动pageview
 	public final void pageViewScroll(int currentSize) {
 		// The target is absolute: the current page offset plus currentSize pixels.
-		pageView.smoothScrollTo(currentSize + pageIndexNow, 0);
+		pageView.smoothScrollTo(currentSize + scrollBaseX, 0);
 	}
 	
 	
 	// 获取轮播图信息
-	public final void getData() {
+	public final void loadBanners() {
 		BannerImageThread bannerImageThread = new BannerImageThread(this);
 		bannerImageThread.start();
 	}
@@ -423,7 +423,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * @return int 相对距离
 	 */
 	public final int computerScroll() {
-		return pageView.getScrollX() - pageIndexNow;
+		return pageView.getScrollX() - scrollBaseX;
 	}
 	
 	public final void initView() {
@@ -448,46 +448,46 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	// 滚动通知栏
-	public final void runBrod() {
+	public final void startNoticeRotation() {
 		mNoticeSwitcher.setFactory(new TextViewFactory(this));
 		mNoticeSwitcher.setInAnimation(getActivity().getApplicationContext(), R.drawable.slide_in_bottom);
 		mNoticeSwitcher.setOutAnimation(getActivity().getApplicationContext(), R.drawable.slide_out_top);
-		// The message code is replaced by sub, so the handler receives the ticker counter in what,
-		// not 1.
+		// The message code is replaced by noticeCounter, so the handler receives the ticker counter
+		// in what, not 1.
 		Message msg = mHandler.obtainMessage(1);
-		msg.what = sub;
+		msg.what = noticeCounter;
 		mHandler.sendMessage(msg);
 	}
 	
 	
 	
-	public int size;
-	public int tickCount = 0;
-	public int tickCountTwo = 0;
+	public int flightCount;
+	public int currentPage = 0;
+	public int noticeRetries = 0;
 	public String openId;
 
 	/**
 	 * Static accessors let the worker threads, handler and listeners in app.home.async reach this
 	 * fragment's fields through the instance they were given.
 	 */
-	public static Handler getUiHandler(HomeFragment fragment) {
+	public static Handler getHandler(HomeFragment fragment) {
 		return fragment.mHandler;
 	}
 
-	public static void setImgUrls(HomeFragment fragment, String imgUrls) {
-		fragment.responseText = imgUrls;
+	public static void setLogoJson(HomeFragment fragment, String logoJson) {
+		fragment.logoJson = logoJson;
 	}
 
-	public static String getImgUrls(HomeFragment fragment) {
-		return fragment.responseText;
+	public static String getLogoJson(HomeFragment fragment) {
+		return fragment.logoJson;
 	}
 
-	public static void setPendingQuery(HomeFragment fragment, String pendingQuery) {
-		fragment.resultText = pendingQuery;
+	public static void setFlightFocusReply(HomeFragment fragment, String flightFocusReply) {
+		fragment.flightFocusReply = flightFocusReply;
 	}
 
-	public static String getPendingQuery(HomeFragment fragment) {
-		return fragment.resultText;
+	public static String getFlightFocusReply(HomeFragment fragment) {
+		return fragment.flightFocusReply;
 	}
 
 	public static void setNoticeArray(HomeFragment fragment, JSONArray noticeArray) {
@@ -498,28 +498,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		return fragment.noticeJSONArray;
 	}
 
-	public static void setUrlArray(HomeFragment fragment, String[] urlArray) {
-		fragment.urlArray = urlArray;
+	public static void setNoticeTitles(HomeFragment fragment, String[] noticeTitles) {
+		fragment.noticeTitles = noticeTitles;
 	}
 
-	public static String[] getUrlArray(HomeFragment fragment) {
-		return fragment.urlArray;
+	public static String[] getNoticeTitles(HomeFragment fragment) {
+		return fragment.noticeTitles;
 	}
 
-	public static int getBannerTick(HomeFragment fragment) {
-		return fragment.tickCountTwo;
+	public static int getNoticeRetries(HomeFragment fragment) {
+		return fragment.noticeRetries;
 	}
 
-	public static int postIncrementBannerTick(HomeFragment fragment) {
-		return fragment.tickCountTwo++;
+	public static int postIncrementNoticeRetries(HomeFragment fragment) {
+		return fragment.noticeRetries++;
 	}
 
-	public static int getMenuTick(HomeFragment fragment) {
-		return fragment.pageIndex;
+	public static int getBannerRetries(HomeFragment fragment) {
+		return fragment.bannerRetries;
 	}
 
-	public static int postIncrementMenuTick(HomeFragment fragment) {
-		return fragment.pageIndex++;
+	public static int postIncrementBannerRetries(HomeFragment fragment) {
+		return fragment.bannerRetries++;
 	}
 
 	public static void triggerLoadNotices(HomeFragment fragment) {
@@ -527,35 +527,35 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public static void triggerLoadBanners(HomeFragment fragment) {
-		fragment.getData();
+		fragment.loadBanners();
 	}
 
-	public static void setNoticeText(HomeFragment fragment, String text) {
-		fragment.text = text;
+	public static void setBannerImageUrls(HomeFragment fragment, String bannerImageUrls) {
+		fragment.bannerImageUrls = bannerImageUrls;
 	}
 
-	public static String getNoticeText(HomeFragment fragment) {
-		return fragment.text;
+	public static String getBannerImageUrls(HomeFragment fragment) {
+		return fragment.bannerImageUrls;
 	}
 
-	public static String[] getBannerUrls(HomeFragment fragment) {
-		return fragment.wvURLArray;
+	public static String[] getBannerJumpUrls(HomeFragment fragment) {
+		return fragment.bannerJumpUrls;
 	}
 
 	public static int[] getMenuArgs(HomeFragment fragment) {
 		return fragment.menuArgs;
 	}
 
-	public static void setCurrentPage(HomeFragment fragment, int currentPage) {
-		fragment.startScrollX = currentPage;
+	public static void setPageWidth(HomeFragment fragment, int pageWidth) {
+		fragment.pageWidth = pageWidth;
 	}
 
-	public static int getCurrentPage(HomeFragment fragment) {
-		return fragment.startScrollX;
+	public static int getPageWidth(HomeFragment fragment) {
+		return fragment.pageWidth;
 	}
 
-	public static void setPendingIndex(HomeFragment fragment, int pendingIndex) {
-		fragment.endScrollX = pendingIndex;
+	public static void setPageHeight(HomeFragment fragment, int pageHeight) {
+		fragment.pageHeight = pageHeight;
 	}
 
 	public static int readScrollOffset(HomeFragment fragment) {
@@ -567,26 +567,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public static void setScrollBaseX(HomeFragment fragment, int scrollBaseX) {
-		fragment.pageIndexNow = scrollBaseX;
+		fragment.scrollBaseX = scrollBaseX;
 	}
 
 	public static int getScrollBaseX(HomeFragment fragment) {
-		return fragment.pageIndexNow;
+		return fragment.scrollBaseX;
 	}
 
-	public static int postIncrementTickCount(HomeFragment fragment) {
-		return fragment.tickCount++;
+	public static int postIncrementCurrentPage(HomeFragment fragment) {
+		return fragment.currentPage++;
 	}
 
-	public static int postDecrementTickCount(HomeFragment fragment) {
-		return fragment.tickCount--;
+	public static int postDecrementCurrentPage(HomeFragment fragment) {
+		return fragment.currentPage--;
 	}
 
-	public static int getTickCount(HomeFragment fragment) {
-		return fragment.tickCount;
+	public static int getCurrentPage(HomeFragment fragment) {
+		return fragment.currentPage;
 	}
 
-	public static Xcircleindicator getPageIndicator(HomeFragment fragment) {
+	public static Xcircleindicator getCircleIndicator(HomeFragment fragment) {
 		return fragment.mCircleIndicator;
 	}
 
@@ -594,19 +594,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		return fragment.pageView;
 	}
 
-	public static void setUserPrefs(HomeFragment fragment, SharedPreferences userInfo) {
+	public static void setUserInfo(HomeFragment fragment, SharedPreferences userInfo) {
 		fragment.userInfo = userInfo;
 	}
 
-	public static SharedPreferences getUserPrefs(HomeFragment fragment) {
+	public static SharedPreferences getUserInfo(HomeFragment fragment) {
 		return fragment.userInfo;
 	}
 
-	public static void setPrefsEditor(HomeFragment fragment, SharedPreferences.Editor editor) {
+	public static void setEditor(HomeFragment fragment, SharedPreferences.Editor editor) {
 		fragment.editor = editor;
 	}
 
-	public static SharedPreferences.Editor getPrefsEditor(HomeFragment fragment) {
+	public static SharedPreferences.Editor getEditor(HomeFragment fragment) {
 		return fragment.editor;
 	}
 
@@ -615,15 +615,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public static void triggerNoticeRotation(HomeFragment fragment) {
-		fragment.runBrod();
+		fragment.startNoticeRotation();
 	}
 
 	public static String getScreenString(HomeFragment fragment) {
 		return fragment.screenString;
 	}
 
-	public static void setFlightCount(HomeFragment fragment, int size) {
-		fragment.size = size;
+	public static void setFlightCount(HomeFragment fragment, int flightCount) {
+		fragment.flightCount = flightCount;
 	}
 
 	public static List<String> getBannerImages(HomeFragment fragment) {
@@ -651,10 +651,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public static int getNoticeCounter(HomeFragment fragment) {
-		return fragment.sub;
+		return fragment.noticeCounter;
 	}
 
 	public static int postIncrementNoticeCounter(HomeFragment fragment) {
-		return fragment.sub++;
+		return fragment.noticeCounter++;
 	}
 }

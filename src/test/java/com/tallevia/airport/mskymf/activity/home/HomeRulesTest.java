@@ -39,8 +39,8 @@ public class HomeRulesTest {
         assertEquals(View.VISIBLE, f.bannerView.getVisibility());
         assertEquals(View.GONE, f.homeFragment_banner_null.getVisibility());
         assertEquals(4, f.bannerView.views.size());
-        TestSupport.waitFor(() -> f.urlArray != null); // the stand-in has answered the tab's other requests
-        assertEquals("", f.text);
+        TestSupport.waitFor(() -> f.noticeTitles != null); // the stand-in has answered the tab's other requests
+        assertEquals("", f.bannerImageUrls);
         f.bannerView.views.get(3).performClick();
         assertNull(next(c.get()));
         f.bannerView.views.get(2).performClick();
@@ -70,7 +70,7 @@ public class HomeRulesTest {
         TestSupport.waitFor(() -> f.pageView.fv.getChildCount() == 6);
         HomeTabTest.drag(f.pageView, 300, 150);
         assertEquals(0, f.mCircleIndicator.currentPage);
-        assertEquals(0, f.pageIndexNow);
+        assertEquals(0, f.scrollBaseX);
         assertEquals(0, f.pageView.getScrollX());
     }
 
@@ -100,7 +100,7 @@ public class HomeRulesTest {
         follow("flightUnfocusReq");
         try {
             HomeFragment f = fragment(home("oHome0003"));
-            TestSupport.waitFor(() -> f.size == 4);
+            TestSupport.waitFor(() -> f.flightCount == 4);
             assertEquals(4, f.pageView.fv.getChildCount());
             assertEquals(4, f.mCircleIndicator.count);
             assertNull(f.pageView.fv.findViewById(R.id.pageview_more_ll));

@@ -117,7 +117,7 @@ public class HomeTabTest {
         HomeFragment f = fragment(c);
         TestSupport.waitFor(() -> f.mNoticeSwitcher.getChildCount() == 2 && ticker(f).length() > 0);
         assertArrayEquals(new String[] {"候机楼新增餐饮店铺", "智慧安检通道投入使用", "机场开通夜间接驳巴士", "旅客满意度调查结果发布",
-                "机场新增母婴室"}, f.urlArray);
+                "机场新增母婴室"}, f.noticeTitles);
         assertEquals("候机楼新增餐饮店铺", ticker(f));
         idle(3);
         assertEquals("智慧安检通道投入使用", ticker(f));
