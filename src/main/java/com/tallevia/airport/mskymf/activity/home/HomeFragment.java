@@ -28,7 +28,7 @@ import app.home.async.AirlineImageThread;
 import app.home.async.ArticleListThread;
 import app.home.async.BannerImageThread;
 import app.home.async.BannerItemClickListener;
-import app.home.async.BannerTouchListener;
+import app.home.async.FlightPageTouchListener;
 import app.home.async.FinishClickListener;
 import app.home.async.FlightFocusThread;
 import app.home.async.HomeMessageHandler;
@@ -204,7 +204,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		bannerView.setOnAdItemClickListener(new BannerItemClickListener(this));
 		
-		pageView.setOnTouchListener(new BannerTouchListener(this));
+		pageView.setOnTouchListener(new FlightPageTouchListener(this));
 	}
 
 	@Override

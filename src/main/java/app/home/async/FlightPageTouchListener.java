@@ -7,14 +7,14 @@ import android.view.View;
 import com.tallevia.airport.mskymf.activity.home.HomeFragment;
 
 /**
- * Touch handler for the banner page view: on release it snaps a full page left, right or back, and
- * passes every other action to the page view.
+ * Touch handler for the followed-flight page view: on release it snaps a full page left, right or
+ * back, and passes every other action to the page view.
  */
-public class BannerTouchListener implements View.OnTouchListener {
+public class FlightPageTouchListener implements View.OnTouchListener {
 
     public final HomeFragment fragment;
 
-    public BannerTouchListener(HomeFragment fragment) {
+    public FlightPageTouchListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
