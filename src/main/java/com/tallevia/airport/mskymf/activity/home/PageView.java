@@ -19,16 +19,16 @@ public class PageView extends HorizontalScrollView {
 	  * insert.
 	  */
 	 public boolean once;
-	 public LinearLayout fv;
+	 public LinearLayout pageContainer;
 	 /** 滑动多少距离切换page */
 	 public int distance = 200;
 	 /** 滑屏 */
-	 public int pageIndexNow;
+	 public int scrollBaseX;
 	 
 	/**
-	 * cunt counts the pages now held; clearPages sets it back to 0.
+	 * pageCount counts the pages now held; clearPages sets it back to 0.
 	 */
-	public int cunt;
+	public int pageCount;
 	public int screenWidth,screenHeight;
 
 	public PageView(Context context, AttributeSet attrs) {
@@ -42,20 +42,20 @@ public class PageView extends HorizontalScrollView {
 	private int getChildPosition() {
 		// Distance dragged from the current page's left edge: positive to the right, negative to
 		// the left.
-		return getScrollX() - pageIndexNow;
+		return getScrollX() - scrollBaseX;
 	}
 
 	public void clearPages() {
-		// fv is null until the first insert, so clearing is skipped before any page exists.
-		if (cunt > 0) {
-			fv.removeAllViews();
+		// pageContainer is null until the first insert, so clearing is skipped before any page exists.
+		if (pageCount > 0) {
+			pageContainer.removeAllViews();
 		}
-		cunt = 0;
-		pageIndexNow = 0;
+		pageCount = 0;
+		scrollBaseX = 0;
 	}
 	
 	public final void reverseScroll(int xScroll) {
-		this.smoothScrollTo(xScroll + pageIndexNow, 0);
+		this.smoothScrollTo(xScroll + scrollBaseX, 0);
 	}
 
 	public void addPage(View child) {
@@ -70,19 +70,19 @@ public class PageView extends HorizontalScrollView {
 	public void insertPage(View child,int index){
 		
 		if (! once) {
-			this.fv = (LinearLayout) this.getChildAt(0);
+			this.pageContainer = (LinearLayout) this.getChildAt(0);
 			this.once = true;
 		}
 		
 		// Each page takes the full display size, which makes page offsets exact multiples of
 		// screenWidth.
-		LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(screenWidth, screenHeight);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, screenHeight);
 		if(index==-1){
-			this.fv.addView(child, pm);
+			this.pageContainer.addView(child, params);
 		}else{
-			this.fv.addView(child, index, pm);
+			this.pageContainer.addView(child, index, params);
 		}
-		cunt++;
+		pageCount++;
 	}
 	
 	/**
@@ -90,22 +90,22 @@ public class PageView extends HorizontalScrollView {
 	 * @return page quantity
 	 */
 	public int getPageCount() {
-		return cunt;
+		return pageCount;
 	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		// On release, a drag past distance (200 px) in either direction moves one page. A shorter
-		// drag snaps back to the current page. No upper or lower bound is applied to pageIndexNow.
+		// drag snaps back to the current page. No upper or lower bound is applied to scrollBaseX.
 		case MotionEvent.ACTION_UP:
 			int childPosition = getChildPosition();
 			if (childPosition > distance) {
 				reverseScroll(screenWidth);
-				pageIndexNow += screenWidth;
+				scrollBaseX += screenWidth;
 			}else if (childPosition <= 0&&childPosition<=-distance) {
 				reverseScroll(-screenWidth);
-				pageIndexNow -= screenWidth;
+				scrollBaseX -= screenWidth;
 			}else {
 				reverseScroll(0);
 			}

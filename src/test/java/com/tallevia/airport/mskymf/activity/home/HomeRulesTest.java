@@ -67,7 +67,7 @@ public class HomeRulesTest {
     @Test
     public void shortDragSnapsBack() throws Exception {
         HomeFragment f = fragment(home("oHome0003"));
-        TestSupport.waitFor(() -> f.pageView.fv.getChildCount() == 6);
+        TestSupport.waitFor(() -> f.pageView.pageContainer.getChildCount() == 6);
         HomeTabTest.drag(f.pageView, 300, 150);
         assertEquals(0, f.mCircleIndicator.currentPage);
         assertEquals(0, f.scrollBaseX);
@@ -79,17 +79,17 @@ public class HomeRulesTest {
     public void placeholderPageNeedsALogin() throws Exception {
         ActivityController<MainActivity> c = home("");
         HomeFragment f = fragment(c);
-        assertEquals(1, f.pageView.fv.getChildCount());
+        assertEquals(1, f.pageView.pageContainer.getChildCount());
         assertEquals(1, f.pageView.getPageCount());
         assertEquals(View.INVISIBLE, f.mCircleIndicator.getVisibility());
-        f.pageView.fv.getChildAt(0).findViewById(R.id.pageview_null_ll).performClick();
+        f.pageView.pageContainer.getChildAt(0).findViewById(R.id.pageview_null_ll).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(next(c.get()));
 
         ActivityController<MainActivity> c2 = home("oHomeNoFlights");
         HomeFragment f2 = fragment(c2);
-        TestSupport.waitFor(() -> f2.pageView.fv.getChildCount() == 1 && f2.pageView.fv.findViewById(R.id.pageview_null_ll) != null);
-        f2.pageView.fv.findViewById(R.id.pageview_null_ll).performClick();
+        TestSupport.waitFor(() -> f2.pageView.pageContainer.getChildCount() == 1 && f2.pageView.pageContainer.findViewById(R.id.pageview_null_ll) != null);
+        f2.pageView.pageContainer.findViewById(R.id.pageview_null_ll).performClick();
         assertTrue(next(c2.get()).getComponent().getClassName().endsWith(".FlightActivity"));
     }
 
@@ -101,9 +101,9 @@ public class HomeRulesTest {
         try {
             HomeFragment f = fragment(home("oHome0003"));
             TestSupport.waitFor(() -> f.flightCount == 4);
-            assertEquals(4, f.pageView.fv.getChildCount());
+            assertEquals(4, f.pageView.pageContainer.getChildCount());
             assertEquals(4, f.mCircleIndicator.count);
-            assertNull(f.pageView.fv.findViewById(R.id.pageview_more_ll));
+            assertNull(f.pageView.pageContainer.findViewById(R.id.pageview_more_ll));
         } finally {
             follow("flightFocusReq");
         }

@@ -164,19 +164,19 @@ public class HomeTabTest {
     public void followedFlightsStripShowsPagesAndMoves() throws Exception {
         ActivityController<MainActivity> c = home("oHome0003");
         HomeFragment f = fragment(c);
-        TestSupport.waitFor(() -> f.pageView.getPageCount() > 1 && f.pageView.fv.getChildCount() == 6);
-        View first = f.pageView.fv.getChildAt(0);
+        TestSupport.waitFor(() -> f.pageView.getPageCount() > 1 && f.pageView.pageContainer.getChildCount() == 6);
+        View first = f.pageView.pageContainer.getChildAt(0);
         assertEquals("MU5302", ((TextView) first.findViewById(R.id.pageview_tv_flightNo)).getText().toString());
         assertEquals("东方航空", ((TextView) first.findViewById(R.id.pageview_tv_airline)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.pageview_tv_dstCityZh).getVisibility());
-        assertEquals(View.VISIBLE, f.pageView.fv.getChildAt(1).findViewById(R.id.pageview_tv_dstCityZh).getVisibility());
+        assertEquals(View.VISIBLE, f.pageView.pageContainer.getChildAt(1).findViewById(R.id.pageview_tv_dstCityZh).getVisibility());
         assertEquals(View.VISIBLE, f.mCircleIndicator.getVisibility());
         assertEquals(6, f.mCircleIndicator.count);
         int width = f.pageView.screenWidth;
         drag(f.pageView, width - 10, width - 410);
         assertEquals(1, f.mCircleIndicator.currentPage);
         assertEquals(width, f.pageView.getScrollX());
-        f.pageView.fv.getChildAt(5).findViewById(R.id.pageview_more_ll).performClick();
+        f.pageView.pageContainer.getChildAt(5).findViewById(R.id.pageview_more_ll).performClick();
         assertTrue(next(c.get()).getComponent().getClassName().endsWith(".FlightAttentionActivity"));
     }
 
