@@ -50,7 +50,7 @@ public class FlightScreenThread extends Thread {
             // sent and the stored value is left as it was.
             JSONObject njson = new JSONObject(responseBody);
             // 保存应答中的cont
-            WelcomeActivity.setToken(activity, njson.getString("cont"));
+            WelcomeActivity.setScreenString(activity, njson.getString("cont"));
             //通知主线程
             Message message = Message.obtain();
             message.what = 1;

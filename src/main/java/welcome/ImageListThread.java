@@ -55,8 +55,8 @@ public class ImageListThread extends Thread {
                 String imgUrl = "https://www.service.example/image/" + imageJson.getString("imageUrl");
                 // This appends to the current values rather than replacing them, so a second run
                 // adds the same entries again.
-                WelcomeActivity.setVersionName(activity, WelcomeActivity.getVersionName(activity) + imgUrl + ",");
-                WelcomeActivity.setUpdateUrl(activity, WelcomeActivity.getUpdateUrl(activity) + imageJson.getString("jumpUrl") + ",");
+                WelcomeActivity.setImgUrls(activity, WelcomeActivity.getImgUrls(activity) + imgUrl + ",");
+                WelcomeActivity.setJumpUrls(activity, WelcomeActivity.getJumpUrls(activity) + imageJson.getString("jumpUrl") + ",");
             }
             // 通知主线程
             Message message = Message.obtain();

@@ -24,19 +24,21 @@ public class MainHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                // Message 0 comes from VersionCheckThread: the version reply's cont is in profile.
+                // Message 0 comes from VersionCheckThread: the version reply's cont is in
+                // versionInfo.
                 try {
-                    JSONObject profile = MainActivity.getProfile(activity);
-                    MainActivity.showUpgradeDialogFor(activity, profile.getString("forceType"), profile.getString("upgradeType"),
-                            profile.getString("url"), profile.getString("message"));
+                    JSONObject versionInfo = MainActivity.getVersionInfo(activity);
+                    MainActivity.showUpgradeDialogFor(activity, versionInfo.getString("forceType"), versionInfo.getString("upgradeType"),
+                            versionInfo.getString("url"), versionInfo.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 break;
             case 1:
-                // Message 1 comes from MessageStatusCallback: the raw {"count":n} reply is in memberId.
+                // Message 1 comes from MessageStatusCallback: the raw {"count":n} reply is in
+                // messageStatus.
                 try {
-                    JSONObject object = new JSONObject(MainActivity.getMemberId(activity));
+                    JSONObject object = new JSONObject(MainActivity.getMessageStatus(activity));
                     int count = object.getInt("count");
                     if (count > 0) {
                         NotificationHelper helper = new NotificationHelper(activity, 0);

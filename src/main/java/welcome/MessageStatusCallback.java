@@ -23,7 +23,7 @@ public class MessageStatusCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        MainActivity.setMemberId(activity, response.body().string());
+        MainActivity.setMessageStatus(activity, response.body().string());
         Message message = Message.obtain();
         message.what = 1;
         MainActivity.getHandler(activity).sendMessage(message);

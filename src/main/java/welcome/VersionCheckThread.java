@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Runs off the main thread to ask the server for the current app version, keeps the reply's cont
- * in the activity's profile, then hands it to the activity's handler as message 0.
+ * in the activity's versionInfo, then hands it to the activity's handler as message 0.
  */
 public class VersionCheckThread extends Thread {
     public final MainActivity activity;
@@ -42,7 +42,7 @@ public class VersionCheckThread extends Thread {
             String responseBody = AppUtils.postJson(urlPath, json.toString());
             JSONObject njson = new JSONObject(responseBody);
             // 保存应答中的cont：forceType, upgradeType, url, message
-            MainActivity.setProfile(activity, new JSONObject(njson.getString("cont")));
+            MainActivity.setVersionInfo(activity, new JSONObject(njson.getString("cont")));
             //通知主线程
             Message message = Message.obtain();
             message.what = 0;

@@ -29,18 +29,18 @@ public class WelcomeHandler extends Handler {
         switch (msg.what) {
             case 0:
                 try {
-                    WelcomeActivity.getVersionName(activity).subSequence(0, WelcomeActivity.getVersionName(activity).length() - 1);
+                    WelcomeActivity.getImgUrls(activity).subSequence(0, WelcomeActivity.getImgUrls(activity).length() - 1);
                     // These values are comma-joined lists built by ImageListThread, each entry
                     // ending in a comma; for example, two images give "url1,url2,".
-                    WelcomeActivity.getPrefsEditor(activity).putString("imgUrl", WelcomeActivity.getVersionName(activity));
-                    WelcomeActivity.getPrefsEditor(activity).putString("wvURL", WelcomeActivity.getUpdateUrl(activity));
+                    WelcomeActivity.getPrefsEditor(activity).putString("imgUrl", WelcomeActivity.getImgUrls(activity));
+                    WelcomeActivity.getPrefsEditor(activity).putString("wvURL", WelcomeActivity.getJumpUrls(activity));
                     WelcomeActivity.getPrefsEditor(activity).commit();
                 } catch (Exception e) {}
                 break;
             case 1:
                 // Message 1 comes from FlightScreenThread and stores the "cont" text of its
                 // response.
-                WelcomeActivity.getPrefsEditor(activity).putString("ScreenString", WelcomeActivity.getToken(activity));
+                WelcomeActivity.getPrefsEditor(activity).putString("ScreenString", WelcomeActivity.getScreenString(activity));
                 WelcomeActivity.getPrefsEditor(activity).commit();
                 break;
             case 2:

@@ -66,28 +66,28 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public Fragment screenFragment;
     public Fragment memberFragment;
     public Fragment amusementFragment;
-    public JSONObject profile;
-    public String memberId;
+    public JSONObject versionInfo;
+    public String messageStatus;
     public String sessionId;
     public final String sessionKey="sessionid";
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public static String setMemberId(MainActivity mainActivity, String memberId) {
-        mainActivity.memberId = memberId;
-        return mainActivity.memberId;
+    public static String setMessageStatus(MainActivity mainActivity, String messageStatus) {
+        mainActivity.messageStatus = messageStatus;
+        return mainActivity.messageStatus;
     }
-    public static JSONObject getProfile(MainActivity mainActivity) {
-        return mainActivity.profile;
+    public static JSONObject getVersionInfo(MainActivity mainActivity) {
+        return mainActivity.versionInfo;
     }
-    public static JSONObject setProfile(MainActivity mainActivity, JSONObject profile) {
-        mainActivity.profile = profile;
-        return mainActivity.profile;
+    public static JSONObject setVersionInfo(MainActivity mainActivity, JSONObject versionInfo) {
+        mainActivity.versionInfo = versionInfo;
+        return mainActivity.versionInfo;
     }
     public static void showUpgradeDialogFor(MainActivity mainActivity, String forceType, String upgradeType, String url, String message) {
         mainActivity.showUpgradeDialog(forceType, upgradeType, url, message);
     }
-    public static String getMemberId(MainActivity mainActivity) {
-        return mainActivity.memberId;
+    public static String getMessageStatus(MainActivity mainActivity) {
+        return mainActivity.messageStatus;
     }
     @SuppressLint("HandlerLeak")
     public Handler handler = new MainHandler(this);
@@ -150,11 +150,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public final void fetchMessageStatus() {
 
         Log.e("data","1111");
-        FormBody.Builder headersBuilder=new FormBody.Builder();
-        headersBuilder.add(sessionKey,sessionId);
-        FormBody headers=headersBuilder.build();
+        FormBody.Builder formBuilder=new FormBody.Builder();
+        formBuilder.add(sessionKey,sessionId);
+        FormBody formBody=formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.post(headers);
+        requestBuilder.post(formBody);
         requestBuilder.url("https://www.portal.example/employee_services/api/prove/getMessageStatusByUserId");
         Request request = requestBuilder.build();
         OkHttpClient okHttpClient = new OkHttpClient();

@@ -20,14 +20,14 @@ public class WelcomeActivity extends Activity {
     public List<String> lists = new ArrayList<String>();
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public String token;
-    public String versionName="";
-    public String updateUrl="";
-    public static String getVersionName(WelcomeActivity welcomeActivity){
-        return welcomeActivity.versionName;
+    public String screenString;
+    public String imgUrls="";
+    public String jumpUrls="";
+    public static String getImgUrls(WelcomeActivity welcomeActivity){
+        return welcomeActivity.imgUrls;
     }
-    public static String getUpdateUrl(WelcomeActivity welcomeActivity){
-        return welcomeActivity.updateUrl;
+    public static String getJumpUrls(WelcomeActivity welcomeActivity){
+        return welcomeActivity.jumpUrls;
     }
     public static SharedPreferences setPrefs(WelcomeActivity welcomeActivity,SharedPreferences prefs){
         welcomeActivity.prefs=prefs;
@@ -40,20 +40,20 @@ public class WelcomeActivity extends Activity {
     public static SharedPreferences.Editor getPrefsEditor(WelcomeActivity welcomeActivity){
         return welcomeActivity.prefsEditor;
     }
-    public static String setToken(WelcomeActivity welcomeActivity, String token) {
-        welcomeActivity.token = token;
-        return welcomeActivity.token;
+    public static String setScreenString(WelcomeActivity welcomeActivity, String screenString) {
+        welcomeActivity.screenString = screenString;
+        return welcomeActivity.screenString;
     }
-    public static String setVersionName(WelcomeActivity welcomeActivity, String versionName) {
-        welcomeActivity.versionName = versionName;
-        return welcomeActivity.versionName;
+    public static String setImgUrls(WelcomeActivity welcomeActivity, String imgUrls) {
+        welcomeActivity.imgUrls = imgUrls;
+        return welcomeActivity.imgUrls;
     }
-    public static String setUpdateUrl(WelcomeActivity welcomeActivity, String updateUrl) {
-        welcomeActivity.updateUrl = updateUrl;
-        return welcomeActivity.updateUrl;
+    public static String setJumpUrls(WelcomeActivity welcomeActivity, String jumpUrls) {
+        welcomeActivity.jumpUrls = jumpUrls;
+        return welcomeActivity.jumpUrls;
     }
-    public static String getToken(WelcomeActivity welcomeActivity) {
-        return welcomeActivity.token;
+    public static String getScreenString(WelcomeActivity welcomeActivity) {
+        return welcomeActivity.screenString;
     }
     public static SharedPreferences getPrefs(WelcomeActivity welcomeActivity){
         return welcomeActivity.prefs;
@@ -63,18 +63,18 @@ public class WelcomeActivity extends Activity {
     public static Handler getHandler(WelcomeActivity activity){
         return activity.handler;
     }
-    public final void startInitThread() {
+    public final void startImageListThread() {
         new ImageListThread(this).start();
     }
-    public final void startPreloadThread() {
+    public final void startFlightScreenThread() {
         new FlightScreenThread(this).start();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome);
-        startInitThread();
-        startPreloadThread();
+        startImageListThread();
+        startFlightScreenThread();
         // The welcome layout shows for a second; message 2 then opens the main screen.
         handler.sendEmptyMessageDelayed(2, 1000L);
     }

@@ -104,10 +104,10 @@ public class StartNotificationTest {
         clockAt(15, 0);
         signIn("lina", "pass5678");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> MainActivity.getMemberId(main) != null);
+        TestSupport.waitFor(() -> MainActivity.getMessageStatus(main) != null);
         Thread.sleep(200);
         shadowOf(main.getMainLooper()).idle();
-        assertEquals("{\"count\":0}", MainActivity.getMemberId(main));
+        assertEquals("{\"count\":0}", MainActivity.getMessageStatus(main));
         assertTrue(notifications().isEmpty());
     }
 
@@ -156,8 +156,8 @@ public class StartNotificationTest {
     public void noStaffSessionNoNotificationsAndNoStatusRequest() throws Exception {
         clockAt(11, 15);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> MainActivity.getProfile(main) != null);
+        TestSupport.waitFor(() -> MainActivity.getVersionInfo(main) != null);
         assertTrue(notifications().isEmpty());
-        assertEquals(null, MainActivity.getMemberId(main));
+        assertEquals(null, MainActivity.getMessageStatus(main));
     }
 }

@@ -56,7 +56,7 @@ public class StartShellTest {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = versionName;
         prefs.edit().putInt("pianoVer", 1).commit();
         MainActivity main = main(0);
-        TestSupport.waitFor(() -> MainActivity.getProfile(main) != null);
+        TestSupport.waitFor(() -> MainActivity.getVersionInfo(main) != null);
         Thread.sleep(200);
         shadowOf(main.getMainLooper()).idle();
         return main;
@@ -173,7 +173,7 @@ public class StartShellTest {
     @Test
     public void theNewestVersionGetsNoPrompt() throws Exception {
         MainActivity main = mainAtVersion("1.0");
-        assertEquals("0", MainActivity.getProfile(main).getString("upgradeType"));
+        assertEquals("0", MainActivity.getVersionInfo(main).getString("upgradeType"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
