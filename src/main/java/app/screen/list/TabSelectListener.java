@@ -37,7 +37,7 @@ public class TabSelectListener implements AdapterView.OnItemSelectedListener {
                         ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT1ArriveAdapter(fragment));
                     }
                 }
-                ScreenFragment.setFlightType(fragment, 0);
+                ScreenFragment.setTerminalIndex(fragment, 0);
                 break;
             case 1:
                 if (ScreenFragment.getDirectionIndex(fragment) == 0) {
@@ -61,10 +61,10 @@ public class TabSelectListener implements AdapterView.OnItemSelectedListener {
                         ScreenFragment.getListView(fragment).setAdapter(ScreenFragment.getT2ArriveAdapter(fragment));
                     }
                 }
-                ScreenFragment.setFlightType(fragment, 1);
+                ScreenFragment.setTerminalIndex(fragment, 1);
                 break;
             default:
-                // Any other tab leaves the filter flag and the flight type unchanged.
+                // Any other tab leaves the filter flag and the terminal unchanged.
                 return;
         }
         // A tab change always clears the filter, so clicks map positions straight into the full

@@ -41,10 +41,10 @@ import org.json.JSONArray;
  */
 public class ScreenFragment extends Fragment implements View.OnClickListener {
 	/**
-	 * flightType is 0 for T1 and 1 for T2. directionIndex is 0 for departures and 1 for arrivals.
+	 * terminalIndex is 0 for T1 and 1 for T2. directionIndex is 0 for departures and 1 for arrivals.
 	 * filterActive is 1 while a status filter is applied.
 	 */
-	public int flightType = 0, directionIndex = 0, filterActive = 0;
+	public int terminalIndex = 0, directionIndex = 0, filterActive = 0;
 	/**
 	 * Positions in the source list of each filtered row, so a tap on a filtered row can map back
 	 * to the full list.
@@ -137,7 +137,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 					// 取出筛选条件的航班数据
 					String status;
 
-					if (flightType == 0) {
+					if (terminalIndex == 0) {
 						if (directionIndex != 0) {
 							FlightRecord flight;
 							for (int i = 0; i < t1ArriveFlights.size(); i++) {
@@ -202,7 +202,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 				if (filteredFlights.size() == 0) {
 					Toast.makeText(getActivity(), "暂无所选状态的航班的信息",
 							Toast.LENGTH_LONG).show();
-					if (flightType == 0) {
+					if (terminalIndex == 0) {
 						if (directionIndex == 0) {
 							t1DepartAdapter = new FullFlightAdapter(getActivity(),
 									R.layout.screen_item, t1DepartFlights);
@@ -213,9 +213,9 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 							listView.setAdapter(t1ArriveAdapter);
 						}
 						// Both branches reset the filter flag, since the full list is shown again.
-						flightType = 0;
+						terminalIndex = 0;
 						filterActive = 0;
-					} else if (flightType == 1) {
+					} else if (terminalIndex == 1) {
 						if (directionIndex == 0) {
 							t2DepartAdapter = new FullFlightAdapter(getActivity(),
 									R.layout.screen_item, t2DepartFlights);
@@ -234,12 +234,8 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	/**
-	 * The loader receives its own type and direction codes. These are separate from the fragment's
-	 * flightType and directionIndex fields.
-	 */
-	public final void loadFlights(String terminal, int flightType, int directionIndex) {
-		new FlightLoader(ScreenFragment.this, terminal, flightType, directionIndex)
+	public final void loadFlights(String terminal, int depOrArr, int listType) {
+		new FlightLoader(ScreenFragment.this, terminal, depOrArr, listType)
 				.start();
 	}
 
@@ -277,11 +273,11 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 			tab3Text.setText("终点\n经停点");
 			tab4Text.setText("值机柜台");
 			tab5Text.setText("办票时间");
-			if (flightType == 0) {
+			if (terminalIndex == 0) {
 				t1DepartAdapter = new FullFlightAdapter(getActivity(),
 						R.layout.screen_item, t1DepartFlights);
 				listView.setAdapter(t1DepartAdapter);
-			} else if (flightType == 1) {
+			} else if (terminalIndex == 1) {
 				// When T2 departures are still empty, a load starts and an adapter is also bound
 				// to the empty list. That list fills when the load completes.
 				if (t2DepartFlights.size() == 0) {
@@ -309,7 +305,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 			tab3Text.setText("起点\n经停点");
 			tab4Text.setText("出口");
 			tab5Text.setText("预计到达");
-			if (flightType == 0) {
+			if (terminalIndex == 0) {
 				// Arrivals are fetched only on first view. Later views reuse the cached list until
 				// it is empty again.
 				if (t1ArriveFlights.size() == 0) {
@@ -321,7 +317,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 							R.layout.screen_item, t1ArriveFlights);
 					listView.setAdapter(t1ArriveAdapter);
 				}
-			} else if (flightType == 1) {
+			} else if (terminalIndex == 1) {
 				if (t2ArriveFlights.size() == 0) {
 					listView.setAdapter(null);
 					progressDialog.show();
@@ -340,9 +336,9 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	public static int setFlightType(ScreenFragment instance, int flightType) {
-		instance.flightType = flightType;
-		return flightType;
+	public static int setTerminalIndex(ScreenFragment instance, int terminalIndex) {
+		instance.terminalIndex = terminalIndex;
+		return terminalIndex;
 	}
 
 	public static FullFlightAdapter getT1DepartAdapter(ScreenFragment instance) {
@@ -376,9 +372,9 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 	 * Static entry so listener or handler classes can start a load for another terminal or
 	 * direction.
 	 */
-	public static void loadFlights(ScreenFragment instance, String terminal, int flightType,
-			int directionIndex) {
-		instance.loadFlights(terminal, flightType, directionIndex);
+	public static void loadFlights(ScreenFragment instance, String terminal, int depOrArr,
+			int listType) {
+		instance.loadFlights(terminal, depOrArr, listType);
 	}
 
 	public static int setFilterActive(ScreenFragment instance, int filterActive) {
@@ -407,8 +403,8 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 		return t1ArriveJson;
 	}
 
-	public static int getFlightType(ScreenFragment instance) {
-		return instance.flightType;
+	public static int getTerminalIndex(ScreenFragment instance) {
+		return instance.terminalIndex;
 	}
 
 	public static JSONArray setT2DepartJson(ScreenFragment instance, JSONArray t2DepartJson) {

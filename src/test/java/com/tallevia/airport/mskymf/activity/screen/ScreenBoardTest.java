@@ -121,7 +121,7 @@ public class ScreenBoardTest {
     @Test
     public void spinnerSwitchesTheTerminalForTheDirection() throws Exception {
         board.screenSpinner.setSelection(1, false);
-        TestSupport.waitFor(() -> board.flightType == 1);
+        TestSupport.waitFor(() -> board.terminalIndex == 1);
         awaitLoaded();
         assertEquals(4, board.listView.getAdapter().getCount());
         assertEquals("CZ3101", cell(0, R.id.screen_tv_flightNo));
@@ -130,7 +130,7 @@ public class ScreenBoardTest {
         assertEquals("CZ3102", cell(0, R.id.screen_tv_flightNo));
         assertEquals("E3", cell(0, R.id.screen_tv_checkInCounter));
         board.screenSpinner.setSelection(0, false);
-        TestSupport.waitFor(() -> board.flightType == 0);
+        TestSupport.waitFor(() -> board.terminalIndex == 0);
         awaitLoaded();
         assertEquals("CA1315", cell(0, R.id.screen_tv_flightNo));
     }
@@ -168,7 +168,7 @@ public class ScreenBoardTest {
     @Test
     public void aT2FilterWithNoRowsRestoresTheListAndItsTaps() throws Exception {
         board.screenSpinner.setSelection(1, false);
-        TestSupport.waitFor(() -> board.flightType == 1);
+        TestSupport.waitFor(() -> board.terminalIndex == 1);
         awaitLoaded();
         filter("到达");
         assertEquals("暂无所选状态的航班的信息", ShadowToast.getTextOfLatestToast());
