@@ -71,7 +71,7 @@ public class MessageLoader extends Thread {
 			e.printStackTrace();
 			// The toast, the footer and the dialog belong to the UI thread, so they are handled
 			// there and this thread ends.
-			MessageTwoActivity.getHandler(this.activity).post(new LoadCompleteRunnable(this.activity));
+			MessageTwoActivity.getHandler(this.activity).post(new LoadFailedRunnable(this.activity));
 		} catch (final JSONException e) {
 			e.printStackTrace();
 		}

@@ -119,7 +119,7 @@ public class MessageTwoActivity extends Activity implements
 		progressDialog.show();
 		// Must be set before the user can reach the bottom. The list view calls this listener
 		// without a null check.
-		listView.setInteface(this);
+		listView.setOnLoadMoreListener(this);
 		// An empty intent is kept for later navigation. Nothing in this class uses it.
 		intent = new Intent();
 

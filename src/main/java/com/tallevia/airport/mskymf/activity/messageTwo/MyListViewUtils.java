@@ -81,7 +81,7 @@ public class MyListViewUtils extends ListView implements
 		this.setOnScrollListener(this);
 	}
 
-	public void setInteface(OnLoadMoreListener loadMoreListener) {
+	public void setOnLoadMoreListener(OnLoadMoreListener loadMoreListener) {
 		this.loadMoreListener = loadMoreListener;
 	}
 
@@ -101,8 +101,8 @@ public class MyListViewUtils extends ListView implements
 				&& !loading) {
 			loading = true;
 			footerView.setPadding(0, 0, 0, 0);
-			// A null listener throws here, so setInteface must be called before the first scroll
-			// reaches the end.
+			// A null listener throws here, so setOnLoadMoreListener must be called before the first
+			// scroll reaches the end.
 			loadMoreListener.onLoadMore();// 回调加载事件
 		}
 

@@ -8,11 +8,11 @@ import com.tallevia.airport.mskymf.activity.messageTwo.MessageTwoActivity;
  * After a failed load, on the UI thread, where the toast and the footer view belong: tells the user,
  * ends the list's loading state and closes the loading dialog.
  */
-public class LoadCompleteRunnable implements Runnable {
+public class LoadFailedRunnable implements Runnable {
 
 	public final MessageTwoActivity activity;
 
-	public LoadCompleteRunnable(final MessageTwoActivity activity) {
+	public LoadFailedRunnable(final MessageTwoActivity activity) {
 		this.activity = activity;
 	}
 
