@@ -14,14 +14,14 @@ import airport.flight.helper.IntentNavigator;
 import com.tallevia.baiyun.airportairline.R;
 
 /**
- * Grid of six entry menus, each opening the shared web view with its own category range.
+ * Grid of six entry menus, each opening the shared web view at its own page.
  */
 public class AmusementFragment extends Fragment implements View.OnClickListener {
     public View rootView;
     /**
      * Reused on every click; element 0 is always 0 and element 1 is set by the clicked menu.
      */
-    public int[] categoryRange = new int[2];
+    public int[] menuArgs = new int[2];
     public LinearLayout menu0Layout;
     public LinearLayout menu1Layout;
     public LinearLayout menu2Layout;
@@ -61,33 +61,33 @@ public class AmusementFragment extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.amusement_menu_0:
-                // Menus 0 to 5 map in order to upper bounds 7 to 12, one step per menu.
-                categoryRange[0] = 0;
-                categoryRange[1] = 7;
+                // Menus 0 to 5 open pages 7 to 12 in order.
+                menuArgs[0] = 0;
+                menuArgs[1] = 7;
                 break;
             case R.id.amusement_menu_1:
-                categoryRange[0] = 0;
-                categoryRange[1] = 8;
+                menuArgs[0] = 0;
+                menuArgs[1] = 8;
                 break;
             case R.id.amusement_menu_2:
-                categoryRange[0] = 0;
-                categoryRange[1] = 9;
+                menuArgs[0] = 0;
+                menuArgs[1] = 9;
                 break;
             case R.id.amusement_menu_3:
-                categoryRange[0] = 0;
-                categoryRange[1] = 10;
+                menuArgs[0] = 0;
+                menuArgs[1] = 10;
                 break;
             case R.id.amusement_menu_4:
-                categoryRange[0] = 0;
-                categoryRange[1] = 11;
+                menuArgs[0] = 0;
+                menuArgs[1] = 11;
                 break;
             case R.id.amusement_menu_5:
-                categoryRange[0] = 0;
-                categoryRange[1] = 12;
+                menuArgs[0] = 0;
+                menuArgs[1] = 12;
                 break;
         }
-        // An unlisted view id still lands here and passes whatever range the previous click left,
+        // An unlisted view id still lands here and passes whatever page the previous click left,
         // or {0, 0} on the first click.
-        IntentNavigator.startAllWebView((Context)getActivity(), categoryRange);
+        IntentNavigator.startAllWebView((Context)getActivity(), menuArgs);
     }
 }
