@@ -7,9 +7,9 @@ import com.tallevia.airport.mskymf.activity.amenities.AmenitiesWebView;
  * Keeps the owning AmenitiesWebView; no callbacks are overridden, so default behaviour applies.
  */
 public class AmenitiesWebViewClient extends WebViewClient {
-	public final AmenitiesWebView webView;
+	public final AmenitiesWebView activity;
 	
-	public AmenitiesWebViewClient(AmenitiesWebView webView) {
-		this.webView = webView;
+	public AmenitiesWebViewClient(AmenitiesWebView activity) {
+		this.activity = activity;
 	}
 }
