@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 
 import app.banner.ui.BannerClickListener;
 import app.banner.ui.BannerHandler;
-import app.banner.ui.BannerImageClickListener;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -156,7 +155,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
                 viewPagerImageRequest.into(imageView);
 
                 this.views.add(imageView);
-                imageView.setOnClickListener(new BannerImageClickListener(
+                imageView.setOnClickListener(new BannerClickListener(
                         MyBannerView.this, imageView, i % bannerItems.size()));
             }
         }
