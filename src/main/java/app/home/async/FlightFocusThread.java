@@ -1,5 +1,6 @@
 package app.home.async;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.tallevia.airport.mskymf.activity.home.HomeFragment;
@@ -34,7 +35,7 @@ public class FlightFocusThread extends Thread {
             JSONObject contJson = new JSONObject();
             // Prefs are reloaded first, presumably so the openId read next comes from current
             // storage.
-            HomeFragment.setUserInfo(fragment, fragment.getActivity().getSharedPreferences("userInfo", 0));
+            HomeFragment.setUserInfo(fragment, fragment.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE));
             contJson.put("openId", HomeFragment.getOpenId(fragment));
             rootJson.put("cont", contJson);
 

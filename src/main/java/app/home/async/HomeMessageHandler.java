@@ -1,8 +1,10 @@
 package app.home.async;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tallevia.airport.mskymf.activity.home.HomeFragment;
 
@@ -36,7 +38,7 @@ public class HomeMessageHandler extends Handler {
             // swallowed.
             case 1:
                 try {
-                    HomeFragment.setUserInfo(fragment, fragment.getActivity().getSharedPreferences("userInfo", 0));
+                    HomeFragment.setUserInfo(fragment, fragment.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE));
                     HomeFragment.setEditor(fragment, HomeFragment.getUserInfo(fragment).edit());
                     HomeFragment.getEditor(fragment).putString("logoJson", HomeFragment.getLogoJson(fragment));
                     HomeFragment.getEditor(fragment).commit();
@@ -71,8 +73,8 @@ public class HomeMessageHandler extends Handler {
                     HomeFragment.getBannerImages(fragment).add(imageUrls[index]);
                 }
                 HomeFragment.getBannerView(fragment).loadBanners(fragment.getActivity(), HomeFragment.getBannerImages(fragment));
-                HomeFragment.getBannerView(fragment).setVisibility(HomeFragment.getRootView(fragment).VISIBLE);
-                HomeFragment.getBannerPlaceholder(fragment).setVisibility(HomeFragment.getRootView(fragment).GONE);
+                HomeFragment.getBannerView(fragment).setVisibility(View.VISIBLE);
+                HomeFragment.getBannerPlaceholder(fragment).setVisibility(View.GONE);
                 break;
             case 5:
                 try {

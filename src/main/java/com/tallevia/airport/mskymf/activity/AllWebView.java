@@ -174,9 +174,9 @@ public class AllWebView extends Activity implements View.OnClickListener{
         webView.addJavascriptInterface(new JsBridge(), "app");
         // 设置缓存模式
         if (isNetworkAvailable(this)){
-            webView.getSettings().setCacheMode(0);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }else{
-            webView.getSettings().setCacheMode(1);
+            webView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         setupWebViewClient(webView);
 

@@ -78,8 +78,8 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
         this.context = context;
 
         pager = new ViewPager(context);
-        // -1 is MATCH_PARENT, so the pager fills this layout.
-        pager.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         pager.setOnTouchListener(this);
         pager.setOnPageChangeListener(this);
 
@@ -101,12 +101,11 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
 
         RelativeLayout.LayoutParams paramsLayout = null;
         LinearLayout dotsLayout = new LinearLayout(activity);
-        // -2 is WRAP_CONTENT. Rules 12 and 14 are ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL, which
-        // pin the dots 15 px above the bottom edge, centered.
-        paramsLayout = new RelativeLayout.LayoutParams(-2, -2);
+        paramsLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsLayout.bottomMargin = 15;
-        paramsLayout.addRule(12);
-        paramsLayout.addRule(14);
+        paramsLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        paramsLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.addView(dotsLayout, paramsLayout);
         views = new ArrayList<View>();
         dotViews = new ArrayList<View>();
@@ -125,7 +124,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
 
             ImageView dotView = new ImageView(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -2, -2);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 0, 0);
             dotView.setLayoutParams(params);
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -113,7 +114,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		// Below API level 17 the dialog cannot be cancelled and its only button goes to
 		// FinishClickListener, so the user cannot continue on older systems.
-		if (AppUtils.getSdkVersion() < 17) {
+		if (AppUtils.getSdkVersion() < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			new AlertDialog.Builder(getActivity())
 			.setTitle("重要提示")
 			.setMessage("应用仅支持安卓4.2以上，请您升级系统")
@@ -632,10 +633,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	public static MyBannerView getBannerView(HomeFragment fragment) {
 		return fragment.bannerView;
-	}
-
-	public static View getRootView(HomeFragment fragment) {
-		return fragment.view;
 	}
 
 	public static ImageView getBannerPlaceholder(HomeFragment fragment) {

@@ -1,6 +1,7 @@
 package com.tallevia.airport.mskymf.activity.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class SelectListActivity extends Activity implements View.OnClickListener
         setListeners();
         titleView.setText("筛选");
         // A fully transparent selector, so pressed grid items get no highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         
         if (ifGone)
         {
