@@ -36,13 +36,10 @@ public class AmenitiesLoadThread extends Thread {
             json.put("timestamp", "20180725111700");
             // 请求数据
             JSONObject jsonSession = new JSONObject();
-            String terminal = "T1";
-            jsonSession.put("terminal", terminal);
+            jsonSession.put("terminal", "T1");
             json.put("cont", jsonSession);
 
-            String responseBody = null;
-            String urlPath = "https://www.service.example/inf/data";
-            responseBody = AppUtils.postJson(urlPath, json.toString());
+            String responseBody = AppUtils.postJson("https://www.service.example/inf/data", json.toString());
             JSONObject njson = new JSONObject(responseBody);
             // 设施列表json串
             String contString = njson.getString("cont");
@@ -104,13 +101,10 @@ public class AmenitiesLoadThread extends Thread {
             json1.put("timestamp", "20180725111700");
             // 请求数据
             JSONObject jsonSession1 = new JSONObject();
-            String terminal2 = "T2";
-            jsonSession1.put("terminal", terminal2);
+            jsonSession1.put("terminal", "T2");
             json1.put("cont", jsonSession1);
 
-            String responseBody1 = null;
-            String urlPath1 = "https://www.service.example/inf/data";
-            responseBody1 = AppUtils.postJson(urlPath1, json1.toString());
+            String responseBody1 = AppUtils.postJson("https://www.service.example/inf/data", json1.toString());
             JSONObject njson1 = new JSONObject(responseBody1);
             // 设施列表json串
             String contString1 = njson1.getString("cont");

@@ -33,19 +33,15 @@ public class FlightScreenThread extends Thread {
             json.put("timestamp", "20180725111700");
             // 请求数据
             JSONObject jsonSession = new JSONObject();
-            String terminal = "T1";
-            jsonSession.put("terminal", terminal);
+            jsonSession.put("terminal", "T1");
             // 到/出港
             jsonSession.put("depOrArr", 1);
             jsonSession.put("day", 0);
-            String tag = "W/Z";
-            jsonSession.put("type", tag);
+            jsonSession.put("type", "W/Z");
 
             json.put("cont", jsonSession);
 
-            String responseBody = null;
-            String urlPath = "https://www.service.example/inf/data";
-            responseBody = AppUtils.postJson(urlPath, json.toString());
+            String responseBody = AppUtils.postJson("https://www.service.example/inf/data", json.toString());
             // Any IO or JSON failure ends the thread after printing the trace, so no message is
             // sent and the stored value is left as it was.
             JSONObject njson = new JSONObject(responseBody);

@@ -37,9 +37,7 @@ public class ImageListThread extends Thread {
             jsonSession.put("albumKey", "appRollingImage");
             json.put("cont", jsonSession);
 
-            String responseBody = null;
-            String urlPath = "https://www.service.example/inf/data";
-            responseBody = AppUtils.postJson(urlPath, json.toString());
+            String responseBody = AppUtils.postJson("https://www.service.example/inf/data", json.toString());
             JSONObject njson = new JSONObject(responseBody);
             // 图片列表json串
             String contString = njson.getString("cont");

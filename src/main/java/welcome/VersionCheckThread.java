@@ -38,8 +38,7 @@ public class VersionCheckThread extends Thread {
             jsonSession.put("versionName", activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
             json.put("cont", jsonSession);
 
-            String urlPath = "https://www.service.example/inf/data";
-            String responseBody = AppUtils.postJson(urlPath, json.toString());
+            String responseBody = AppUtils.postJson("https://www.service.example/inf/data", json.toString());
             JSONObject njson = new JSONObject(responseBody);
             // 保存应答中的cont：forceType, upgradeType, url, message
             MainActivity.setVersionInfo(activity, new JSONObject(njson.getString("cont")));

@@ -119,8 +119,7 @@ public class AllWebView extends Activity implements View.OnClickListener{
         webView.setWebViewClient(new AllWebViewClient(AllWebView.this));
     }
 
-    public boolean isNetworkAvailable(Context obj) {
-        Context context = obj;
+    public boolean isNetworkAvailable(Context context) {
         if (context != null) {
             ConnectivityManager mgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -274,7 +273,6 @@ public class AllWebView extends Activity implements View.OnClickListener{
         }
         @JavascriptInterface
         public void goHome(){
-            Intent intent = new Intent();
             ((Activity)currentActivity).finish();
         }
     }

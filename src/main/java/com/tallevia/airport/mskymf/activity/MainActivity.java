@@ -265,10 +265,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (!AppUtils.isNetworkConnected(this)){
             Toast.makeText(this,"网络已断开，请稍后重试",Toast.LENGTH_SHORT).show();
         }
-        SharedPreferences preferences=getSharedPreferences("userInfo",MODE_PRIVATE);
-        prefs=preferences;
-        String sessionId=prefs.getString(sessionKey,"");
-        this.sessionId=sessionId;
+        prefs=getSharedPreferences("userInfo",MODE_PRIVATE);
+        sessionId=prefs.getString(sessionKey,"");
         if (sessionId.length()>0){
             fetchMessageStatus();
             checkMenuUpdate(prefs.getString("menuDate",""));

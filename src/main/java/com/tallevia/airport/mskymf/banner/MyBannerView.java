@@ -158,10 +158,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
                         MyBannerView.this, imageView, i % bannerItems.size()));
             }
         }
-        BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(this.views,
-                activity);
-
-        this.pager.setAdapter(pagerAdapter);
+        this.pager.setAdapter(new BannerPagerAdapter(this.views, activity));
         // Start at a multiple of the page count, so position % size is 0 and the first page shows,
         // with room to swipe backward. For 6 views the start is 6000.
         this.pager.setCurrentItem(1000 * this.views.size());

@@ -1,6 +1,5 @@
 package com.tallevia.airport.mskymf.activity.amusement;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +87,6 @@ public class AmusementFragment extends Fragment implements View.OnClickListener 
         }
         // An unlisted view id still lands here and passes whatever page the previous click left,
         // or {0, 0} on the first click.
-        IntentNavigator.startAllWebView((Context)getActivity(), menuArgs);
+        IntentNavigator.startAllWebView(getActivity(), menuArgs);
     }
 }

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import android.support.v4.app.Fragment;
 
 import airport.flight.helper.AppUtils;
-import airport.flight.helper.AviationDataLoader;
 import airport.flight.helper.FlightTextHelper;
 import airport.flight.helper.IntentNavigator;
 
@@ -297,7 +296,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	public final void showFlight(JSONArray array) {
 		pageView.clearPages();
-		new AviationDataLoader();
 		flightTextHelper = new FlightTextHelper();
 		// The indicator shows 6 dots when there are 5 or more flights (5 flight pages plus the
 		// "more" page). With 0 flights it is hidden but still set to 6.
@@ -360,8 +358,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			pageview_tv_flightNo.setText(jsonObject.getString("flightNo"));
 			// getString turns a JSON null into the text "null", so that case is treated like an
 			// empty state. The == null test comes last and never takes effect.
-			String substring = (jsonObject.getString("flightStateEn"));
-			if (substring.equals("") || substring.equals("null") || substring == null) {
+			String flightStateEn = jsonObject.getString("flightStateEn");
+			if (flightStateEn.equals("") || flightStateEn.equals("null") || flightStateEn == null) {
 				pageview_tv_flightStatusCn.setText("");
 			}else {
 				pageview_tv_flightStatusCn.setText(jsonObject.getString("flightState"));
@@ -383,8 +381,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	
 	//投放内容
 	public final void loadAirlineLogos() {
-		AirlineImageThread airlineImageThread = new AirlineImageThread(this);
-		airlineImageThread.start();
+		new AirlineImageThread(this).start();
 	}
 	
     /**
@@ -396,8 +393,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	//焦点航班
 	public final void loadFocusFlights() {
-		FlightFocusThread flightFocusThread = new FlightFocusThread(this);
-		flightFocusThread.start();
+		new FlightFocusThread(this).start();
 	}
 	
 	//滚动pageview
@@ -409,14 +405,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	
 	// 获取轮播图信息
 	public final void loadBanners() {
-		BannerImageThread bannerImageThread = new BannerImageThread(this);
-		bannerImageThread.start();
+		new BannerImageThread(this).start();
 	}
 	
 	//投放通告内容
 	public final void sendNoticeRequest() {
-		ArticleListThread articleListThread = new ArticleListThread(this);
-		articleListThread.start();
+		new ArticleListThread(this).start();
 	}
 
 	/**
