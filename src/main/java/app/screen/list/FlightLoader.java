@@ -39,27 +39,27 @@ public class FlightLoader extends Thread {
     public void run() {
         // This runs on a worker thread. The list views are changed only through the handler
         // message at the end.
-        JSONObject sub = new JSONObject();
+        JSONObject rootJson = new JSONObject();
         try {
             String url = "https://flightdata.example/inf/data";
-            sub.put("msgname", "QryFlightDefaultListReq");
-            sub.put("transactionid", "123456");
-            sub.put("msgsender", "android");
-            sub.put("timestamp", "20180725111700" );
+            rootJson.put("msgname", "QryFlightDefaultListReq");
+            rootJson.put("transactionid", "123456");
+            rootJson.put("msgsender", "android");
+            rootJson.put("timestamp", "20180725111700" );
 
-            JSONObject sub2 = new JSONObject();
-            sub2.put("terminal", terminal);
-            sub2.put("depOrArr", depOrArr);
-            sub2.put("day", 0);
-            sub2.put("type", "W/Z");
+            JSONObject contJson = new JSONObject();
+            contJson.put("terminal", terminal);
+            contJson.put("depOrArr", depOrArr);
+            contJson.put("day", 0);
+            contJson.put("type", "W/Z");
 
-            sub.put("cont", sub2);
-            String js = AppUtils.postJson(url, sub.toString());
+            rootJson.put("cont", contJson);
+            String responseBody = AppUtils.postJson(url, rootJson.toString());
 
-            JSONObject main = new JSONObject(js);
+            JSONObject responseObj = new JSONObject(responseBody);
             // "cont" holds the flight array as a JSON-encoded string, so it is parsed a second
             // time.
-            JSONArray data = new JSONArray(main.getString("cont"));
+            JSONArray data = new JSONArray(responseObj.getString("cont"));
             // The raw array is kept for ItemClickListener, which reads rows from it by position.
             // Its order must match the order of the record list built below.
             switch (listType) {

@@ -59,20 +59,20 @@ public class FullFlightAdapter extends ArrayAdapter {
         destCityView = view.findViewById(R.id.screen_tv_dstCityZh);
         // Each "/" becomes a line break, so "A/B/C" shows as three lines. A trailing "/" gives no
         // empty last line, because split drops trailing empty strings.
-        String cache = flight.getDstCityZh();
+        String cityText = flight.getDstCityZh();
         // 多个城市以"/"分隔，改为逐行显示
-        if (cache.contains("/")) {
-            String[] cities = cache.split("/");
-            cache = "";
+        if (cityText.contains("/")) {
+            String[] cities = cityText.split("/");
+            cityText = "";
             for (int i = 0; i < cities.length; i++) {
                 if (i == cities.length - 1) {
-                    cache = cache + cities[i];
+                    cityText = cityText + cities[i];
                 } else {
-                    cache = cache + cities[i] + "\n";
+                    cityText = cityText + cities[i] + "\n";
                 }
             }
         }
-        destCityView.setText(cache);
+        destCityView.setText(cityText);
 
         setoffTimeView = view.findViewById(R.id.screen_tv_setoffTimePlan);
         setoffTimeView.setText( flightTextHelper. extractTime(flight.getSetoffTimePlan()));

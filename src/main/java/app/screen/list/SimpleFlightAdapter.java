@@ -57,20 +57,20 @@ public class SimpleFlightAdapter extends ArrayAdapter {
         destCityView = view.findViewById(R.id.screen_tv_dstCityZh);
         // Splits into one city per line, the same way as in FullFlightAdapter, so "A/B" shows as
         // two lines.
-        String cache = flight.getOrgCityZh();
+        String cityText = flight.getOrgCityZh();
         // 多个城市以"/"分隔，改为逐行显示
-        if (cache.contains("/")) {
-            String[] cities = cache.split("/");
-            cache = "";
+        if (cityText.contains("/")) {
+            String[] cities = cityText.split("/");
+            cityText = "";
             for (int i = 0; i < cities.length; i++) {
                 if (i == cities.length - 1) {
-                    cache = cache + cities[i];
+                    cityText = cityText + cities[i];
                 } else {
-                    cache = cache + cities[i] + "\n";
+                    cityText = cityText + cities[i] + "\n";
                 }
             }
         }
-        destCityView.setText(cache);
+        destCityView.setText(cityText);
 
         setoffTimeView = view.findViewById(R.id.screen_tv_setoffTimePlan);
         setoffTimeView.setText( flightTextHelper. extractTime(flight.getArriTimePlan()));

@@ -295,14 +295,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             int minute=cal.get(Calendar.MINUTE);
             Log.e("hour",hour+"///"+minute);
             if (hour == 10 && minute>30) {
-                NotificationHelper helper1=new NotificationHelper(MainActivity.this,1);
-                helper1.showNotification("餐厅服务","今天的菜单更新啦！",1);
+                NotificationHelper helper=new NotificationHelper(MainActivity.this,1);
+                helper.showNotification("餐厅服务","今天的菜单更新啦！",1);
                 prefsEditor=prefs.edit();
                 prefsEditor.putString("menuDate",date);
                 prefsEditor.commit();
             }else if (hour == 11) {
-                NotificationHelper helper1=new NotificationHelper(MainActivity.this,1);
-                helper1.showNotification("餐厅服务","今天的菜单更新啦！",1);
+                NotificationHelper helper=new NotificationHelper(MainActivity.this,1);
+                helper.showNotification("餐厅服务","今天的菜单更新啦！",1);
                 prefsEditor=prefs.edit();
                 prefsEditor.putString("menuDate",date);
                 prefsEditor.commit();

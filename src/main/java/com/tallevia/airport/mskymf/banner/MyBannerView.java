@@ -182,7 +182,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
