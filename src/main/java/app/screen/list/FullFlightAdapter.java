@@ -111,8 +111,6 @@ public class FullFlightAdapter extends ArrayAdapter {
             statusView.setText("-");
         }
         else {
-            // The text and style of the status cell are set by applyStatusStyle, not by a setText
-            // here.
             flightTextHelper.applyStatusStyle(flight.getFlightStatusCn(),statusView,context);
         }
 

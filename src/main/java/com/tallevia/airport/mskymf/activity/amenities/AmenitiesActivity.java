@@ -206,10 +206,6 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
         listView.setOnItemClickListener(new AmenitiesItemClickListener(this));
     }
 
-    /**
-     * The handler is created during instance construction, before onCreate, so it only holds the
-     * activity reference until views exist.
-     */
     @SuppressLint("HandlerLeak")
 	public Handler handler = new AmenitiesHandler(this);
 
@@ -261,7 +257,6 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
     }
 
     public static AmenitiesAdapter setFirstAdapter(AmenitiesActivity activity, AmenitiesAdapter firstAdapter) {
-        // Returns the adapter just assigned.
         return activity.firstAdapter = firstAdapter;
     }
 

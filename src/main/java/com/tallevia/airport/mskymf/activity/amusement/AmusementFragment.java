@@ -31,7 +31,6 @@ public class AmusementFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        // The layout is not attached to the container here; the caller attaches the returned view.
         rootView = inflater.inflate(R.layout.tabbar_amusement, container, false);
         initViews();
         setClickListeners();

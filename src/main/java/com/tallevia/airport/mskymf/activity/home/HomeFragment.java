@@ -105,8 +105,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		// Every view lookup in initView reads from this inflated layout, so the inflate must come
-		// before initView and addListener.
 		view = inflater.inflate(R.layout.tabbar_home, container, false);
 		this.initView();
 		this.addListener();
@@ -133,8 +131,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String imgUrls = userInfo.getString("imgUrl", "");
 		String wvURL = userInfo.getString("wvURL", "");
-		// The empty-string test runs first, so a null here would throw before the null check is
-		// ever reached.
 		if (!imgUrls.equals("") && imgUrls != null) {
 			String[] imgArray = imgUrls.split(",");
 			for (int i = 0; i < imgArray.length; i++) {
@@ -357,7 +353,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			pageview_tv_setoffTimePlan.setText(AppUtils.formatDateTime(jsonObject.getLong("depScheduledDate")).substring(10, 16));
 			pageview_tv_flightNo.setText(jsonObject.getString("flightNo"));
 			// getString turns a JSON null into the text "null", so that case is treated like an
-			// empty state. The == null test comes last and never takes effect.
+			// empty state.
 			String flightStateEn = jsonObject.getString("flightStateEn");
 			if (flightStateEn.equals("") || flightStateEn.equals("null") || flightStateEn == null) {
 				pageview_tv_flightStatusCn.setText("");
@@ -384,10 +380,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		new AirlineImageThread(this).start();
 	}
 	
-    /**
-     * The handler is created when the fragment is constructed, so worker threads can post to it at
-     * any time.
-     */
     @SuppressLint("HandlerLeak")
     public Handler mHandler = new HomeMessageHandler(this);
 

@@ -38,10 +38,6 @@ public class MessageActivity extends Activity implements OnClickListener {
 	public List<EmergencyMessage> messages = new ArrayList<EmergencyMessage>();
 	public List<Object> items = new ArrayList<Object>();
 
-	/**
-	 * Built at field-init time with this activity, so it exists before onCreate starts the loader
-	 * that posts to it.
-	 */
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new EmergencyHandler(MessageActivity.this);
 
@@ -53,9 +49,6 @@ public class MessageActivity extends Activity implements OnClickListener {
 		new EmergencyLoader(this).start();
 	}
 
-	/**
-	 * Must run after setContentView, or every lookup returns null and bindListeners throws.
-	 */
 	public final void bindViews() {
 		messageListView = (ListView) findViewById(R.id.Message_listView);
 		emergencyLayout = (LinearLayout) findViewById(R.id.message_LL_emergency);
@@ -66,9 +59,6 @@ public class MessageActivity extends Activity implements OnClickListener {
 		emergencyIcon = (ImageView) findViewById(R.id.home_message_iv_emergency);
 	}
 
-	/**
-	 * Needs bindViews first. The emergency row and the back icon both route to onClick.
-	 */
 	public final void bindListeners() {
 		emergencyLayout.setOnClickListener(this);
 		backIcon.setOnClickListener(this);
@@ -87,10 +77,6 @@ public class MessageActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	/**
-	 * Order matters: layout, then views, then listeners, then title, and only then the load, so
-	 * the handler finds the list view bound.
-	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

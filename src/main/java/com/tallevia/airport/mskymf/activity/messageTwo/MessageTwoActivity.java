@@ -48,9 +48,6 @@ public class MessageTwoActivity extends Activity implements
 	 * requesting.
 	 */
 	public int page = 1;
-	/**
-	 * Created with this activity so loader results can be posted back to it.
-	 */
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new MessageHandler(this);
 
@@ -63,10 +60,6 @@ public class MessageTwoActivity extends Activity implements
 		loadMessages(++page);
 	}
 
-	/**
-	 * Takes the page as an argument rather than reading the field, so the loader gets a fixed
-	 * value.
-	 */
 	public final void loadMessages(int page) {
 		new MessageLoader(this, page).start();
 	}
@@ -77,10 +70,6 @@ public class MessageTwoActivity extends Activity implements
 		backIcon = (ImageView) findViewById(R.id.tab_goback);
 	}
 
-	/**
-	 * Item clicks go to a separate listener that is given this activity, which it can use to reach
-	 * the selected message.
-	 */
 	public final void bindListeners() {
 		backIcon.setOnClickListener(this);
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
@@ -125,7 +114,6 @@ public class MessageTwoActivity extends Activity implements
 
 		bindListeners();
 
-		// Always starts at page 1 on create, because page is not restored from savedInstanceState.
 		loadMessages(page);
 	}
 

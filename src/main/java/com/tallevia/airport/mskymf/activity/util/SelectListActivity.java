@@ -63,7 +63,6 @@ public class SelectListActivity extends Activity implements View.OnClickListener
             gridView.setNumColumns(2);
         }
 
-        // The listener receives this activity, so it can reach the static accessors below.
         gridView.setOnItemClickListener(new SelectItemClickListener(SelectListActivity.this));
     }
     
@@ -108,9 +107,6 @@ public class SelectListActivity extends Activity implements View.OnClickListener
         return activity.selectedIndex;
     }
     
-    /**
-     * Returns the index it was given, so a caller can store and use it in one expression.
-     */
     public static int setSelectedIndex(SelectListActivity activity, int index)
     {
         activity.selectedIndex = index;
