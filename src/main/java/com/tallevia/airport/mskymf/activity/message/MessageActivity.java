@@ -101,7 +101,7 @@ public class MessageActivity extends Activity implements OnClickListener {
 		return adapter;
 	}
 
-	public static List getMessages(MessageActivity instance) {
+	public static List<EmergencyMessage> getMessages(MessageActivity instance) {
 		return instance.messages;
 	}
 

@@ -445,7 +445,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 		return instance.selectedFlight;
 	}
 
-	public static List getT1DepartFlights(ScreenFragment instance) {
+	public static List<FlightRecord> getT1DepartFlights(ScreenFragment instance) {
 		return instance.t1DepartFlights;
 	}
 
@@ -461,7 +461,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 		return instance.t1ArriveAdapter;
 	}
 
-	public static List getT1ArriveFlights(ScreenFragment instance) {
+	public static List<FlightRecord> getT1ArriveFlights(ScreenFragment instance) {
 		return instance.t1ArriveFlights;
 	}
 
@@ -469,7 +469,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 		return instance.t2DepartAdapter;
 	}
 
-	public static List getT2DepartFlights(ScreenFragment instance) {
+	public static List<FlightRecord> getT2DepartFlights(ScreenFragment instance) {
 		return instance.t2DepartFlights;
 	}
 
@@ -477,7 +477,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 		return instance.t2ArriveAdapter;
 	}
 
-	public static List getT2ArriveFlights(ScreenFragment instance) {
+	public static List<FlightRecord> getT2ArriveFlights(ScreenFragment instance) {
 		return instance.t2ArriveFlights;
 	}
 
