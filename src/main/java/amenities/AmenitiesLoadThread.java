@@ -36,61 +36,54 @@ public class AmenitiesLoadThread extends Thread {
             json.put("timestamp", "20180725111700");
             // 请求数据
             JSONObject jsonSession = new JSONObject();
-            String terminal = "T1";
-            jsonSession.put("terminal", terminal);
+            jsonSession.put("terminal", "T1");
             json.put("cont", jsonSession);
 
-            String testJsonString = null;
-            String urlPath = "https://www.service.example/inf/data";
-            testJsonString = AppUtils.postJson(urlPath, json.toString());
-            JSONObject njson = new JSONObject(testJsonString);
+            String responseBody = AppUtils.postJson("https://www.service.example/inf/data", json.toString());
+            JSONObject njson = new JSONObject(responseBody);
             // 设施列表json串
             String contString = njson.getString("cont");
             final JSONArray jsonArray = new JSONArray(contString);// 解析出其他子节点
             int arraySize = jsonArray.length();
-            JSONObject flightJsonObject = null;
+            JSONObject itemJson = null;
 
             for (int i = 0; i < arraySize; i++) {
                 // 设施数据
-                flightJsonObject = jsonArray.getJSONObject(i);
+                itemJson = jsonArray.getJSONObject(i);
                 // 新的一条内容
                 AmenitiesActivity.setSelectedItem(activity, new NewsItem());
 
                 // 全部显示
                 if (AmenitiesActivity.isAllMode(activity)) {
-                    // The mapping is not by name: CONTENTS goes to image, DETAILES to author, ID
-                    // to version, LANGUAGE_TYPE to summary, LOGO to content, NAME to date, SORTS
-                    // to tag, TAG to category, TERMINAL to title and TYPE to link. The adapter and
-                    // click listener read these slots.
-                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setContents(itemJson.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(itemJson.getString("DETAILES"));
                     // getInt throws on a non-numeric ID, which aborts the whole load, including
                     // the T2 request.
-                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject.getString("TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(itemJson.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(itemJson.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(itemJson.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(itemJson.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(itemJson.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(itemJson.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(itemJson.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(itemJson.getString("TYPE"));
 
                     // Items are appended, not replaced, so running again adds duplicates unless
                     // the list is cleared first.
                     AmenitiesActivity.getAllItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
                 // 仅显示WIFI
-                else if (flightJsonObject.getString("TYPE").contains("WIFI")) {
-                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject.getString("TYPE"));
+                else if (itemJson.getString("TYPE").contains("WIFI")) {
+                    AmenitiesActivity.getSelectedItem(activity).setContents(itemJson.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(itemJson.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(itemJson.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(itemJson.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(itemJson.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(itemJson.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(itemJson.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(itemJson.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(itemJson.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(itemJson.getString("TYPE"));
 
                     AmenitiesActivity.getAllItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
@@ -108,53 +101,50 @@ public class AmenitiesLoadThread extends Thread {
             json1.put("timestamp", "20180725111700");
             // 请求数据
             JSONObject jsonSession1 = new JSONObject();
-            String terminal2 = "T2";
-            jsonSession1.put("terminal", terminal2);
+            jsonSession1.put("terminal", "T2");
             json1.put("cont", jsonSession1);
 
-            String testJsonString1 = null;
-            String urlPath1 = "https://www.service.example/inf/data";
-            testJsonString1 = AppUtils.postJson(urlPath1, json1.toString());
-            JSONObject njson1 = new JSONObject(testJsonString1);
+            String responseBody1 = AppUtils.postJson("https://www.service.example/inf/data", json1.toString());
+            JSONObject njson1 = new JSONObject(responseBody1);
             // 设施列表json串
             String contString1 = njson1.getString("cont");
             final JSONArray jsonArray1 = new JSONArray(contString1);// 解析出其他子节点
             int arraySize1 = jsonArray1.length();
-            JSONObject flightJsonObject1 = null;
+            JSONObject itemJson1 = null;
 
             for (int i = 0; i < arraySize1; i++) {
                 // 设施数据
-                flightJsonObject1 = jsonArray1.getJSONObject(i);
+                itemJson1 = jsonArray1.getJSONObject(i);
                 // 新的一条内容
                 AmenitiesActivity.setSelectedItem(activity, new NewsItem());
 
                 // 全部显示
                 if (AmenitiesActivity.isAllMode(activity)) {
-                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject1.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject1.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject1.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject1.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject1.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject1.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject1.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject1.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject1.getString("TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setContents(itemJson1.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(itemJson1.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(itemJson1.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(itemJson1.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(itemJson1.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(itemJson1.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(itemJson1.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(itemJson1.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(itemJson1.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(itemJson1.getString("TYPE"));
                     // T2 entries go to the second tab list, not into the first adapter.
                     AmenitiesActivity.getSecondTabItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
                 // 仅显示WIFI
-                else if (flightJsonObject1.getString("TYPE").contains("WIFI")) {
-                    AmenitiesActivity.getSelectedItem(activity).setImage(flightJsonObject1.getString("CONTENTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setAuthor(flightJsonObject1.getString("DETAILES"));
-                    AmenitiesActivity.getSelectedItem(activity).setVersion(flightJsonObject1.getInt("ID"));
-                    AmenitiesActivity.getSelectedItem(activity).setSummary(flightJsonObject1.getString("LANGUAGE_TYPE"));
-                    AmenitiesActivity.getSelectedItem(activity).setContent(flightJsonObject1.getString("LOGO"));
-                    AmenitiesActivity.getSelectedItem(activity).setDate(flightJsonObject1.getString("NAME"));
-                    AmenitiesActivity.getSelectedItem(activity).setTag(flightJsonObject1.getString("SORTS"));
-                    AmenitiesActivity.getSelectedItem(activity).setCategory(flightJsonObject1.getString("TAG"));
-                    AmenitiesActivity.getSelectedItem(activity).setTitle(flightJsonObject1.getString("TERMINAL"));
-                    AmenitiesActivity.getSelectedItem(activity).setLink(flightJsonObject1.getString("TYPE"));
+                else if (itemJson1.getString("TYPE").contains("WIFI")) {
+                    AmenitiesActivity.getSelectedItem(activity).setContents(itemJson1.getString("CONTENTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setDetails(itemJson1.getString("DETAILES"));
+                    AmenitiesActivity.getSelectedItem(activity).setId(itemJson1.getInt("ID"));
+                    AmenitiesActivity.getSelectedItem(activity).setLanguageType(itemJson1.getString("LANGUAGE_TYPE"));
+                    AmenitiesActivity.getSelectedItem(activity).setLogo(itemJson1.getString("LOGO"));
+                    AmenitiesActivity.getSelectedItem(activity).setName(itemJson1.getString("NAME"));
+                    AmenitiesActivity.getSelectedItem(activity).setSorts(itemJson1.getString("SORTS"));
+                    AmenitiesActivity.getSelectedItem(activity).setTag(itemJson1.getString("TAG"));
+                    AmenitiesActivity.getSelectedItem(activity).setTerminal(itemJson1.getString("TERMINAL"));
+                    AmenitiesActivity.getSelectedItem(activity).setType(itemJson1.getString("TYPE"));
                     AmenitiesActivity.getSecondTabItems(activity).add(AmenitiesActivity.getSelectedItem(activity));
                 }
             }

@@ -33,24 +33,20 @@ public class FlightScreenThread extends Thread {
             json.put("timestamp", "20180725111700");
             // 请求数据
             JSONObject jsonSession = new JSONObject();
-            String terminal = "T1";
-            jsonSession.put("terminal", terminal);
+            jsonSession.put("terminal", "T1");
             // 到/出港
             jsonSession.put("depOrArr", 1);
             jsonSession.put("day", 0);
-            String tag = "W/Z";
-            jsonSession.put("type", tag);
+            jsonSession.put("type", "W/Z");
 
             json.put("cont", jsonSession);
 
-            String testJsonString = null;
-            String urlPath = "https://www.service.example/inf/data";
-            testJsonString = AppUtils.postJson(urlPath, json.toString());
+            String responseBody = AppUtils.postJson("https://www.service.example/inf/data", json.toString());
             // Any IO or JSON failure ends the thread after printing the trace, so no message is
             // sent and the stored value is left as it was.
-            JSONObject njson = new JSONObject(testJsonString);
+            JSONObject njson = new JSONObject(responseBody);
             // 保存应答中的cont
-            WelcomeActivity.setToken(activity, njson.getString("cont"));
+            WelcomeActivity.setScreenString(activity, njson.getString("cont"));
             //通知主线程
             Message message = Message.obtain();
             message.what = 1;

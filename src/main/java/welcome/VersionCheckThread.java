@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Runs off the main thread to ask the server for the current app version, keeps the reply's cont
- * in the activity's profile, then hands it to the activity's handler as message 0.
+ * in the activity's versionInfo, then hands it to the activity's handler as message 0.
  */
 public class VersionCheckThread extends Thread {
     public final MainActivity activity;
@@ -38,11 +38,10 @@ public class VersionCheckThread extends Thread {
             jsonSession.put("versionName", activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
             json.put("cont", jsonSession);
 
-            String urlPath = "https://www.service.example/inf/data";
-            String testJsonString = AppUtils.postJson(urlPath, json.toString());
-            JSONObject njson = new JSONObject(testJsonString);
+            String responseBody = AppUtils.postJson("https://www.service.example/inf/data", json.toString());
+            JSONObject njson = new JSONObject(responseBody);
             // 保存应答中的cont：forceType, upgradeType, url, message
-            MainActivity.setProfile(activity, new JSONObject(njson.getString("cont")));
+            MainActivity.setVersionInfo(activity, new JSONObject(njson.getString("cont")));
             //通知主线程
             Message message = Message.obtain();
             message.what = 0;

@@ -119,8 +119,7 @@ public class AllWebView extends Activity implements View.OnClickListener{
         webView.setWebViewClient(new AllWebViewClient(AllWebView.this));
     }
 
-    public boolean isNetworkAvailable(Context obj) {
-        Context context = obj;
+    public boolean isNetworkAvailable(Context context) {
         if (context != null) {
             ConnectivityManager mgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -174,9 +173,9 @@ public class AllWebView extends Activity implements View.OnClickListener{
         webView.addJavascriptInterface(new JsBridge(), "app");
         // 设置缓存模式
         if (isNetworkAvailable(this)){
-            webView.getSettings().setCacheMode(0);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }else{
-            webView.getSettings().setCacheMode(1);
+            webView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         setupWebViewClient(webView);
 
@@ -274,7 +273,6 @@ public class AllWebView extends Activity implements View.OnClickListener{
         }
         @JavascriptInterface
         public void goHome(){
-            Intent intent = new Intent();
             ((Activity)currentActivity).finish();
         }
     }

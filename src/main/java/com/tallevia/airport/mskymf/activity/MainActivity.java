@@ -66,28 +66,28 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public Fragment screenFragment;
     public Fragment memberFragment;
     public Fragment amusementFragment;
-    public JSONObject profile;
-    public String memberId;
+    public JSONObject versionInfo;
+    public String messageStatus;
     public String sessionId;
     public final String sessionKey="sessionid";
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public static String setMemberId(MainActivity mainActivity, String memberId) {
-        mainActivity.memberId = memberId;
-        return mainActivity.memberId;
+    public static String setMessageStatus(MainActivity mainActivity, String messageStatus) {
+        mainActivity.messageStatus = messageStatus;
+        return mainActivity.messageStatus;
     }
-    public static JSONObject getProfile(MainActivity mainActivity) {
-        return mainActivity.profile;
+    public static JSONObject getVersionInfo(MainActivity mainActivity) {
+        return mainActivity.versionInfo;
     }
-    public static JSONObject setProfile(MainActivity mainActivity, JSONObject profile) {
-        mainActivity.profile = profile;
-        return mainActivity.profile;
+    public static JSONObject setVersionInfo(MainActivity mainActivity, JSONObject versionInfo) {
+        mainActivity.versionInfo = versionInfo;
+        return mainActivity.versionInfo;
     }
     public static void showUpgradeDialogFor(MainActivity mainActivity, String forceType, String upgradeType, String url, String message) {
         mainActivity.showUpgradeDialog(forceType, upgradeType, url, message);
     }
-    public static String getMemberId(MainActivity mainActivity) {
-        return mainActivity.memberId;
+    public static String getMessageStatus(MainActivity mainActivity) {
+        return mainActivity.messageStatus;
     }
     @SuppressLint("HandlerLeak")
     public Handler handler = new MainHandler(this);
@@ -150,11 +150,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public final void fetchMessageStatus() {
 
         Log.e("data","1111");
-        FormBody.Builder headersBuilder=new FormBody.Builder();
-        headersBuilder.add(sessionKey,sessionId);
-        FormBody headers=headersBuilder.build();
+        FormBody.Builder formBuilder=new FormBody.Builder();
+        formBuilder.add(sessionKey,sessionId);
+        FormBody formBody=formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.post(headers);
+        requestBuilder.post(formBody);
         requestBuilder.url("https://www.portal.example/employee_services/api/prove/getMessageStatusByUserId");
         Request request = requestBuilder.build();
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -265,10 +265,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (!AppUtils.isNetworkConnected(this)){
             Toast.makeText(this,"网络已断开，请稍后重试",Toast.LENGTH_SHORT).show();
         }
-        SharedPreferences preferences=getSharedPreferences("userInfo",MODE_PRIVATE);
-        prefs=preferences;
-        String sessionId=prefs.getString(sessionKey,"");
-        this.sessionId=sessionId;
+        prefs=getSharedPreferences("userInfo",MODE_PRIVATE);
+        sessionId=prefs.getString(sessionKey,"");
         if (sessionId.length()>0){
             fetchMessageStatus();
             checkMenuUpdate(prefs.getString("menuDate",""));
@@ -297,14 +295,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             int minute=cal.get(Calendar.MINUTE);
             Log.e("hour",hour+"///"+minute);
             if (hour == 10 && minute>30) {
-                NotificationHelper helper1=new NotificationHelper(MainActivity.this,1);
-                helper1.showNotification("餐厅服务","今天的菜单更新啦！",1);
+                NotificationHelper helper=new NotificationHelper(MainActivity.this,1);
+                helper.showNotification("餐厅服务","今天的菜单更新啦！",1);
                 prefsEditor=prefs.edit();
                 prefsEditor.putString("menuDate",date);
                 prefsEditor.commit();
             }else if (hour == 11) {
-                NotificationHelper helper1=new NotificationHelper(MainActivity.this,1);
-                helper1.showNotification("餐厅服务","今天的菜单更新啦！",1);
+                NotificationHelper helper=new NotificationHelper(MainActivity.this,1);
+                helper.showNotification("餐厅服务","今天的菜单更新啦！",1);
                 prefsEditor=prefs.edit();
                 prefsEditor.putString("menuDate",date);
                 prefsEditor.commit();

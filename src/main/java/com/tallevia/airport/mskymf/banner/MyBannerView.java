@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 
 import app.banner.ui.BannerClickListener;
 import app.banner.ui.BannerHandler;
-import app.banner.ui.BannerImageClickListener;
 
 import com.tallevia.baiyun.airportairline.R;
 
@@ -79,8 +78,8 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
         this.context = context;
 
         pager = new ViewPager(context);
-        // -1 is MATCH_PARENT, so the pager fills this layout.
-        pager.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         pager.setOnTouchListener(this);
         pager.setOnPageChangeListener(this);
 
@@ -102,12 +101,11 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
 
         RelativeLayout.LayoutParams paramsLayout = null;
         LinearLayout dotsLayout = new LinearLayout(activity);
-        // -2 is WRAP_CONTENT. Rules 12 and 14 are ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL, which
-        // pin the dots 15 px above the bottom edge, centered.
-        paramsLayout = new RelativeLayout.LayoutParams(-2, -2);
+        paramsLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsLayout.bottomMargin = 15;
-        paramsLayout.addRule(12);
-        paramsLayout.addRule(14);
+        paramsLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        paramsLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.addView(dotsLayout, paramsLayout);
         views = new ArrayList<View>();
         dotViews = new ArrayList<View>();
@@ -126,7 +124,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
 
             ImageView dotView = new ImageView(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -2, -2);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 0, 0);
             dotView.setLayoutParams(params);
 
@@ -156,14 +154,11 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
                 viewPagerImageRequest.into(imageView);
 
                 this.views.add(imageView);
-                imageView.setOnClickListener(new BannerImageClickListener(
+                imageView.setOnClickListener(new BannerClickListener(
                         MyBannerView.this, imageView, i % bannerItems.size()));
             }
         }
-        BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(this.views,
-                activity);
-
-        this.pager.setAdapter(pagerAdapter);
+        this.pager.setAdapter(new BannerPagerAdapter(this.views, activity));
         // Start at a multiple of the page count, so position % size is 0 and the first page shows,
         // with room to swipe backward. For 6 views the start is 6000.
         this.pager.setCurrentItem(1000 * this.views.size());
@@ -187,7 +182,7 @@ public class MyBannerView extends RelativeLayout implements View.OnTouchListener
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

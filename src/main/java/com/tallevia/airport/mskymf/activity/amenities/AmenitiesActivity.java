@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists amenities in two tabs with an optional filter by link; loading runs on a separate thread
+ * Lists amenities in two tabs with an optional filter by type; loading runs on a separate thread
  * and results come back through handler.
  */
 public class AmenitiesActivity extends Activity implements View.OnClickListener{
@@ -111,9 +111,9 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
                 } else if(!firstTabSelected){
                     for (int i = 0; i < secondTabItems.size(); i++) {
                         NewsItem item = secondTabItems.get(i);
-                        // Matching compares the returned string with each item's link exactly, so
+                        // Matching compares the returned string with each item's type exactly, so
                         // case or spacing differences give no match.
-                        if (title.equals(item.getLink())) {
+                        if (title.equals(item.getType())) {
                             matchedItems.add(item);
                         }
                     }
@@ -122,7 +122,7 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
                 }else{
                     for (int i = 0; i < allItems.size(); i++) {
                         NewsItem item = allItems.get(i);
-                        if (title.equals(item.getLink())) {
+                        if (title.equals(item.getType())) {
                             matchedItems.add(item);
                         }
                     }
@@ -206,10 +206,6 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
         listView.setOnItemClickListener(new AmenitiesItemClickListener(this));
     }
 
-    /**
-     * The handler is created during instance construction, before onCreate, so it only holds the
-     * activity reference until views exist.
-     */
     @SuppressLint("HandlerLeak")
 	public Handler handler = new AmenitiesHandler(this);
 
@@ -261,7 +257,6 @@ public class AmenitiesActivity extends Activity implements View.OnClickListener{
     }
 
     public static AmenitiesAdapter setFirstAdapter(AmenitiesActivity activity, AmenitiesAdapter firstAdapter) {
-        // Returns the adapter just assigned.
         return activity.firstAdapter = firstAdapter;
     }
 

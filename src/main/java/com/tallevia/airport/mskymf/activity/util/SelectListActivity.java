@@ -1,6 +1,7 @@
 package com.tallevia.airport.mskymf.activity.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class SelectListActivity extends Activity implements View.OnClickListener
         setListeners();
         titleView.setText("筛选");
         // A fully transparent selector, so pressed grid items get no highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         
         if (ifGone)
         {
@@ -62,7 +63,6 @@ public class SelectListActivity extends Activity implements View.OnClickListener
             gridView.setNumColumns(2);
         }
 
-        // The listener receives this activity, so it can reach the static accessors below.
         gridView.setOnItemClickListener(new SelectItemClickListener(SelectListActivity.this));
     }
     
@@ -107,9 +107,6 @@ public class SelectListActivity extends Activity implements View.OnClickListener
         return activity.selectedIndex;
     }
     
-    /**
-     * Returns the index it was given, so a caller can store and use it in one expression.
-     */
     public static int setSelectedIndex(SelectListActivity activity, int index)
     {
         activity.selectedIndex = index;
