@@ -505,7 +505,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.staff_fragment_home, container,
                 false);
-        SharedPreferences sp = getActivity().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // An empty string means no login. openClassify reads this value again from preferences
         // instead of using this field.
         sessionId = sp.getString("sessionid", "");
@@ -515,7 +515,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         tabIndicator.setStyle(10, Color.rgb(250, 128, 10));
 
         // Transparent selector for the grid buttons
-        midButtonGrid.setSelector(new ColorDrawable(0));
+        midButtonGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Initiate and populate the grid-buttons
         bannerAdapter = new BannerAdapter(getActivity());

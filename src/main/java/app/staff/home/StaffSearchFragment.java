@@ -177,7 +177,7 @@ public class StaffSearchFragment extends Fragment
         // The same object is exposed under both "wx" and "Android", so every @JavascriptInterface
         // method can be reached through either name. Below SDK 17 a page could reach every public
         // method by reflection, so nothing is exposed there.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(this, "wx");
             webView.addJavascriptInterface(this, "Android");
         }
@@ -217,7 +217,7 @@ public class StaffSearchFragment extends Fragment
     @JavascriptInterface
     public void postPath(String paramString) {
         if (StaffApplication.getReady()) {
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
         } else {
             webView.loadUrl("javascript:setTabBarHidden('1')");

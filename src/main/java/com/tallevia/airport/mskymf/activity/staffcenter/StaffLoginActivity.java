@@ -1,6 +1,7 @@
 package com.tallevia.airport.mskymf.activity.staffcenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
         //如果无网络，登录界面为空
         if (AppUtils.isNetworkConnected(this)) {
             //如果获取到之前登录信息，则自动登录
-            prefs = getSharedPreferences("userInfo", 0);
+            prefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
             String username = prefs.getString(usernameKey, "");
             String password = prefs.getString(passwordKey, "");
             if (username.length() > 1) {

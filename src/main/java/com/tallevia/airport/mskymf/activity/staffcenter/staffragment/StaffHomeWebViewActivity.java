@@ -114,7 +114,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
         empty.setOnClickListener(this);
 
         //用于接收sessionid
-        SharedPreferences preference = getSharedPreferences("userInfo", 0);
+        SharedPreferences preference = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         sessionid = preference.getString("sessionid", "");
         context = this;
         Intent intent = getIntent();
@@ -163,7 +163,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
         initWebViewSetting(webView);
 
         // Below SDK 17 a page could reach every public method by reflection, so nothing is exposed there
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(this, "wx");
             webView.addJavascriptInterface(this, "Android");
             webView.addJavascriptInterface(this, "app");
@@ -253,7 +253,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
      */
     private void myfavoritesclearOkHttp() {
         //用于接收sessionid
-        SharedPreferences preference = getSharedPreferences("userInfo", 0);
+        SharedPreferences preference = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String sessionid = preference.getString("sessionid", "");
 
         //设置内容
@@ -392,7 +392,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
      */
     @JavascriptInterface
     public void postPath(String wvPath) {
-        if (!StaffApplication.getReady() && Build.VERSION.SDK_INT < 19) {
+        if (!StaffApplication.getReady() && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent;
             if (wvPath.equals("/") || wvPath.equals("/index") || wvPath.equals("/userCenter")) {
                 intent = new Intent(this, StaffCenterActivity.class);

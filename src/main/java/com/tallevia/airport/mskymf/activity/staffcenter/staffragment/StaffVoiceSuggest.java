@@ -1,6 +1,7 @@
 package com.tallevia.airport.mskymf.activity.staffcenter.staffragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,7 +125,7 @@ public class StaffVoiceSuggest extends Activity implements View.OnClickListener 
      */
     public final void submitSuggestion(String url, String dictName, int dictID, String strSubmit) {
 
-        prefs = getSharedPreferences("userInfo", 0);
+        prefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String sessionId = prefs.getString("sessionid", "");
         OkHttpClient okHttpClient = new OkHttpClient();
         JSONObject applyWorkerInfo = new JSONObject();
