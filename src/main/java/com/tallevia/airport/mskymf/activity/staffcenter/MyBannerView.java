@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.staff.ui.BannerAutoScrollHandler;
-import app.staff.ui.BannerDotClickListener;
 import app.staff.ui.BannerItemClickListener;
 
 import android.support.v4.view.PagerAdapter;
@@ -165,7 +164,7 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 				request.into(ad);
 				pageViews.add(ad);
 				// 设置点击事件
-				ad.setOnClickListener(new BannerDotClickListener(this, ad, i));
+				ad.setOnClickListener(new BannerItemClickListener(this, ad, i));
 			}
 		}
 
