@@ -136,7 +136,7 @@ public class HomeMessageHandler extends Handler {
 
             case 4:
                 try {
-                    // Parses the raw body stored by CountCallback2; a body without "counts" throws
+                    // Parses the raw body stored by HomeCountCallback; a body without "counts" throws
                     // and leaves the badge unchanged.
                     JSONObject obj = new JSONObject(StaffHomeFragment.getSelectedClassify(host));
                     StaffHomeFragment.setSelectedIndex(host, obj.getInt("counts"));

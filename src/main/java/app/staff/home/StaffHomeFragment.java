@@ -492,7 +492,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         builder.post(body).url("https://staff-portal.example/employee_services/api/member/bpallcounts");
         Request request = builder.build();
         OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(new CountCallback2(this));
+        client.newCall(request).enqueue(new HomeCountCallback(this));
     }
 
 

@@ -7,10 +7,10 @@ import java.io.IOException;
 /**
  * Stores the raw body without parsing it; handler case 4 parses it for "counts".
  */
-public class CountCallback2 implements okhttp3.Callback {
+public class HomeCountCallback implements okhttp3.Callback {
     public final StaffHomeFragment host;
 
-    public CountCallback2(StaffHomeFragment host) {
+    public HomeCountCallback(StaffHomeFragment host) {
         this.host = host;
     }
 
