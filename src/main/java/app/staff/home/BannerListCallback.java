@@ -31,20 +31,20 @@ public class BannerListCallback implements okhttp3.Callback {
             Log.e("fileUrl", responseData);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                StaffHomeFragment.setSelectedNews(host, new LoginResult());
-                StaffHomeFragment.getSelectedNews(host).setUsername(object.getString("sequences"));
-                StaffHomeFragment.getSelectedNews(host).setCode(object.getInt("id"));
+                StaffHomeFragment.setBannerItem(host, new LoginResult());
+                StaffHomeFragment.getBannerItem(host).setUsername(object.getString("sequences"));
+                StaffHomeFragment.getBannerItem(host).setCode(object.getInt("id"));
                 // The image URL is kept in the sessionId field, which handler case 0 reads back as
                 // the banner URL.
                 String sessionId = "https://www.staff-portal.example/employee-image/" + object.getString("fileUrl");
-                StaffHomeFragment.getSelectedNews(host).setSessionId(sessionId);
-                StaffHomeFragment.getSelectedNews(host).setMessage(object.getString("title"));
+                StaffHomeFragment.getBannerItem(host).setSessionId(sessionId);
+                StaffHomeFragment.getBannerItem(host).setMessage(object.getString("title"));
                 // Items are appended to the shared list, which is not cleared first.
-                StaffHomeFragment.getNewsList(host).add(StaffHomeFragment.getSelectedNews(host));
+                StaffHomeFragment.getBannerItems(host).add(StaffHomeFragment.getBannerItem(host));
             }
             final Message message = Message.obtain();
             message.what = 0;
-            message.obj = StaffHomeFragment.getNewsList(host);
+            message.obj = StaffHomeFragment.getBannerItems(host);
             StaffHomeFragment.getHandler(host).sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,10 +18,10 @@ public class HomeCountCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // The body is saved on the fragment before sending, since the handler reads it from there,
         // not from the message.
-        StaffHomeFragment.setSelectedClassify(host, response.body().string());
+        StaffHomeFragment.setCountsResponse(host, response.body().string());
         final Message message = Message.obtain();
         message.what = 4;
-        message.obj = StaffHomeFragment.getSelectedClassify(host);
+        message.obj = StaffHomeFragment.getCountsResponse(host);
         StaffHomeFragment.getHandler(host).sendMessage(message);
     }
 

@@ -45,9 +45,9 @@ public class HomeMessageHandler extends Handler {
                 if (StaffHomeFragment.getBannerUrls(host).size() > 0) {
                     break;
                 }
-                for (int i = 0; i < StaffHomeFragment.getNewsList(host).size(); i++) {
-                    StaffHomeFragment.setSelectedNews(host, StaffHomeFragment.getNewsList(host).get(i));
-                    String imageUrl = StaffHomeFragment.getSelectedNews(host).getSessionId();
+                for (int i = 0; i < StaffHomeFragment.getBannerItems(host).size(); i++) {
+                    StaffHomeFragment.setBannerItem(host, StaffHomeFragment.getBannerItems(host).get(i));
+                    String imageUrl = StaffHomeFragment.getBannerItem(host).getSessionId();
                     StaffHomeFragment.getBannerUrls(host).add(imageUrl);
                 }
                 StaffHomeFragment.getBannerView(host).showImageUrls(host.getActivity(), StaffHomeFragment.getBannerUrls(host));
@@ -56,37 +56,37 @@ public class HomeMessageHandler extends Handler {
             case 1:
                 // Only indices 0 to 4 have views; later items still write into the id and code
                 // arrays, which must be at least as long as the item list or this throws.
-                for (int i = 0; i < StaffHomeFragment.getSurveyItems(host).size(); i++) {
-                    StaffHomeFragment.setSurveyItem(host, StaffHomeFragment.getSurveyItems(host).get(i));
-                    StaffHomeFragment.setLatestNewsId(host, StaffHomeFragment.getSurveyItem(host).getDate());
-                    StaffHomeFragment.setLatestNewsTitle(host, StaffHomeFragment.getSurveyItem(host).getTitle());
-                    StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getSurveyItem(host).getContent());
-                    StaffHomeFragment.setSurveyId(host, StaffHomeFragment.getSurveyItem(host).getType());
+                for (int i = 0; i < StaffHomeFragment.getNewsItems(host).size(); i++) {
+                    StaffHomeFragment.setNewsItem(host, StaffHomeFragment.getNewsItems(host).get(i));
+                    StaffHomeFragment.setNewsImageUrl(host, StaffHomeFragment.getNewsItem(host).getDate());
+                    StaffHomeFragment.setTitleText(host, StaffHomeFragment.getNewsItem(host).getTitle());
+                    StaffHomeFragment.setTimeText(host, StaffHomeFragment.getNewsItem(host).getContent());
+                    StaffHomeFragment.setClassifyName(host, StaffHomeFragment.getNewsItem(host).getType());
 
                     // Appending an empty string turns the int code into its decimal text, e.g. 42
                     // becomes "42".
-                    StaffHomeFragment.getParameterIds(host)[i] = StaffHomeFragment.getSurveyItem(host).getCode() + "";
-                    StaffHomeFragment.getClassifyCodes(host)[i] = StaffHomeFragment.getSurveyItem(host).getExtra();
+                    StaffHomeFragment.getParameterIds(host)[i] = StaffHomeFragment.getNewsItem(host).getCode() + "";
+                    StaffHomeFragment.getClassifyCodes(host)[i] = StaffHomeFragment.getNewsItem(host).getExtra();
                     if (i == 0) {
-                        StaffHomeFragment.getNewsTime1(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel1(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage1(host));
+                        StaffHomeFragment.getNewsTime1(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel1(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage1(host));
                     } else if (i == 1) {
-                        StaffHomeFragment.getNewsTime2(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel2(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage2(host));
+                        StaffHomeFragment.getNewsTime2(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel2(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage2(host));
                     } else if (i == 2) {
-                        StaffHomeFragment.getNewsTime3(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel3(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage3(host));
+                        StaffHomeFragment.getNewsTime3(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel3(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage3(host));
                     } else if (i == 3) {
-                        StaffHomeFragment.getNewsTime4(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel4(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage4(host));
+                        StaffHomeFragment.getNewsTime4(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel4(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage4(host));
                     } else if (i == 4) {
-                        StaffHomeFragment.getNewsTime5(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel5(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage5(host));
+                        StaffHomeFragment.getNewsTime5(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel5(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage5(host));
                     }
                     // Posted once per loop pass, so with five items the title updater runs five
                     // times; each run rewrites all five titles.
@@ -97,17 +97,17 @@ public class HomeMessageHandler extends Handler {
             case 2:
                 // The StaffProfile fields are reused: name holds the question, avatar the publish
                 // time, phone the answer, email the classify label.
-                String textContent = StaffHomeFragment.getVoiceAdapter(host).getName();
-                StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getVoiceAdapter(host).getAvatar());
-                String text2 = StaffHomeFragment.getVoiceAdapter(host).getPhone();
+                String textContent = StaffHomeFragment.getLastWish(host).getName();
+                StaffHomeFragment.setTimeText(host, StaffHomeFragment.getLastWish(host).getAvatar());
+                String text2 = StaffHomeFragment.getLastWish(host).getPhone();
                 StaffHomeFragment.getVoiceAskText(host).setText(textContent);
-                StaffHomeFragment.getVoiceTimeText(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                StaffHomeFragment.getVoiceTimeText(host).setText(StaffHomeFragment.getTimeText(host));
                 // Equality on the classify label picks the icon pair; any label other than these
                 // two falls through to the default pair.
-                if (StaffHomeFragment.getVoiceAdapter(host).getEmail().equals("建议")) {
+                if (StaffHomeFragment.getLastWish(host).getEmail().equals("建议")) {
                     StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_jy);
                     StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_fk);
-                } else if (StaffHomeFragment.getVoiceAdapter(host).getEmail().equals("咨询")) {
+                } else if (StaffHomeFragment.getLastWish(host).getEmail().equals("咨询")) {
                     StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_wen);
                     StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_da);
                 } else {
@@ -117,18 +117,18 @@ public class HomeMessageHandler extends Handler {
                 // Posted rather than set directly, so the answer text is applied after the current
                 // message finishes.
                 StaffHomeFragment.getVoiceAnswerText(host).post(new HomeTextUpdater(this, text2));
-                StaffHomeFragment.getConsultTipText(host).setText(StaffHomeFragment.getVoiceAdapter(host).getEmail());
+                StaffHomeFragment.getConsultTipText(host).setText(StaffHomeFragment.getLastWish(host).getEmail());
                 break;
 
             case 3:
-                StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getWishItem(host).getAccount());
-                StaffHomeFragment.setLatestNewsTitle(host, StaffHomeFragment.getWishItem(host).getToken());
+                StaffHomeFragment.setTimeText(host, StaffHomeFragment.getSurveyInfo(host).getAccount());
+                StaffHomeFragment.setTitleText(host, StaffHomeFragment.getSurveyInfo(host).getToken());
 
                 // Status 0 is the only case where the callback filled the time and title; any
                 // other status hides the whole survey block.
-                if (StaffHomeFragment.getWishItem(host).getCount() == 0) {
-                    StaffHomeFragment.getSurveyTime(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                    StaffHomeFragment.getSurveyHeadline(host).setText(StaffHomeFragment.getLatestNewsTitle(host));
+                if (StaffHomeFragment.getSurveyInfo(host).getCount() == 0) {
+                    StaffHomeFragment.getSurveyTime(host).setText(StaffHomeFragment.getTimeText(host));
+                    StaffHomeFragment.getSurveyHeadline(host).setText(StaffHomeFragment.getTitleText(host));
                 } else {
                     StaffHomeFragment.getSurveyLayout(host).setVisibility(View.GONE);
                 }
@@ -138,9 +138,9 @@ public class HomeMessageHandler extends Handler {
                 try {
                     // Parses the raw body stored by HomeCountCallback; a body without "counts" throws
                     // and leaves the badge unchanged.
-                    JSONObject obj = new JSONObject(StaffHomeFragment.getSelectedClassify(host));
-                    StaffHomeFragment.setSelectedIndex(host, obj.getInt("counts"));
-                    StaffHomeFragment.getTabIndicator(host).setBadgeCount(StaffHomeFragment.getSelectedIndex(host));
+                    JSONObject obj = new JSONObject(StaffHomeFragment.getCountsResponse(host));
+                    StaffHomeFragment.setUnreadCount(host, obj.getInt("counts"));
+                    StaffHomeFragment.getTabIndicator(host).setBadgeCount(StaffHomeFragment.getUnreadCount(host));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -148,13 +148,13 @@ public class HomeMessageHandler extends Handler {
 
             case 5:
                 try {
-                    JSONArray array = new JSONArray(StaffHomeFragment.getSourceTitle(host));
+                    JSONArray array = new JSONArray(StaffHomeFragment.getClassifyListJson(host));
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        StaffHomeFragment.getParameterLabels(host)[i] = object.getString("bigImageUrl");
-                        // Banner titles are written from index 3 upward, so that array needs at
+                        StaffHomeFragment.getBigImageUrls(host)[i] = object.getString("bigImageUrl");
+                        // Grid names are written from index 3 upward, so that array needs at
                         // least three more slots than the JSON array has entries.
-                        StaffHomeFragment.getBannerTitles(host)[i + 3] = object.getString("title");
+                        StaffHomeFragment.getGridNames(host)[i + 3] = object.getString("title");
                         StaffHomeFragment.getShortcutNames(host)[i] = object.getString("classifyName");
                     }
 

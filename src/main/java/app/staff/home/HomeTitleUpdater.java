@@ -15,11 +15,11 @@ public class HomeTitleUpdater implements Runnable {
         // Fewer than five items throws from get and is swallowed, so only the slots before the
         // missing index get a title; the remaining text views keep their old text.
         try {
-            StaffHomeFragment.getNewsText1(handler.host).setAdaptiveText(StaffHomeFragment.getSurveyItems(handler.host).get(0).getTitle());
-            StaffHomeFragment.getNewsText2(handler.host).setAdaptiveText(StaffHomeFragment.getSurveyItems(handler.host).get(1).getTitle());
-            StaffHomeFragment.getNewsText3(handler.host).setAdaptiveText(StaffHomeFragment.getSurveyItems(handler.host).get(2).getTitle());
-            StaffHomeFragment.getNewsText4(handler.host).setAdaptiveText(StaffHomeFragment.getSurveyItems(handler.host).get(3).getTitle());
-            StaffHomeFragment.getNewsText5(handler.host).setAdaptiveText(StaffHomeFragment.getSurveyItems(handler.host).get(4).getTitle());
+            StaffHomeFragment.getNewsText1(handler.host).setAdaptiveText(StaffHomeFragment.getNewsItems(handler.host).get(0).getTitle());
+            StaffHomeFragment.getNewsText2(handler.host).setAdaptiveText(StaffHomeFragment.getNewsItems(handler.host).get(1).getTitle());
+            StaffHomeFragment.getNewsText3(handler.host).setAdaptiveText(StaffHomeFragment.getNewsItems(handler.host).get(2).getTitle());
+            StaffHomeFragment.getNewsText4(handler.host).setAdaptiveText(StaffHomeFragment.getNewsItems(handler.host).get(3).getTitle());
+            StaffHomeFragment.getNewsText5(handler.host).setAdaptiveText(StaffHomeFragment.getNewsItems(handler.host).get(4).getTitle());
         } catch (Exception e) {
             // ignore
         }

@@ -28,8 +28,8 @@ public class ItemListCallback implements okhttp3.Callback {
             JSONArray array = new JSONArray(object.getString("data"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object1 = array.getJSONObject(i);
-                StaffHomeFragment.setSurveyItem(host, new NoticeItem());
-                StaffHomeFragment.getSurveyItem(host).setCode(object1.getInt("id"));
+                StaffHomeFragment.setNewsItem(host, new NoticeItem());
+                StaffHomeFragment.getNewsItem(host).setCode(object1.getInt("id"));
                 String date = object1.getString("createTime");
                 // Dates with a dash are cut to characters 5-10, e.g. "2020-03-15 08:00" becomes
                 // "03-15"; values without a dash are kept whole.
@@ -38,19 +38,19 @@ public class ItemListCallback implements okhttp3.Callback {
                 }
                 // Fields are reused: content holds the short date, date holds the image URL, type
                 // holds the classify name, as read by handler case 1.
-                StaffHomeFragment.getSurveyItem(host).setContent(date);
-                StaffHomeFragment.getSurveyItem(host).setExtra(object1.getString("classify"));
-                StaffHomeFragment.getSurveyItem(host).setTitle(object1.getString("title"));
-                StaffHomeFragment.getSurveyItem(host).setRemark(object1.getString("fileType"));
-                StaffHomeFragment.getSurveyItem(host).setDate("https://www.staff-portal.example/employee-image/" + object1.getString("fileUrl"));
-                StaffHomeFragment.getSurveyItem(host).setType(object1.getString("classifyName"));
+                StaffHomeFragment.getNewsItem(host).setContent(date);
+                StaffHomeFragment.getNewsItem(host).setExtra(object1.getString("classify"));
+                StaffHomeFragment.getNewsItem(host).setTitle(object1.getString("title"));
+                StaffHomeFragment.getNewsItem(host).setRemark(object1.getString("fileType"));
+                StaffHomeFragment.getNewsItem(host).setDate("https://www.staff-portal.example/employee-image/" + object1.getString("fileUrl"));
+                StaffHomeFragment.getNewsItem(host).setType(object1.getString("classifyName"));
                 // Appended to the shared list without clearing it, so the title updater's indices
                 // 0 to 4 always point at the first five items ever added.
-                StaffHomeFragment.getSurveyItems(host).add(StaffHomeFragment.getSurveyItem(host));
+                StaffHomeFragment.getNewsItems(host).add(StaffHomeFragment.getNewsItem(host));
             }
             final Message message = Message.obtain();
             message.what = 1;
-            message.obj = StaffHomeFragment.getSurveyItems(host);
+            message.obj = StaffHomeFragment.getNewsItems(host);
             StaffHomeFragment.getHandler(host).sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,21 +29,21 @@ public class QuestionDetailCallback implements okhttp3.Callback {
             // a second time.
             JSONObject answerObject = new JSONObject(object.getString("answer"));
             JSONObject questionObject = new JSONObject(object.getString("question"));
-            StaffHomeFragment.setVoiceAdapter(host, new StaffProfile());
-            StaffHomeFragment.getVoiceAdapter(host).setCode(questionObject.getInt("id"));
+            StaffHomeFragment.setLastWish(host, new StaffProfile());
+            StaffHomeFragment.getLastWish(host).setCode(questionObject.getInt("id"));
             StaffHomeFragment.setEmployeeParameterId(host, questionObject.getInt("id"));
             // The classify code is turned into its display label; handler case 2 compares that
             // label to choose icons.
             StaffHomeFragment.setEmployeeType(host, host.classifyLabel(answerObject.getString("classify")));
-            StaffHomeFragment.getVoiceAdapter(host).setName(questionObject.getString("contents"));
-            StaffHomeFragment.getVoiceAdapter(host).setDepartment(answerObject.getString("classify"));
-            StaffHomeFragment.getVoiceAdapter(host).setEmail(host.classifyLabel(answerObject.getString("classify")));
-            StaffHomeFragment.getVoiceAdapter(host).setAvatar(questionObject.getString("publish_time"));
-            StaffHomeFragment.getVoiceAdapter(host).setPhone(answerObject.getString("contents"));
+            StaffHomeFragment.getLastWish(host).setName(questionObject.getString("contents"));
+            StaffHomeFragment.getLastWish(host).setDepartment(answerObject.getString("classify"));
+            StaffHomeFragment.getLastWish(host).setEmail(host.classifyLabel(answerObject.getString("classify")));
+            StaffHomeFragment.getLastWish(host).setAvatar(questionObject.getString("publish_time"));
+            StaffHomeFragment.getLastWish(host).setPhone(answerObject.getString("contents"));
             Log.e("xs", answerObject.getString("contents"));
             final Message message = Message.obtain();
             message.what = 2;
-            message.obj = StaffHomeFragment.getVoiceAdapter(host);
+            message.obj = StaffHomeFragment.getLastWish(host);
             StaffHomeFragment.getHandler(host).sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -87,7 +87,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     public String[] gridNames = {"办事指南", "一卡通", "餐厅服务", "在线办理", "工资查询",
             "新闻资讯", "业务推广", "政策解读", "员工集市", "招聘信息", "员工心声", "问卷调查", "关于我们",
             "更多类目"};
-    public String[] parameterLabels = new String[5];
+    public String[] bigImageUrls = new String[5];
     public String[] shortcutNames = {"政策解读", "业务推广", "招聘信息", "关于我们", "问卷调查"};
 
     // ----- Bottom area ----- //
@@ -101,28 +101,28 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     public RelativeLayout newsLayout4;
     public RelativeLayout newsLayout5;
 
-    public List<LoginResult> newsList;
+    public List<LoginResult> bannerItems;
     public TabIndicator tabIndicator;
     public String sessionId;
 
-    public SessionInfo wishItem;
-    public NoticeItem surveyItem;
-    public List<NoticeItem> surveyItems;
+    public SessionInfo surveyInfo;
+    public NoticeItem newsItem;
+    public List<NoticeItem> newsItems;
     public List<String> bannerUrls = new ArrayList<String>();
     public String cachedText;
-    public String sourceTitle;
-    public String selectedClassify;
-    public int selectedIndex = 0;
-    public StaffProfile voiceAdapter;
-    public LoginResult selectedNews;
+    public String classifyListJson;
+    public String countsResponse;
+    public int unreadCount = 0;
+    public StaffProfile lastWish;
+    public LoginResult bannerItem;
     public LinearLayout surveyLayout;
     public int surveyParameterId;
     public int employeeParameterId;
     public String employeeType;
-    public String surveyId;
-    public String latestNewsId;
-    public String latestNewsTitle;
-    public String surveyTitle;
+    public String classifyName;
+    public String newsImageUrl;
+    public String titleText;
+    public String timeText;
 
     // Properties for the 5 hotnews items
     public ImageView newsImage1;
@@ -190,7 +190,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         host.bannerAdapter = value;
     }
 
-    public static String[] getBannerTitles(StaffHomeFragment host) {
+    public static String[] getGridNames(StaffHomeFragment host) {
         return host.gridNames;
     }
 
@@ -230,20 +230,20 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         host.iconView = value;
     }
 
-    public static String getLatestNewsId(StaffHomeFragment host) {
-        return host.latestNewsId;
+    public static String getNewsImageUrl(StaffHomeFragment host) {
+        return host.newsImageUrl;
     }
 
-    public static void setLatestNewsId(StaffHomeFragment host, String value) {
-        host.latestNewsId = value;
+    public static void setNewsImageUrl(StaffHomeFragment host, String value) {
+        host.newsImageUrl = value;
     }
 
-    public static String getLatestNewsTitle(StaffHomeFragment host) {
-        return host.latestNewsTitle;
+    public static String getTitleText(StaffHomeFragment host) {
+        return host.titleText;
     }
 
-    public static void setLatestNewsTitle(StaffHomeFragment host, String value) {
-        host.latestNewsTitle = value;
+    public static void setTitleText(StaffHomeFragment host, String value) {
+        host.titleText = value;
     }
 
     public static GridView getMidButtonGrid(StaffHomeFragment host) {
@@ -290,8 +290,8 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.newsLabel5;
     }
 
-    public static List<LoginResult> getNewsList(StaffHomeFragment host) {
-        return host.newsList;
+    public static List<LoginResult> getBannerItems(StaffHomeFragment host) {
+        return host.bannerItems;
     }
 
     public static SDAdaptiveTextView getNewsText1(StaffHomeFragment host) {
@@ -338,32 +338,32 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.parameterIds;
     }
 
-    public static String[] getParameterLabels(StaffHomeFragment host) {
-        return host.parameterLabels;
+    public static String[] getBigImageUrls(StaffHomeFragment host) {
+        return host.bigImageUrls;
     }
 
-    public static String getSelectedClassify(StaffHomeFragment host) {
-        return host.selectedClassify;
+    public static String getCountsResponse(StaffHomeFragment host) {
+        return host.countsResponse;
     }
 
-    public static void setSelectedClassify(StaffHomeFragment host, String value) {
-        host.selectedClassify = value;
+    public static void setCountsResponse(StaffHomeFragment host, String value) {
+        host.countsResponse = value;
     }
 
-    public static int getSelectedIndex(StaffHomeFragment host) {
-        return host.selectedIndex;
+    public static int getUnreadCount(StaffHomeFragment host) {
+        return host.unreadCount;
     }
 
-    public static void setSelectedIndex(StaffHomeFragment host, int value) {
-        host.selectedIndex = value;
+    public static void setUnreadCount(StaffHomeFragment host, int value) {
+        host.unreadCount = value;
     }
 
-    public static LoginResult getSelectedNews(StaffHomeFragment host) {
-        return host.selectedNews;
+    public static LoginResult getBannerItem(StaffHomeFragment host) {
+        return host.bannerItem;
     }
 
-    public static void setSelectedNews(StaffHomeFragment host, LoginResult value) {
-        host.selectedNews = value;
+    public static void setBannerItem(StaffHomeFragment host, LoginResult value) {
+        host.bannerItem = value;
     }
 
     public static String[] getShortcutNames(StaffHomeFragment host) {
@@ -374,32 +374,32 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.singleBannerImage;
     }
 
-    public static String getSourceTitle(StaffHomeFragment host) {
-        return host.sourceTitle;
+    public static String getClassifyListJson(StaffHomeFragment host) {
+        return host.classifyListJson;
     }
 
     public static TextView getSurveyHeadline(StaffHomeFragment host) {
         return host.surveyHeadline;
     }
 
-    public static String getSurveyId(StaffHomeFragment host) {
-        return host.surveyId;
+    public static String getClassifyName(StaffHomeFragment host) {
+        return host.classifyName;
     }
 
-    public static void setSurveyId(StaffHomeFragment host, String value) {
-        host.surveyId = value;
+    public static void setClassifyName(StaffHomeFragment host, String value) {
+        host.classifyName = value;
     }
 
-    public static NoticeItem getSurveyItem(StaffHomeFragment host) {
-        return host.surveyItem;
+    public static NoticeItem getNewsItem(StaffHomeFragment host) {
+        return host.newsItem;
     }
 
-    public static void setSurveyItem(StaffHomeFragment host, NoticeItem value) {
-        host.surveyItem = value;
+    public static void setNewsItem(StaffHomeFragment host, NoticeItem value) {
+        host.newsItem = value;
     }
 
-    public static List<NoticeItem> getSurveyItems(StaffHomeFragment host) {
-        return host.surveyItems;
+    public static List<NoticeItem> getNewsItems(StaffHomeFragment host) {
+        return host.newsItems;
     }
 
     public static LinearLayout getSurveyLayout(StaffHomeFragment host) {
@@ -410,24 +410,24 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.surveyTime;
     }
 
-    public static String getSurveyTitle(StaffHomeFragment host) {
-        return host.surveyTitle;
+    public static String getTimeText(StaffHomeFragment host) {
+        return host.timeText;
     }
 
-    public static void setSurveyTitle(StaffHomeFragment host, String value) {
-        host.surveyTitle = value;
+    public static void setTimeText(StaffHomeFragment host, String value) {
+        host.timeText = value;
     }
 
     public static TabIndicator getTabIndicator(StaffHomeFragment host) {
         return host.tabIndicator;
     }
 
-    public static StaffProfile getVoiceAdapter(StaffHomeFragment host) {
-        return host.voiceAdapter;
+    public static StaffProfile getLastWish(StaffHomeFragment host) {
+        return host.lastWish;
     }
 
-    public static void setVoiceAdapter(StaffHomeFragment host, StaffProfile value) {
-        host.voiceAdapter = value;
+    public static void setLastWish(StaffHomeFragment host, StaffProfile value) {
+        host.lastWish = value;
     }
 
     public static SDAdaptiveTextView getVoiceAnswerText(StaffHomeFragment host) {
@@ -450,12 +450,12 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.voiceTimeText;
     }
 
-    public static SessionInfo getWishItem(StaffHomeFragment host) {
-        return host.wishItem;
+    public static SessionInfo getSurveyInfo(StaffHomeFragment host) {
+        return host.surveyInfo;
     }
 
-    public static void setWishItem(StaffHomeFragment host, SessionInfo value) {
-        host.wishItem = value;
+    public static void setSurveyInfo(StaffHomeFragment host, SessionInfo value) {
+        host.surveyInfo = value;
     }
 
     public static void setEmployeeParameterId(StaffHomeFragment host, int value) {
@@ -542,7 +542,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 .findViewById(R.id.staff_homeFragment_banner);
         singleBannerImage = (ImageView) rootView
                 .findViewById(R.id.staff_homeFragment_banner_2);
-        newsList = new ArrayList<>();
+        bannerItems = new ArrayList<>();
         loadBanner();
 
 
@@ -598,7 +598,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         newsLayout4.setOnClickListener(this);
         newsLayout5.setOnClickListener(this);
 
-        surveyItems = new ArrayList<>();
+        newsItems = new ArrayList<>();
 
         //  -----hot news content-----//
         newsImage1 = (ImageView) rootView.findViewById(R.id.hotnews_1_iv);

@@ -24,19 +24,19 @@ public class StatusCallback implements okhttp3.Callback {
         try {
             String responseData = response.body().string();
             JSONObject object = new JSONObject(responseData);
-            StaffHomeFragment.setWishItem(host, new SessionInfo());
+            StaffHomeFragment.setSurveyInfo(host, new SessionInfo());
             // Status is stored in count; handler case 3 treats 0 as an open survey.
-            StaffHomeFragment.getWishItem(host).setCount(object.getInt("status"));
+            StaffHomeFragment.getSurveyInfo(host).setCount(object.getInt("status"));
             // Time, id and title are filled only for status 0, so other statuses leave them unset.
             if (object.getInt("status") == 0) {
-                StaffHomeFragment.getWishItem(host).setAccount(object.getString("createTime"));
-                StaffHomeFragment.getWishItem(host).setStatus(object.getInt("id"));
+                StaffHomeFragment.getSurveyInfo(host).setAccount(object.getString("createTime"));
+                StaffHomeFragment.getSurveyInfo(host).setStatus(object.getInt("id"));
                 StaffHomeFragment.setSurveyParameterId(host, object.getInt("id"));
-                StaffHomeFragment.getWishItem(host).setToken(object.getString("title"));
+                StaffHomeFragment.getSurveyInfo(host).setToken(object.getString("title"));
             }
             final Message message = Message.obtain();
             message.what = 3;
-            message.obj = StaffHomeFragment.getWishItem(host);
+            message.obj = StaffHomeFragment.getSurveyInfo(host);
             StaffHomeFragment.getHandler(host).sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -129,7 +129,7 @@ public class StaffHomeTest {
         StaffLoginTest.signIn("chenjie", "cj1357");
         StaffCenterActivity centre = centre(1);
         StaffHomeFragment home = (StaffHomeFragment) centre.homeFragment;
-        TestSupport.waitFor(() -> home.surveyLayout.getVisibility() == View.GONE && home.selectedClassify != null
+        TestSupport.waitFor(() -> home.surveyLayout.getVisibility() == View.GONE && home.countsResponse != null
                 && centre.pendingTab == 0 && centre.sessionToken != null);
         assertEquals(View.GONE, home.tabIndicator.getVisibility());
         assertEquals(View.INVISIBLE, centre.myNewIcon.getVisibility());
