@@ -161,8 +161,8 @@ public class HomeMessageHandler extends Handler {
                     StaffHomeFragment.getMidButtonGrid(host).setSelector(new ColorDrawable(Color.TRANSPARENT));
                     // The adapter is rebuilt on each message 5, so the grid always shows the
                     // labels just parsed.
-                    StaffHomeFragment.setBannerAdapter(host, host.new BannerAdapter(host.getActivity()));
-                    StaffHomeFragment.getMidButtonGrid(host).setAdapter(StaffHomeFragment.getBannerAdapter(host));
+                    StaffHomeFragment.setGridAdapter(host, host.new GridButtonAdapter(host.getActivity()));
+                    StaffHomeFragment.getMidButtonGrid(host).setAdapter(StaffHomeFragment.getGridAdapter(host));
                     StaffHomeFragment.getMidButtonGrid(host).setOnItemClickListener(host);
                 } catch (JSONException e) {
                     e.printStackTrace();

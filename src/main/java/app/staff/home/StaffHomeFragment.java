@@ -66,7 +66,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     public SDAdaptiveTextView voiceAnswerText;
     // Shortcut button grid and its adapter
     public GridView midButtonGrid;
-    public BannerAdapter bannerAdapter;
+    public GridButtonAdapter gridAdapter;
 
     // ----- Top area ----- //
     public MyBannerView bannerView;
@@ -182,12 +182,12 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     @SuppressLint("HandlerLeak")
     public Handler handler = new HomeMessageHandler(this);
 
-    public static BannerAdapter getBannerAdapter(StaffHomeFragment host) {
-        return host.bannerAdapter;
+    public static GridButtonAdapter getGridAdapter(StaffHomeFragment host) {
+        return host.gridAdapter;
     }
 
-    public static void setBannerAdapter(StaffHomeFragment host, BannerAdapter value) {
-        host.bannerAdapter = value;
+    public static void setGridAdapter(StaffHomeFragment host, GridButtonAdapter value) {
+        host.gridAdapter = value;
     }
 
     public static String[] getGridNames(StaffHomeFragment host) {
@@ -518,8 +518,8 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         midButtonGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Initiate and populate the grid-buttons
-        bannerAdapter = new BannerAdapter(getActivity());
-        midButtonGrid.setAdapter(bannerAdapter);
+        gridAdapter = new GridButtonAdapter(getActivity());
+        midButtonGrid.setAdapter(gridAdapter);
         midButtonGrid.setOnItemClickListener(this);
 
         // Reads the "tab" argument from the fragment hosted in R.id.staff_fragment, not from this
@@ -569,7 +569,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         thinkStaffMore.setOnClickListener(this);
         surveyMore.setOnClickListener(this);
         // 延时任务
-        new Handler().postDelayed(new BannerIconScaler(this), 500);
+        new Handler().postDelayed(new GridIconScaler(this), 500);
         // Load unread count
         loadUnreadCounts();
 
@@ -938,14 +938,13 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     /**
-     * Despite its name, this adapter feeds the shortcut grid, not the banner. Its count comes from
-     * gridIcons, so gridNames must have at least as many entries, or getView throws
-     * ArrayIndexOutOfBounds.
+     * Feeds the shortcut grid. Its count comes from gridIcons, so gridNames must have at least as
+     * many entries, or getView throws ArrayIndexOutOfBounds.
      */
-    final class BannerAdapter extends BaseAdapter {
+    final class GridButtonAdapter extends BaseAdapter {
         public Context context;
 
-        public BannerAdapter(Context context) {
+        public GridButtonAdapter(Context context) {
             this.context = context;
         }
 

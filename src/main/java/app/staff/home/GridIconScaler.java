@@ -8,10 +8,10 @@ import com.tallevia.baiyun.airportairline.R;
 /**
  * Enlarges the first three grid icons and attaches the badge to the seventh one.
  */
-public class BannerIconScaler implements Runnable {
+public class GridIconScaler implements Runnable {
     public final StaffHomeFragment host;
 
-    public BannerIconScaler(StaffHomeFragment host) {
+    public GridIconScaler(StaffHomeFragment host) {
         this.host = host;
     }
 
