@@ -97,10 +97,10 @@ public class HomeMessageHandler extends Handler {
             case 2:
                 // The StaffProfile fields are reused: name holds the question, avatar the publish
                 // time, phone the answer, email the classify label.
-                String textContent = StaffHomeFragment.getLastWish(host).getName();
+                String questionText = StaffHomeFragment.getLastWish(host).getName();
                 StaffHomeFragment.setTimeText(host, StaffHomeFragment.getLastWish(host).getAvatar());
-                String text2 = StaffHomeFragment.getLastWish(host).getPhone();
-                StaffHomeFragment.getVoiceAskText(host).setText(textContent);
+                String answerText = StaffHomeFragment.getLastWish(host).getPhone();
+                StaffHomeFragment.getVoiceAskText(host).setText(questionText);
                 StaffHomeFragment.getVoiceTimeText(host).setText(StaffHomeFragment.getTimeText(host));
                 // Equality on the classify label picks the icon pair; any label other than these
                 // two falls through to the default pair.
@@ -116,7 +116,7 @@ public class HomeMessageHandler extends Handler {
                 }
                 // Posted rather than set directly, so the answer text is applied after the current
                 // message finishes.
-                StaffHomeFragment.getVoiceAnswerText(host).post(new HomeTextUpdater(this, text2));
+                StaffHomeFragment.getVoiceAnswerText(host).post(new HomeTextUpdater(this, answerText));
                 StaffHomeFragment.getConsultTipText(host).setText(StaffHomeFragment.getLastWish(host).getEmail());
                 break;
 

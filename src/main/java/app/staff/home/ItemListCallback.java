@@ -27,10 +27,10 @@ public class ItemListCallback implements okhttp3.Callback {
             JSONObject object = new JSONObject(responseData);
             JSONArray array = new JSONArray(object.getString("data"));
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object1 = array.getJSONObject(i);
+                JSONObject itemObject = array.getJSONObject(i);
                 StaffHomeFragment.setNewsItem(host, new NoticeItem());
-                StaffHomeFragment.getNewsItem(host).setCode(object1.getInt("id"));
-                String date = object1.getString("createTime");
+                StaffHomeFragment.getNewsItem(host).setCode(itemObject.getInt("id"));
+                String date = itemObject.getString("createTime");
                 // Dates with a dash are cut to characters 5-10, e.g. "2020-03-15 08:00" becomes
                 // "03-15"; values without a dash are kept whole.
                 if (date.contains("-")) {
@@ -39,11 +39,11 @@ public class ItemListCallback implements okhttp3.Callback {
                 // Fields are reused: content holds the short date, date holds the image URL, type
                 // holds the classify name, as read by handler case 1.
                 StaffHomeFragment.getNewsItem(host).setContent(date);
-                StaffHomeFragment.getNewsItem(host).setExtra(object1.getString("classify"));
-                StaffHomeFragment.getNewsItem(host).setTitle(object1.getString("title"));
-                StaffHomeFragment.getNewsItem(host).setRemark(object1.getString("fileType"));
-                StaffHomeFragment.getNewsItem(host).setDate("https://www.staff-portal.example/employee-image/" + object1.getString("fileUrl"));
-                StaffHomeFragment.getNewsItem(host).setType(object1.getString("classifyName"));
+                StaffHomeFragment.getNewsItem(host).setExtra(itemObject.getString("classify"));
+                StaffHomeFragment.getNewsItem(host).setTitle(itemObject.getString("title"));
+                StaffHomeFragment.getNewsItem(host).setRemark(itemObject.getString("fileType"));
+                StaffHomeFragment.getNewsItem(host).setDate("https://www.staff-portal.example/employee-image/" + itemObject.getString("fileUrl"));
+                StaffHomeFragment.getNewsItem(host).setType(itemObject.getString("classifyName"));
                 // Appended to the shared list without clearing it, so the title updater's indices
                 // 0 to 4 always point at the first five items ever added.
                 StaffHomeFragment.getNewsItems(host).add(StaffHomeFragment.getNewsItem(host));

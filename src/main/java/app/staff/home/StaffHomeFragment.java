@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import app.staff.ui.HttpGetter;
 import app.staff.ui.TabIndicator;
@@ -578,8 +577,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
 
         // 动图
         homeIcon1 = (ImageView) rootView.findViewById(R.id.staff_home_iv_1);
-        RequestManager loader1 = Glide.with(getActivity());
-        loader1.load(R.drawable.staff_home_dong_1).into(homeIcon1);
+        Glide.with(getActivity()).load(R.drawable.staff_home_dong_1).into(homeIcon1);
 
         // more link
         hotMoreLink = (TextView) rootView.findViewById(R.id.staff_hot_staff_more);
@@ -643,8 +641,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
 
         // 动图
         homeIcon2 = (ImageView) rootView.findViewById(R.id.staff_home_iv_2);
-        RequestManager loader4 = Glide.with(getActivity());
-        loader4.load(R.drawable.staff_home_dong_2).into(homeIcon2);
+        Glide.with(getActivity()).load(R.drawable.staff_home_dong_2).into(homeIcon2);
 
         consultTipText = (TextView) rootView.findViewById(R.id.tv_zixun_tupian);
 
@@ -685,8 +682,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 .findViewById(R.id.ll_wenjuandiaocha);
 
         homeIcon3 = (ImageView) rootView.findViewById(R.id.staff_home_iv_3);
-        RequestManager loader5 = Glide.with(getActivity());
-        loader5.load(R.drawable.staff_home_dong_3).into(homeIcon3);
+        Glide.with(getActivity()).load(R.drawable.staff_home_dong_3).into(homeIcon3);
 
         surveyTime = (TextView) rootView.findViewById(R.id.staff_home_wenjuan_diaocha_time);
         surveyHeadline = (TextView) rootView.findViewById(R.id.staff_home_wenjuan_diaocha_headline);
@@ -700,9 +696,9 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     public final void loadLastWish() {
         // 获取最新一条员工心声
         FormBody body = new FormBody.Builder().build();
-        Request.Builder request1 = new Request.Builder();
-        request1.post(body).url("https://staff-portal.example/employee_services/api/staffwish/lastNewStaffWish");
-        Request request = request1.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body).url("https://staff-portal.example/employee_services/api/staffwish/lastNewStaffWish");
+        Request request = requestBuilder.build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new QuestionDetailCallback(this));
     }
@@ -723,22 +719,22 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     //load latest
     public final void loadLatestNews() {
         // 请求最新动态列表（前5条）
-        FormBody.Builder paramsBuilder9 = new FormBody.Builder();
-        paramsBuilder9.add("sessionid", sessionId);
-        paramsBuilder9.add("pageNo", "0");
-        paramsBuilder9.add("pageSize", "5");
-        FormBody body = paramsBuilder9.build();
-        Request.Builder request1 = new Request.Builder();
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
+        paramsBuilder.add("sessionid", sessionId);
+        paramsBuilder.add("pageNo", "0");
+        paramsBuilder.add("pageSize", "5");
+        FormBody body = paramsBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        request1.post(body).url("https://staff-portal.example/employee_services/api/latestnews/latestnewsList");
-        Request request = request1.build();
+        requestBuilder.post(body).url("https://staff-portal.example/employee_services/api/latestnews/latestnewsList");
+        Request request = requestBuilder.build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new ItemListCallback(this));
     }
 
     // 请求地址并解析返回数组中每一项的 fileUrl
     public final List<String> parseFileUrls(String url) {
-        List<String> mImageUrls = new ArrayList<String>();
+        List<String> imageUrls = new ArrayList<String>();
         String value = HttpGetter.fetch(url);
         JSONArray array;
         try {
@@ -746,7 +742,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 if (obj != null) {
-                    mImageUrls.add("https://www.staff-portal.example/employee-image/" + obj.getString("fileUrl"));
+                    imageUrls.add("https://www.staff-portal.example/employee-image/" + obj.getString("fileUrl"));
                 } else {
                     // Any null element makes the activity finish, but the loop keeps going over
                     // the remaining elements.
@@ -759,7 +755,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mImageUrls;
+        return imageUrls;
     }
 
     // 根据下标进入最新动态列表页
@@ -795,11 +791,11 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     // Get the latest survey item
     public final void loadSurvey() {
         FormBody body = new FormBody.Builder().add("sessionid", sessionId).build();
-        Request.Builder request1 = new Request.Builder();
-        request1.post(body).url("https://staff-portal.example/employee_services/api/survey/surveyHomePage");
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body).url("https://staff-portal.example/employee_services/api/survey/surveyHomePage");
 
         // 构建问卷调查的网络请求
-        Request request = request1.build();
+        Request request = requestBuilder.build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new StatusCallback(this));
     }
@@ -810,9 +806,9 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         paramsBuilder.add("ablumKey", "home");
         FormBody body = paramsBuilder.build();
 
-        Request.Builder request1 = new Request.Builder();
-        request1.post(body).url("https://staff-portal.example/employee_services/api/image/carouseImgList");
-        Request request = request1.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body).url("https://staff-portal.example/employee_services/api/image/carouseImgList");
+        Request request = requestBuilder.build();
         //获取轮播图片列表
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new BannerListCallback(this));
