@@ -16,10 +16,10 @@ public class StaffCenterDataCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-        StaffCenterActivity.setSessionToken(activity, response.body().string());
+        StaffCenterActivity.setCountsResponse(activity, response.body().string());
         Message msg = Message.obtain();
         msg.what = 0;
-        msg.obj = StaffCenterActivity.getSessionToken(activity);
+        msg.obj = StaffCenterActivity.getCountsResponse(activity);
         StaffCenterActivity.getHandler(activity).sendMessage(msg);
     }
 

@@ -22,9 +22,9 @@ public class StaffCountHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 0) {
             try {
-                JSONObject object = new JSONObject(StaffCenterActivity.getSessionToken(activity));
-                StaffCenterActivity.setPendingTab(activity, object.getInt("counts"));
-                if (StaffCenterActivity.getPendingTab(activity) != 0) {
+                JSONObject object = new JSONObject(StaffCenterActivity.getCountsResponse(activity));
+                StaffCenterActivity.setReplyCount(activity, object.getInt("counts"));
+                if (StaffCenterActivity.getReplyCount(activity) != 0) {
                     StaffCenterActivity.getMyNewIcon(activity).setVisibility(View.VISIBLE);
                 } else {
                     StaffCenterActivity.getMyNewIcon(activity).setVisibility(View.INVISIBLE);

@@ -130,7 +130,7 @@ public class StaffHomeTest {
         StaffCenterActivity centre = centre(1);
         StaffHomeFragment home = (StaffHomeFragment) centre.homeFragment;
         TestSupport.waitFor(() -> home.surveyLayout.getVisibility() == View.GONE && home.countsResponse != null
-                && centre.pendingTab == 0 && centre.sessionToken != null);
+                && centre.replyCount == 0 && centre.countsResponse != null);
         assertEquals(View.GONE, home.tabIndicator.getVisibility());
         assertEquals(View.INVISIBLE, centre.myNewIcon.getVisibility());
     }

@@ -36,9 +36,9 @@ public class StaffCenterActivity extends FragmentActivity implements
 	// 当前fragment页面的标识符
 	public int currentTab = 0;
 	public int staffType;
-	public String sessionToken;
+	public String countsResponse;
 	// 等待标识
-	public int pendingTab;
+	public int replyCount;
 	public final String sessionKey = "sessionid";
 	public SharedPreferences prefs;
 
@@ -65,22 +65,22 @@ public class StaffCenterActivity extends FragmentActivity implements
 	public Fragment myFragment;
 
 
-	public static int setPendingTab(StaffCenterActivity activity, int value) {
-		activity.pendingTab = value;
+	public static int setReplyCount(StaffCenterActivity activity, int value) {
+		activity.replyCount = value;
 		return value;
 	}
 
-	public static String getSessionToken(StaffCenterActivity activity) {
-		return activity.sessionToken;
+	public static String getCountsResponse(StaffCenterActivity activity) {
+		return activity.countsResponse;
 	}
 
-	public static String setSessionToken(StaffCenterActivity activity, String value) {
-		activity.sessionToken = value;
+	public static String setCountsResponse(StaffCenterActivity activity, String value) {
+		activity.countsResponse = value;
 		return value;
 	}
 
-	public static int getPendingTab(StaffCenterActivity activity) {
-		return activity.pendingTab;
+	public static int getReplyCount(StaffCenterActivity activity) {
+		return activity.replyCount;
 	}
 
 	public static ImageView getMyNewIcon(StaffCenterActivity activity) {
@@ -92,7 +92,7 @@ public class StaffCenterActivity extends FragmentActivity implements
 	}
 
 	// 隐藏所有fragment
-	public final void attachFragments(FragmentTransaction transaction) {
+	public final void hideFragments(FragmentTransaction transaction) {
 		if (homeFragment != null)
 			transaction.hide(homeFragment);
 
@@ -109,12 +109,12 @@ public class StaffCenterActivity extends FragmentActivity implements
 		String sessionid = prefs.getString(sessionKey, "");
 
 		// 1.构建请求头
-		FormBody.Builder headerBuilder = new FormBody.Builder();
-		headerBuilder.add(sessionKey, sessionid);
-		FormBody headers = headerBuilder.build();
+		FormBody.Builder bodyBuilder = new FormBody.Builder();
+		bodyBuilder.add(sessionKey, sessionid);
+		FormBody formBody = bodyBuilder.build();
 		// 2. 构建请求
 		Request.Builder requestBuilder = new Request.Builder();
-		requestBuilder.post(headers);
+		requestBuilder.post(formBody);
 		requestBuilder.url(countUrl);
 		Request okRequest = requestBuilder.build();
 		// 3. 发送请求
@@ -135,7 +135,7 @@ public class StaffCenterActivity extends FragmentActivity implements
 		staffType = intent.getIntExtra("staff" , 0);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// 隐藏所有fragment
-		attachFragments(transaction);
+		hideFragments(transaction);
 		switch (idx) {
 		case 0:
 			if (homeFragment != null)
