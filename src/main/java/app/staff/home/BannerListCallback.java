@@ -36,8 +36,7 @@ public class BannerListCallback implements okhttp3.Callback {
                 StaffHomeFragment.getBannerItem(host).setCode(object.getInt("id"));
                 // The image URL is kept in the sessionId field, which handler case 0 reads back as
                 // the banner URL.
-                String sessionId = "https://www.staff-portal.example/employee-image/" + object.getString("fileUrl");
-                StaffHomeFragment.getBannerItem(host).setSessionId(sessionId);
+                StaffHomeFragment.getBannerItem(host).setSessionId("https://www.staff-portal.example/employee-image/" + object.getString("fileUrl"));
                 StaffHomeFragment.getBannerItem(host).setMessage(object.getString("title"));
                 // Items are appended to the shared list, which is not cleared first.
                 StaffHomeFragment.getBannerItems(host).add(StaffHomeFragment.getBannerItem(host));

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
 import com.tallevia.baiyun.airportairline.R;
@@ -253,8 +252,7 @@ public class HomeMessageHandler extends Handler {
                 StaffHomeFragment.setBannerUrls(host, (List<String>) msg.obj);
                 if (StaffHomeFragment.getBannerUrls(host).size() == 1) {
                     // 只有一张轮播图时特殊处理
-                    RequestManager loader = Glide.with(host.getActivity());
-                    loader.load(StaffHomeFragment.getBannerUrls(host).get(0)).into(StaffHomeFragment.getSingleBannerImage(host));
+                    Glide.with(host.getActivity()).load(StaffHomeFragment.getBannerUrls(host).get(0)).into(StaffHomeFragment.getSingleBannerImage(host));
                     StaffHomeFragment.getBannerView(host).setVisibility(View.GONE);
                     StaffHomeFragment.getSingleBannerImage(host).setVisibility(View.VISIBLE);
                 } else {

@@ -109,9 +109,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         //字节转换为字符串
-        String imageB64Data = android.util.Base64.encodeToString(b, android.util.Base64.DEFAULT);
-
-        return imageB64Data;
+        return android.util.Base64.encodeToString(b, android.util.Base64.DEFAULT);
     }
 
     public static String getAvatarData(StaffInfoPresenter presenter)
@@ -250,8 +248,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         sessionId = userPrefs.getString(keySessionId, "");
         logOutView.setVisibility((sessionId.length() > 0) ? View.VISIBLE : View.GONE);
 
-        String url = "https://www.staffportal.example/employee_services/api/staffwish/myconsreplycounts";
-        queryConsultCount(url);
+        queryConsultCount("https://www.staffportal.example/employee_services/api/staffwish/myconsreplycounts");
         refreshMessageStatus();
     }
 

@@ -81,7 +81,6 @@ public class SDAdaptiveTextView extends TextView {
 		this.setText(text);
 		// getWidth is 0 before layout, so calling this earlier makes every line break after each
 		// character.
-		String newText = wrapText(this);
-		this.setText(newText);
+		this.setText(wrapText(this));
 	}
 }

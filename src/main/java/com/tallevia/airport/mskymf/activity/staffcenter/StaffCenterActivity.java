@@ -198,8 +198,7 @@ public class StaffCenterActivity extends FragmentActivity implements
 		// 集团登陆才获取信息
 		if(staffType == 1) {
 			// 获取总的答复数
-			String counturl = "https://staff-portal.example/employee_services/api/staffwish/myconsreplycounts";
-			fetchReplyCounts(counturl);
+			fetchReplyCounts("https://staff-portal.example/employee_services/api/staffwish/myconsreplycounts");
 		}
 
 		homeIcon.setImageResource(R.drawable.staff_home_icon2);
@@ -278,10 +277,9 @@ public class StaffCenterActivity extends FragmentActivity implements
 		super.onResume();
 		if(staffType == 1) {
 			// 气泡消息 不为0显示气泡
-			String counturl = "https://staff-portal.example/employee_services/api/staffwish/myconsreplycounts";
 			// Runs on every resume, including the first after onCreate, so the count is fetched
 			// twice at startup.
-			fetchReplyCounts(counturl);
+			fetchReplyCounts("https://staff-portal.example/employee_services/api/staffwish/myconsreplycounts");
 		}
 	}
 

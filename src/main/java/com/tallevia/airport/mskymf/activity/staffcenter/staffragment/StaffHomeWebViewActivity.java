@@ -300,8 +300,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appicon = baos.toByteArray();
-        String imgString = Base64.encodeToString(appicon, Base64.NO_WRAP);
-        return imgString;
+        return Base64.encodeToString(appicon, Base64.NO_WRAP);
     }
 
     @Override
