@@ -14,7 +14,7 @@ public class BadgeCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-        StaffInfoPresenter.setCountResponse(presenter, response.body().string());
+        StaffInfoPresenter.setMessageStatusResponse(presenter, response.body().string());
         Message msg = Message.obtain();
         msg.what = 3;
         StaffInfoPresenter.getHandler(presenter).sendMessage(msg);

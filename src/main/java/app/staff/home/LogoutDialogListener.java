@@ -12,6 +12,6 @@ public class LogoutDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        StaffInfoPresenter.runQueryWithSession(presenter, "https://www.staff-portal.example/employee_services/api/member/logout");
+        StaffInfoPresenter.runQueryLogout(presenter, "https://www.staff-portal.example/employee_services/api/member/logout");
     }
 }

@@ -35,9 +35,9 @@ public class StaffInfoHandler extends Handler {
             case 2:
                 try {
                     Log.e("UsernameResult", StaffInfoPresenter.getUsernameResponse(presenter));
-                    JSONObject obj1 = new JSONObject(StaffInfoPresenter.getUsernameResponse(presenter));
-                    String username = obj1.getString("username");
-                    String icon = obj1.getString("icon");
+                    JSONObject userJson = new JSONObject(StaffInfoPresenter.getUsernameResponse(presenter));
+                    String username = userJson.getString("username");
+                    String icon = userJson.getString("icon");
                     StaffInfoPresenter.getUsernameView(presenter).setText(username);
                     if (icon.length() > 5) {
                         Glide.with(presenter.getActivity())
@@ -50,9 +50,9 @@ public class StaffInfoHandler extends Handler {
                 break;
             case 3:
                 try {
-                    JSONObject obj2 = new JSONObject(StaffInfoPresenter.getCountResponse(presenter));
-                    if (StaffInfoPresenter.getCountResponse(presenter).contains("count")) {
-                        int count = obj2.getInt("count");
+                    JSONObject statusJson = new JSONObject(StaffInfoPresenter.getMessageStatusResponse(presenter));
+                    if (StaffInfoPresenter.getMessageStatusResponse(presenter).contains("count")) {
+                        int count = statusJson.getInt("count");
                         StaffInfoPresenter.getMessageBadge(presenter).setBadgeCount(count);
                     }
                 } catch (JSONException e) {
@@ -61,8 +61,8 @@ public class StaffInfoHandler extends Handler {
                 break;
             case 0:
                 try {
-                    JSONObject obj3 = new JSONObject(StaffInfoPresenter.getLogoutResponse(presenter));
-                    String message = obj3.optString("message");
+                    JSONObject logoutJson = new JSONObject(StaffInfoPresenter.getLogoutResponse(presenter));
+                    String message = logoutJson.optString("message");
                     StaffInfoPresenter.setPrefsEditor(presenter, StaffInfoPresenter.getUserPrefs(presenter).edit());
                     StaffInfoPresenter.getPrefsEditor(presenter).putString("username", "");
                     StaffInfoPresenter.getPrefsEditor(presenter).putString("password", "");

@@ -66,7 +66,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
     public String userName;
     public String userData;
     public String countsResponse;
-    public String countResponse;
+    public String messageStatusResponse;
     public String usernameResponse;
     public String logoutResponse;
     public RelativeLayout consultLayout;
@@ -128,9 +128,9 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         return presenter.prefsEditor;
     }
 
-    public static void runQueryWithSession(StaffInfoPresenter presenter, String url)
+    public static void runQueryLogout(StaffInfoPresenter presenter, String url)
     {
-        presenter.queryWithSession(url);
+        presenter.queryLogout(url);
     }
 
     public static Handler getHandler(StaffInfoPresenter presenter)
@@ -206,14 +206,14 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         presenter.countsResponse = response;
     }
 
-    public static String getCountResponse(StaffInfoPresenter presenter)
+    public static String getMessageStatusResponse(StaffInfoPresenter presenter)
     {
-        return presenter.countResponse;
+        return presenter.messageStatusResponse;
     }
 
-    public static void setCountResponse(StaffInfoPresenter presenter, String response)
+    public static void setMessageStatusResponse(StaffInfoPresenter presenter, String response)
     {
-        presenter.countResponse = response;
+        presenter.messageStatusResponse = response;
     }
 
     public static String getUsernameResponse(StaffInfoPresenter presenter)
@@ -404,9 +404,9 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
 
     /**
      * This uses the same form request as the other queries, but the reply goes to LogoutCallback.
-     * runQueryWithSession forwards here.
+     * runQueryLogout forwards here.
      */
-    public final void queryWithSession(String url)
+    public final void queryLogout(String url)
     {
         FormBody formBody = new FormBody
                 .Builder()
