@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.staff.ui.LoginCallback;
 import app.staff.ui.LoginResultHandler;
-import app.staff.ui.LoginSuccessCallback;
+import app.staff.ui.VisitorLoginCallback;
 
 import airport.flight.helper.AppUtils;
 
@@ -157,7 +157,7 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
         requestBuilder.url(url);
         final Request request = requestBuilder.build();
         //new Call对象并加入队列，由回调处理登录结果
-        new OkHttpClient().newCall(request).enqueue(new LoginSuccessCallback(this));
+        new OkHttpClient().newCall(request).enqueue(new VisitorLoginCallback(this));
     }
 
     /**

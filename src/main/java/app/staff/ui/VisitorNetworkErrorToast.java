@@ -2,11 +2,11 @@ package app.staff.ui;
 
 import android.widget.Toast;
 
-public class CenterNetworkErrorToast implements Runnable {
+public class VisitorNetworkErrorToast implements Runnable {
 
-    public final LoginSuccessCallback callback;
+    public final VisitorLoginCallback callback;
 
-    public CenterNetworkErrorToast(LoginSuccessCallback callback) {
+    public VisitorNetworkErrorToast(VisitorLoginCallback callback) {
         this.callback = callback;
     }
 

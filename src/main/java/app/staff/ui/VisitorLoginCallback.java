@@ -9,11 +9,11 @@ import com.tallevia.airport.mskymf.activity.staffcenter.StaffLoginActivity;
 
 import java.io.IOException;
 
-public class LoginSuccessCallback implements okhttp3.Callback {
+public class VisitorLoginCallback implements okhttp3.Callback {
 
     public final StaffLoginActivity activity;
 
-    public LoginSuccessCallback(StaffLoginActivity activity) {
+    public VisitorLoginCallback(StaffLoginActivity activity) {
         this.activity = activity;
     }
 
@@ -28,6 +28,6 @@ public class LoginSuccessCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        new Handler(Looper.getMainLooper()).post(new CenterNetworkErrorToast(this));
+        new Handler(Looper.getMainLooper()).post(new VisitorNetworkErrorToast(this));
     }
 }
