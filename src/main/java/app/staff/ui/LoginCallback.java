@@ -27,8 +27,8 @@ public class LoginCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         try {
-            StaffLoginActivity.setAccount(activity, response.body().string());
-            JSONObject object = new JSONObject(StaffLoginActivity.getAccount(activity));
+            StaffLoginActivity.setLoginResponse(activity, response.body().string());
+            JSONObject object = new JSONObject(StaffLoginActivity.getLoginResponse(activity));
             if (object.getString("status").equals("9")) {
                 StaffLoginActivity.setSessionId(activity, object.getString("sessionid"));
                 StaffLoginActivity.setPrefs(activity, activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE));
@@ -40,7 +40,7 @@ public class LoginCallback implements okhttp3.Callback {
             }
             Message msg = Message.obtain();
             msg.what = 1;
-            msg.obj = StaffLoginActivity.getAccount(activity);
+            msg.obj = StaffLoginActivity.getLoginResponse(activity);
             StaffLoginActivity.getHandler(activity).sendMessage(msg);
         } catch (JSONException e) {
             e.printStackTrace();

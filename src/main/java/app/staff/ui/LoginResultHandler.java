@@ -24,9 +24,9 @@ public class LoginResultHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 1) {
             try {
-                JSONObject accountObj = new JSONObject(StaffLoginActivity.getAccount(activity));
-                String message = accountObj.getString("message");
-                String status = accountObj.getString("status");
+                JSONObject responseJson = new JSONObject(StaffLoginActivity.getLoginResponse(activity));
+                String message = responseJson.getString("message");
+                String status = responseJson.getString("status");
                 if (status.equals("9")) {
                     Intent intent = new Intent();
                     intent.setClass(activity, StaffCenterActivity.class);

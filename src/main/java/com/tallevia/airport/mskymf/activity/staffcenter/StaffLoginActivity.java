@@ -56,19 +56,19 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
     /**
      *   保存密码相关
      */
-    public String username, password, sessionId, account;
+    public String username, password, sessionId, loginResponse;
     public Intent intent;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public boolean passwordVisible = true, loginInProgress = false;
     public Handler handler = new LoginResultHandler(this);
 
-    public static String getAccount(StaffLoginActivity activity) {
-        return activity.account;
+    public static String getLoginResponse(StaffLoginActivity activity) {
+        return activity.loginResponse;
     }
 
-    public static void setAccount(StaffLoginActivity activity, String account) {
-        activity.account = account;
+    public static void setLoginResponse(StaffLoginActivity activity, String loginResponse) {
+        activity.loginResponse = loginResponse;
     }
 
     public static String getSessionId(StaffLoginActivity activity) {

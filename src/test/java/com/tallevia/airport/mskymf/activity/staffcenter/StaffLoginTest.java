@@ -96,7 +96,7 @@ public class StaffLoginTest {
         StaffLoginActivity empty = typeAndLogin("wangfang", "");
         Thread.sleep(1000);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(empty.account);
+        assertNull(empty.loginResponse);
         assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
