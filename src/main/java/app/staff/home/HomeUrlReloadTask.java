@@ -15,6 +15,6 @@ public class HomeUrlReloadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.webView.loadUrl(owner.refreshURL2);
+        owner.webView.loadUrl(owner.retryURL);
     }
 }

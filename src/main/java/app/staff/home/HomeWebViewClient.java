@@ -47,11 +47,11 @@ public class HomeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // refreshURL follows every page; refreshURL2 skips URLs containing "error" so a reload can
+        // refreshURL follows every page; retryURL skips URLs containing "error" so a reload can
         // leave the error page.
         activity.refreshURL = url;
         if (!url.contains("error")) {
-            activity.refreshURL2 = url;
+            activity.retryURL = url;
         }
     }
 
@@ -60,7 +60,7 @@ public class HomeWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         activity.refreshURL = url;
         if (!url.contains("error")) {
-            activity.refreshURL2 = url;
+            activity.retryURL = url;
         }
     }
 

@@ -77,7 +77,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
      */
     public String homeURL;
     public String refreshURL;
-    public String refreshURL2;
+    public String retryURL;
     public String loginURL;
     public String overURL;
     public int id, type, inputNumber;
@@ -169,7 +169,7 @@ public class StaffHomeWebViewActivity extends Activity implements View.OnClickLi
             webView.addJavascriptInterface(this, "app");
         }
         refreshURL = homeURL;
-        refreshURL2 = homeURL;
+        retryURL = homeURL;
         webView.loadUrl(homeURL);
 
         initWVClient();
