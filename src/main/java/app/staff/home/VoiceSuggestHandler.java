@@ -25,7 +25,7 @@ public class VoiceSuggestHandler extends Handler {
         if (msg.what == 0) {
             try {
                 // Reads the server reply stored on the activity, not from the message.
-                JSONObject object = new JSONObject(StaffVoiceSuggest.getDraft(activity));
+                JSONObject object = new JSONObject(StaffVoiceSuggest.getSubmitResponse(activity));
                 String message = object.getString("message");
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 // The activity closes only on this exact success text; any other message allows

@@ -38,7 +38,7 @@ public class StaffVoiceSuggest extends Activity implements View.OnClickListener 
     public ImageView goBackButton;
     public TextView titleView, countView, submitButton;
     public EditText inputView;
-    public String draft, content;
+    public String submitResponse, content;
     public SharedPreferences prefs;
     public final String contentKey = "content";
     public int wordCount, maxLength, suggestType, submitted = 0;
@@ -48,8 +48,8 @@ public class StaffVoiceSuggest extends Activity implements View.OnClickListener 
         activity.submitted = submitted;
     }
 
-    public static String getDraft(StaffVoiceSuggest activity) {
-        return activity.draft;
+    public static String getSubmitResponse(StaffVoiceSuggest activity) {
+        return activity.submitResponse;
     }
 
     public static String getContent(StaffVoiceSuggest activity) {
@@ -128,18 +128,18 @@ public class StaffVoiceSuggest extends Activity implements View.OnClickListener 
         prefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String sessionId = prefs.getString("sessionid", "");
         OkHttpClient okHttpClient = new OkHttpClient();
-        JSONObject applyWorkerInfo = new JSONObject();
+        JSONObject suggestionJson = new JSONObject();
         try {
-            applyWorkerInfo.put("contents", strSubmit);
-            applyWorkerInfo.put("dict_detail_id", dictID);
-            applyWorkerInfo.put("sessionid", sessionId);
+            suggestionJson.put("contents", strSubmit);
+            suggestionJson.put("dict_detail_id", dictID);
+            suggestionJson.put("sessionid", sessionId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         MediaType mediaType = MediaType.parse("application/json");
 
-        RequestBody requestBody = RequestBody.create(mediaType, applyWorkerInfo.toString());
+        RequestBody requestBody = RequestBody.create(mediaType, suggestionJson.toString());
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(requestBody);
