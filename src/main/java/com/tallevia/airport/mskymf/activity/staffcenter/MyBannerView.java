@@ -291,7 +291,7 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -372,8 +372,8 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 		}
 
 		@Override
