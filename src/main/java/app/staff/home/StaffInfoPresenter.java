@@ -1,6 +1,7 @@
 package app.staff.home;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -349,7 +350,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1)
         {
-            if (resultCode == getActivity().RESULT_OK)
+            if (resultCode == Activity.RESULT_OK)
             {
                 imageUri = data.getData();
                 try
