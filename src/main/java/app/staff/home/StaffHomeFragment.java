@@ -56,8 +56,8 @@ Staff service home page: banner, shortcut grid, latest news, staff voice and sur
 public class StaffHomeFragment extends Fragment implements AdapterView.OnItemClickListener,
         View.OnClickListener {
 
-    // Tab index read from the arguments of the fragment in R.id.staff_fragment
-    public int initialTab;
+    // Staff type (0 for a visitor), read from the "tab" argument of the fragment in R.id.staff_fragment
+    public int staffType;
 
     public View rootView;
     public TextView titleView;
@@ -524,10 +524,10 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         // Reads the "tab" argument from the fragment hosted in R.id.staff_fragment, not from this
         // fragment's own arguments. That fragment and its arguments must exist, or this throws
         // NullPointerException. Later visibility and click branches treat 0 specially.
-        initialTab = getFragmentManager()
+        staffType = getFragmentManager()
                 .findFragmentById(R.id.staff_fragment)
                 .getArguments().getInt("tab");
-        System.out.println(initialTab);
+        System.out.println(staffType);
 
         // 标题
         titleView = (TextView) rootView.findViewById(R.id.staff_title_title);
@@ -669,7 +669,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
 
         askLayout = (LinearLayout) rootView.findViewById(R.id.staff_employee_ask);
         // 根据tab决定是否显示员工提问区域
-        if (initialTab == 0) {
+        if (staffType == 0) {
             askLayout.setVisibility(View.INVISIBLE);
             askLayout.getLayoutParams().height = 0;
         } else {
@@ -826,9 +826,9 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 startActivity(intent);
                 break;
             case R.id.staff_wenjuan_diaocha_more:
-                // Tab 0 is treated as not logged in: survey entries go to login with CLEAR_TOP
+                // Type 0 is treated as not logged in: survey entries go to login with CLEAR_TOP
                 // instead of opening the survey list.
-                if (initialTab == 0) {
+                if (staffType == 0) {
                     intent.setClass(getActivity(), StaffLoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -872,7 +872,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 startActivity(intent);
                 break;
             case R.id.wenjuan_jion:
-                if (initialTab == 0) {
+                if (staffType == 0) {
                     intent.setClass(getActivity(), StaffLoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

@@ -215,18 +215,18 @@ public class StaffSearchFragment extends Fragment
      * center with "staff" 1, and "/login" opens the login screen.
      */
     @JavascriptInterface
-    public void postPath(String paramString) {
+    public void postPath(String path) {
         if (StaffApplication.getReady()) {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
         } else {
             webView.loadUrl("javascript:setTabBarHidden('1')");
-            if (paramString.equals("/")|| paramString.equals("/index")||paramString.equals("/userCenter") ) {
+            if (path.equals("/")|| path.equals("/index")||path.equals("/userCenter") ) {
                 Intent intent = new Intent(getActivity(), StaffCenterActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("staff", 1);
                 startActivity(intent);
-            } else if (paramString.equals("/login")) {
+            } else if (path.equals("/login")) {
                 Intent intent = new Intent(getActivity(), StaffLoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
