@@ -199,7 +199,7 @@ public class HomeMessageHandler extends Handler {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date dateBeginning = sdf.parse(thisYearBirthday);
                         Date dateEnd = sdf.parse(nextyearBirthday);
-                        Date dateStart = sdf.parse(loginTime);
+                        Date loginDate = sdf.parse(loginTime);
 
                         // Opens the tip page when today is the birthday and the tip has not
                         // already been shown today.
@@ -211,11 +211,11 @@ public class HomeMessageHandler extends Handler {
                         } else if (lastBirthdayTipDay.equals("") && lastBirthdayTipDay.length() <= 0) {
                             // skip
                         } else {
-                            Date dateBefore = sdf.parse(lastBirthdayTipDay);
+                            Date lastTipDate = sdf.parse(lastBirthdayTipDay);
                             // Also opens the tip when the last tip came before this year's
                             // birthday and the login falls after it, up to the same date next
                             // year.
-                            if (dateBefore.getTime() < dateBeginning.getTime() && dateStart.getTime() > dateBeginning.getTime() && dateStart.getTime() <= dateEnd.getTime()) {
+                            if (lastTipDate.getTime() < dateBeginning.getTime() && loginDate.getTime() > dateBeginning.getTime() && loginDate.getTime() <= dateEnd.getTime()) {
                                 webActivityIntent.putExtra("type", 0);
                                 webActivityIntent.putExtra("id", 10);
                                 webActivityIntent.setClass(host.getActivity(), StaffHomeWebViewActivity.class);
