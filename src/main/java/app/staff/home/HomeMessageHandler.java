@@ -62,8 +62,6 @@ public class HomeMessageHandler extends Handler {
                     StaffHomeFragment.setTimeText(host, StaffHomeFragment.getNewsItem(host).getContent());
                     StaffHomeFragment.setClassifyName(host, StaffHomeFragment.getNewsItem(host).getType());
 
-                    // Appending an empty string turns the int code into its decimal text, e.g. 42
-                    // becomes "42".
                     StaffHomeFragment.getParameterIds(host)[i] = StaffHomeFragment.getNewsItem(host).getCode() + "";
                     StaffHomeFragment.getClassifyCodes(host)[i] = StaffHomeFragment.getNewsItem(host).getExtra();
                     if (i == 0) {
@@ -231,8 +229,6 @@ public class HomeMessageHandler extends Handler {
                         webActivityIntent.setClass(host.getActivity(), StaffHomeWebViewActivity.class);
                         host.startActivity(webActivityIntent);
                     }
-                    // Leaves the switch after a successful run; the break below is reached only
-                    // after a caught exception.
                     break;
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -90,7 +90,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
 
     /**
      * These static accessors take the presenter explicitly so the callback and listener classes
-     * can reach its fields. Each setter returns the value it stored.
+     * can reach its fields.
      */
     public static SharedPreferences.Editor setPrefsEditor(StaffInfoPresenter presenter, SharedPreferences.Editor editor)
     {

@@ -175,7 +175,6 @@ public class StaffCenterActivity extends FragmentActivity implements
 			}
 			break;
 		}
-		// Commits once after hiding all fragments and showing or adding one.
 		transaction.commit();
 		currentTab = idx;
 	}

@@ -46,7 +46,6 @@ public class StaffInfo extends Activity {
 		answerTime.setText(answerTimeText);
 		questionText.setText(questionContentText);
 		answerText.setText(answerContentText);
-		// The left title button closes this screen through FinishClickListener.
 		titleLeftButton.setOnClickListener(new FinishClickListener(StaffInfo.this));
 	}
 }
