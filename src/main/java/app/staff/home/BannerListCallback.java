@@ -32,12 +32,10 @@ public class BannerListCallback implements okhttp3.Callback {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 StaffHomeFragment.setBannerItem(host, new LoginResult());
-                StaffHomeFragment.getBannerItem(host).setUsername(object.getString("sequences"));
-                StaffHomeFragment.getBannerItem(host).setCode(object.getInt("id"));
-                // The image URL is kept in the sessionId field, which handler case 0 reads back as
-                // the banner URL.
-                StaffHomeFragment.getBannerItem(host).setSessionId("https://www.staff-portal.example/employee-image/" + object.getString("fileUrl"));
-                StaffHomeFragment.getBannerItem(host).setMessage(object.getString("title"));
+                StaffHomeFragment.getBannerItem(host).setSequences(object.getString("sequences"));
+                StaffHomeFragment.getBannerItem(host).setId(object.getInt("id"));
+                StaffHomeFragment.getBannerItem(host).setImageUrl("https://www.staff-portal.example/employee-image/" + object.getString("fileUrl"));
+                StaffHomeFragment.getBannerItem(host).setTitle(object.getString("title"));
                 // Items are appended to the shared list, which is not cleared first.
                 StaffHomeFragment.getBannerItems(host).add(StaffHomeFragment.getBannerItem(host));
             }

@@ -46,7 +46,7 @@ public class HomeMessageHandler extends Handler {
                 }
                 for (int i = 0; i < StaffHomeFragment.getBannerItems(host).size(); i++) {
                     StaffHomeFragment.setBannerItem(host, StaffHomeFragment.getBannerItems(host).get(i));
-                    String imageUrl = StaffHomeFragment.getBannerItem(host).getSessionId();
+                    String imageUrl = StaffHomeFragment.getBannerItem(host).getImageUrl();
                     StaffHomeFragment.getBannerUrls(host).add(imageUrl);
                 }
                 StaffHomeFragment.getBannerView(host).showImageUrls(host.getActivity(), StaffHomeFragment.getBannerUrls(host));
@@ -57,13 +57,13 @@ public class HomeMessageHandler extends Handler {
                 // arrays, which must be at least as long as the item list or this throws.
                 for (int i = 0; i < StaffHomeFragment.getNewsItems(host).size(); i++) {
                     StaffHomeFragment.setNewsItem(host, StaffHomeFragment.getNewsItems(host).get(i));
-                    StaffHomeFragment.setNewsImageUrl(host, StaffHomeFragment.getNewsItem(host).getDate());
+                    StaffHomeFragment.setNewsImageUrl(host, StaffHomeFragment.getNewsItem(host).getImageUrl());
                     StaffHomeFragment.setTitleText(host, StaffHomeFragment.getNewsItem(host).getTitle());
-                    StaffHomeFragment.setTimeText(host, StaffHomeFragment.getNewsItem(host).getContent());
-                    StaffHomeFragment.setClassifyName(host, StaffHomeFragment.getNewsItem(host).getType());
+                    StaffHomeFragment.setTimeText(host, StaffHomeFragment.getNewsItem(host).getShortDate());
+                    StaffHomeFragment.setClassifyName(host, StaffHomeFragment.getNewsItem(host).getClassifyName());
 
-                    StaffHomeFragment.getParameterIds(host)[i] = StaffHomeFragment.getNewsItem(host).getCode() + "";
-                    StaffHomeFragment.getClassifyCodes(host)[i] = StaffHomeFragment.getNewsItem(host).getExtra();
+                    StaffHomeFragment.getParameterIds(host)[i] = StaffHomeFragment.getNewsItem(host).getId() + "";
+                    StaffHomeFragment.getClassifyCodes(host)[i] = StaffHomeFragment.getNewsItem(host).getClassify();
                     if (i == 0) {
                         StaffHomeFragment.getNewsTime1(host).setText(StaffHomeFragment.getTimeText(host));
                         StaffHomeFragment.getNewsLabel1(host).setText(StaffHomeFragment.getClassifyName(host));
@@ -92,19 +92,17 @@ public class HomeMessageHandler extends Handler {
                 break;
 
             case 2:
-                // The StaffProfile fields are reused: name holds the question, avatar the publish
-                // time, phone the answer, email the classify label.
-                String questionText = StaffHomeFragment.getLastWish(host).getName();
-                StaffHomeFragment.setTimeText(host, StaffHomeFragment.getLastWish(host).getAvatar());
-                String answerText = StaffHomeFragment.getLastWish(host).getPhone();
+                String questionText = StaffHomeFragment.getLastWish(host).getQuestion();
+                StaffHomeFragment.setTimeText(host, StaffHomeFragment.getLastWish(host).getPublishTime());
+                String answerText = StaffHomeFragment.getLastWish(host).getAnswer();
                 StaffHomeFragment.getVoiceAskText(host).setText(questionText);
                 StaffHomeFragment.getVoiceTimeText(host).setText(StaffHomeFragment.getTimeText(host));
                 // Equality on the classify label picks the icon pair; any label other than these
                 // two falls through to the default pair.
-                if (StaffHomeFragment.getLastWish(host).getEmail().equals("建议")) {
+                if (StaffHomeFragment.getLastWish(host).getClassifyLabel().equals("建议")) {
                     StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_jy);
                     StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_fk);
-                } else if (StaffHomeFragment.getLastWish(host).getEmail().equals("咨询")) {
+                } else if (StaffHomeFragment.getLastWish(host).getClassifyLabel().equals("咨询")) {
                     StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_wen);
                     StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_da);
                 } else {
@@ -114,16 +112,16 @@ public class HomeMessageHandler extends Handler {
                 // Posted rather than set directly, so the answer text is applied after the current
                 // message finishes.
                 StaffHomeFragment.getVoiceAnswerText(host).post(new HomeTextUpdater(this, answerText));
-                StaffHomeFragment.getConsultTipText(host).setText(StaffHomeFragment.getLastWish(host).getEmail());
+                StaffHomeFragment.getConsultTipText(host).setText(StaffHomeFragment.getLastWish(host).getClassifyLabel());
                 break;
 
             case 3:
-                StaffHomeFragment.setTimeText(host, StaffHomeFragment.getSurveyInfo(host).getAccount());
-                StaffHomeFragment.setTitleText(host, StaffHomeFragment.getSurveyInfo(host).getToken());
+                StaffHomeFragment.setTimeText(host, StaffHomeFragment.getSurveyInfo(host).getCreateTime());
+                StaffHomeFragment.setTitleText(host, StaffHomeFragment.getSurveyInfo(host).getTitle());
 
                 // Status 0 is the only case where the callback filled the time and title; any
                 // other status hides the whole survey block.
-                if (StaffHomeFragment.getSurveyInfo(host).getCount() == 0) {
+                if (StaffHomeFragment.getSurveyInfo(host).getStatus() == 0) {
                     StaffHomeFragment.getSurveyTime(host).setText(StaffHomeFragment.getTimeText(host));
                     StaffHomeFragment.getSurveyHeadline(host).setText(StaffHomeFragment.getTitleText(host));
                 } else {

@@ -29,21 +29,19 @@ public class ItemListCallback implements okhttp3.Callback {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject itemObject = array.getJSONObject(i);
                 StaffHomeFragment.setNewsItem(host, new NoticeItem());
-                StaffHomeFragment.getNewsItem(host).setCode(itemObject.getInt("id"));
+                StaffHomeFragment.getNewsItem(host).setId(itemObject.getInt("id"));
                 String date = itemObject.getString("createTime");
                 // Dates with a dash are cut to characters 5-10, e.g. "2020-03-15 08:00" becomes
                 // "03-15"; values without a dash are kept whole.
                 if (date.contains("-")) {
                     date = date.substring(5, 10);
                 }
-                // Fields are reused: content holds the short date, date holds the image URL, type
-                // holds the classify name, as read by handler case 1.
-                StaffHomeFragment.getNewsItem(host).setContent(date);
-                StaffHomeFragment.getNewsItem(host).setExtra(itemObject.getString("classify"));
+                StaffHomeFragment.getNewsItem(host).setShortDate(date);
+                StaffHomeFragment.getNewsItem(host).setClassify(itemObject.getString("classify"));
                 StaffHomeFragment.getNewsItem(host).setTitle(itemObject.getString("title"));
-                StaffHomeFragment.getNewsItem(host).setRemark(itemObject.getString("fileType"));
-                StaffHomeFragment.getNewsItem(host).setDate("https://www.staff-portal.example/employee-image/" + itemObject.getString("fileUrl"));
-                StaffHomeFragment.getNewsItem(host).setType(itemObject.getString("classifyName"));
+                StaffHomeFragment.getNewsItem(host).setFileType(itemObject.getString("fileType"));
+                StaffHomeFragment.getNewsItem(host).setImageUrl("https://www.staff-portal.example/employee-image/" + itemObject.getString("fileUrl"));
+                StaffHomeFragment.getNewsItem(host).setClassifyName(itemObject.getString("classifyName"));
                 // Appended to the shared list without clearing it, so the title updater's indices
                 // 0 to 4 always point at the first five items ever added.
                 StaffHomeFragment.getNewsItems(host).add(StaffHomeFragment.getNewsItem(host));

@@ -30,16 +30,16 @@ public class QuestionDetailCallback implements okhttp3.Callback {
             JSONObject answerObject = new JSONObject(object.getString("answer"));
             JSONObject questionObject = new JSONObject(object.getString("question"));
             StaffHomeFragment.setLastWish(host, new StaffProfile());
-            StaffHomeFragment.getLastWish(host).setCode(questionObject.getInt("id"));
+            StaffHomeFragment.getLastWish(host).setId(questionObject.getInt("id"));
             StaffHomeFragment.setEmployeeParameterId(host, questionObject.getInt("id"));
             // The classify code is turned into its display label; handler case 2 compares that
             // label to choose icons.
             StaffHomeFragment.setEmployeeType(host, host.classifyLabel(answerObject.getString("classify")));
-            StaffHomeFragment.getLastWish(host).setName(questionObject.getString("contents"));
-            StaffHomeFragment.getLastWish(host).setDepartment(answerObject.getString("classify"));
-            StaffHomeFragment.getLastWish(host).setEmail(host.classifyLabel(answerObject.getString("classify")));
-            StaffHomeFragment.getLastWish(host).setAvatar(questionObject.getString("publish_time"));
-            StaffHomeFragment.getLastWish(host).setPhone(answerObject.getString("contents"));
+            StaffHomeFragment.getLastWish(host).setQuestion(questionObject.getString("contents"));
+            StaffHomeFragment.getLastWish(host).setClassify(answerObject.getString("classify"));
+            StaffHomeFragment.getLastWish(host).setClassifyLabel(host.classifyLabel(answerObject.getString("classify")));
+            StaffHomeFragment.getLastWish(host).setPublishTime(questionObject.getString("publish_time"));
+            StaffHomeFragment.getLastWish(host).setAnswer(answerObject.getString("contents"));
             Log.e("xs", answerObject.getString("contents"));
             final Message message = Message.obtain();
             message.what = 2;

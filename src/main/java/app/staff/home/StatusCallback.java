@@ -25,14 +25,14 @@ public class StatusCallback implements okhttp3.Callback {
             String responseData = response.body().string();
             JSONObject object = new JSONObject(responseData);
             StaffHomeFragment.setSurveyInfo(host, new SessionInfo());
-            // Status is stored in count; handler case 3 treats 0 as an open survey.
-            StaffHomeFragment.getSurveyInfo(host).setCount(object.getInt("status"));
+            // Handler case 3 treats status 0 as an open survey.
+            StaffHomeFragment.getSurveyInfo(host).setStatus(object.getInt("status"));
             // Time, id and title are filled only for status 0, so other statuses leave them unset.
             if (object.getInt("status") == 0) {
-                StaffHomeFragment.getSurveyInfo(host).setAccount(object.getString("createTime"));
-                StaffHomeFragment.getSurveyInfo(host).setStatus(object.getInt("id"));
+                StaffHomeFragment.getSurveyInfo(host).setCreateTime(object.getString("createTime"));
+                StaffHomeFragment.getSurveyInfo(host).setId(object.getInt("id"));
                 StaffHomeFragment.setSurveyParameterId(host, object.getInt("id"));
-                StaffHomeFragment.getSurveyInfo(host).setToken(object.getString("title"));
+                StaffHomeFragment.getSurveyInfo(host).setTitle(object.getString("title"));
             }
             final Message message = Message.obtain();
             message.what = 3;

@@ -1,24 +1,24 @@
 package app.staff.model;
 
 public class LoginResult {
-    public int code;
-    public String sessionId;
-    public String username;
-    public String message;
+    public int id;
+    public String imageUrl;
+    public String sequences;
+    public String title;
 
-    public String getSessionId() {
-        return sessionId;
+    public String getImageUrl() {
+        return imageUrl;
     }
-    public void setCode(int code) {
-        this.code = code;
+    public void setId(int id) {
+        this.id = id;
     }
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
-    public void setUsername(String username) {
-        this.username = username;
+    public void setSequences(String sequences) {
+        this.sequences = sequences;
     }
-    public void setMessage(String message) {
-        this.message = message;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -1,52 +1,52 @@
 package app.staff.model;
 
 public class NoticeItem {
-    public int code;
+    public int id;
     public String title;
-    public String date;
-    public String content;
-    public String type;
-    public String extra;
-    public String remark;
+    public String imageUrl;
+    public String shortDate;
+    public String classifyName;
+    public String classify;
+    public String fileType;
 
-    public String getExtra() {
-        return extra;
+    public String getClassify() {
+        return classify;
     }
 
-    public void setCode(int code) {
-        this.code = code;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setClassify(String classify) {
+        this.classify = classify;
     }
 
-    public String getType() {
-        return type;
+    public String getClassifyName() {
+        return classifyName;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setClassifyName(String classifyName) {
+        this.classifyName = classifyName;
     }
 
-    public String getContent() {
-        return content;
+    public String getShortDate() {
+        return shortDate;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setShortDate(String shortDate) {
+        this.shortDate = shortDate;
     }
 
-    public int getCode() {
-        return code;
+    public int getId() {
+        return id;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getDate() {
-        return date;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public void setTitle(String title) {
@@ -57,7 +57,7 @@ public class NoticeItem {
         return title;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
     }
 }

@@ -1,36 +1,36 @@
 package app.staff.model;
 
 public class SessionInfo {
+    public int id;
+    public String createTime;
     public int status;
-    public String account;
-    public int count;
-    public String token;
+    public String title;
 
-    public String getAccount() {
-        return account;
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public void setStatus(int status) {
         this.status = status;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
+    public String getTitle() {
+        return title;
     }
 }

@@ -1,50 +1,50 @@
 package app.staff.model;
 
 public class StaffProfile {
-    public int code;
-    public String name;
-    public String department;
-    public String phone;
-    public String email;
-    public String avatar;
+    public int id;
+    public String question;
+    public String classify;
+    public String answer;
+    public String classifyLabel;
+    public String publishTime;
 
-    public String getEmail() {
-        return email;
+    public String getClassifyLabel() {
+        return classifyLabel;
     }
 
-    public void setCode(int code) {
-        this.code = code;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setDepartment(String department) {
-        this.department = department;
+    public void setClassify(String classify) {
+        this.classify = classify;
     }
 
-    public String getName() {
-        return name;
+    public String getQuestion() {
+        return question;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setClassifyLabel(String classifyLabel) {
+        this.classifyLabel = classifyLabel;
     }
 
-    public String getAvatar() {
-        return avatar;
+    public String getPublishTime() {
+        return publishTime;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setQuestion(String question) {
+        this.question = question;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getAnswer() {
+        return answer;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 }
