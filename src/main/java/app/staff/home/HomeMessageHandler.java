@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import com.tallevia.airport.mskymf.activity.staffcenter.staffragment.StaffHomeWebViewActivity;
 import com.tallevia.baiyun.airportairline.R;
@@ -45,9 +44,9 @@ public class HomeMessageHandler extends Handler {
                 if (StaffHomeFragment.getBannerUrls(host).size() > 0) {
                     break;
                 }
-                for (int i = 0; i < StaffHomeFragment.getNewsList(host).size(); i++) {
-                    StaffHomeFragment.setSelectedNews(host, StaffHomeFragment.getNewsList(host).get(i));
-                    String imageUrl = StaffHomeFragment.getSelectedNews(host).getSessionId();
+                for (int i = 0; i < StaffHomeFragment.getBannerItems(host).size(); i++) {
+                    StaffHomeFragment.setBannerItem(host, StaffHomeFragment.getBannerItems(host).get(i));
+                    String imageUrl = StaffHomeFragment.getBannerItem(host).getImageUrl();
                     StaffHomeFragment.getBannerUrls(host).add(imageUrl);
                 }
                 StaffHomeFragment.getBannerView(host).showImageUrls(host.getActivity(), StaffHomeFragment.getBannerUrls(host));
@@ -56,37 +55,35 @@ public class HomeMessageHandler extends Handler {
             case 1:
                 // Only indices 0 to 4 have views; later items still write into the id and code
                 // arrays, which must be at least as long as the item list or this throws.
-                for (int i = 0; i < StaffHomeFragment.getSurveyItems(host).size(); i++) {
-                    StaffHomeFragment.setSurveyItem(host, StaffHomeFragment.getSurveyItems(host).get(i));
-                    StaffHomeFragment.setLatestNewsId(host, StaffHomeFragment.getSurveyItem(host).getDate());
-                    StaffHomeFragment.setLatestNewsTitle(host, StaffHomeFragment.getSurveyItem(host).getTitle());
-                    StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getSurveyItem(host).getContent());
-                    StaffHomeFragment.setSurveyId(host, StaffHomeFragment.getSurveyItem(host).getType());
+                for (int i = 0; i < StaffHomeFragment.getNewsItems(host).size(); i++) {
+                    StaffHomeFragment.setNewsItem(host, StaffHomeFragment.getNewsItems(host).get(i));
+                    StaffHomeFragment.setNewsImageUrl(host, StaffHomeFragment.getNewsItem(host).getImageUrl());
+                    StaffHomeFragment.setTitleText(host, StaffHomeFragment.getNewsItem(host).getTitle());
+                    StaffHomeFragment.setTimeText(host, StaffHomeFragment.getNewsItem(host).getShortDate());
+                    StaffHomeFragment.setClassifyName(host, StaffHomeFragment.getNewsItem(host).getClassifyName());
 
-                    // Appending an empty string turns the int code into its decimal text, e.g. 42
-                    // becomes "42".
-                    StaffHomeFragment.getParameterIds(host)[i] = StaffHomeFragment.getSurveyItem(host).getCode() + "";
-                    StaffHomeFragment.getClassifyCodes(host)[i] = StaffHomeFragment.getSurveyItem(host).getExtra();
+                    StaffHomeFragment.getParameterIds(host)[i] = StaffHomeFragment.getNewsItem(host).getId() + "";
+                    StaffHomeFragment.getClassifyCodes(host)[i] = StaffHomeFragment.getNewsItem(host).getClassify();
                     if (i == 0) {
-                        StaffHomeFragment.getNewsTime1(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel1(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage1(host));
+                        StaffHomeFragment.getNewsTime1(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel1(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage1(host));
                     } else if (i == 1) {
-                        StaffHomeFragment.getNewsTime2(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel2(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage2(host));
+                        StaffHomeFragment.getNewsTime2(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel2(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage2(host));
                     } else if (i == 2) {
-                        StaffHomeFragment.getNewsTime3(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel3(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage3(host));
+                        StaffHomeFragment.getNewsTime3(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel3(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage3(host));
                     } else if (i == 3) {
-                        StaffHomeFragment.getNewsTime4(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel4(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage4(host));
+                        StaffHomeFragment.getNewsTime4(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel4(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage4(host));
                     } else if (i == 4) {
-                        StaffHomeFragment.getNewsTime5(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                        StaffHomeFragment.getNewsLabel5(host).setText(StaffHomeFragment.getSurveyId(host));
-                        Glide.with(host.getActivity()).load(StaffHomeFragment.getLatestNewsId(host)).into(StaffHomeFragment.getNewsImage5(host));
+                        StaffHomeFragment.getNewsTime5(host).setText(StaffHomeFragment.getTimeText(host));
+                        StaffHomeFragment.getNewsLabel5(host).setText(StaffHomeFragment.getClassifyName(host));
+                        Glide.with(host.getActivity()).load(StaffHomeFragment.getNewsImageUrl(host)).into(StaffHomeFragment.getNewsImage5(host));
                     }
                     // Posted once per loop pass, so with five items the title updater runs five
                     // times; each run rewrites all five titles.
@@ -95,19 +92,17 @@ public class HomeMessageHandler extends Handler {
                 break;
 
             case 2:
-                // The StaffProfile fields are reused: name holds the question, avatar the publish
-                // time, phone the answer, email the classify label.
-                String textContent = StaffHomeFragment.getVoiceAdapter(host).getName();
-                StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getVoiceAdapter(host).getAvatar());
-                String text2 = StaffHomeFragment.getVoiceAdapter(host).getPhone();
-                StaffHomeFragment.getVoiceAskText(host).setText(textContent);
-                StaffHomeFragment.getVoiceTimeText(host).setText(StaffHomeFragment.getSurveyTitle(host));
+                String questionText = StaffHomeFragment.getLastWish(host).getQuestion();
+                StaffHomeFragment.setTimeText(host, StaffHomeFragment.getLastWish(host).getPublishTime());
+                String answerText = StaffHomeFragment.getLastWish(host).getAnswer();
+                StaffHomeFragment.getVoiceAskText(host).setText(questionText);
+                StaffHomeFragment.getVoiceTimeText(host).setText(StaffHomeFragment.getTimeText(host));
                 // Equality on the classify label picks the icon pair; any label other than these
                 // two falls through to the default pair.
-                if (StaffHomeFragment.getVoiceAdapter(host).getEmail().equals("建议")) {
+                if (StaffHomeFragment.getLastWish(host).getClassifyLabel().equals("建议")) {
                     StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_jy);
                     StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_fk);
-                } else if (StaffHomeFragment.getVoiceAdapter(host).getEmail().equals("咨询")) {
+                } else if (StaffHomeFragment.getLastWish(host).getClassifyLabel().equals("咨询")) {
                     StaffHomeFragment.getVoiceIconAsk(host).setImageResource(R.drawable.staff_home_icon_wen);
                     StaffHomeFragment.getVoiceIconAnswer(host).setImageResource(R.drawable.staff_home_icon_da);
                 } else {
@@ -116,19 +111,19 @@ public class HomeMessageHandler extends Handler {
                 }
                 // Posted rather than set directly, so the answer text is applied after the current
                 // message finishes.
-                StaffHomeFragment.getVoiceAnswerText(host).post(new HomeTextUpdater(this, text2));
-                StaffHomeFragment.getConsultTipText(host).setText(StaffHomeFragment.getVoiceAdapter(host).getEmail());
+                StaffHomeFragment.getVoiceAnswerText(host).post(new HomeTextUpdater(this, answerText));
+                StaffHomeFragment.getConsultTipText(host).setText(StaffHomeFragment.getLastWish(host).getClassifyLabel());
                 break;
 
             case 3:
-                StaffHomeFragment.setSurveyTitle(host, StaffHomeFragment.getWishItem(host).getAccount());
-                StaffHomeFragment.setLatestNewsTitle(host, StaffHomeFragment.getWishItem(host).getToken());
+                StaffHomeFragment.setTimeText(host, StaffHomeFragment.getSurveyInfo(host).getCreateTime());
+                StaffHomeFragment.setTitleText(host, StaffHomeFragment.getSurveyInfo(host).getTitle());
 
                 // Status 0 is the only case where the callback filled the time and title; any
                 // other status hides the whole survey block.
-                if (StaffHomeFragment.getWishItem(host).getCount() == 0) {
-                    StaffHomeFragment.getSurveyTime(host).setText(StaffHomeFragment.getSurveyTitle(host));
-                    StaffHomeFragment.getSurveyHeadline(host).setText(StaffHomeFragment.getLatestNewsTitle(host));
+                if (StaffHomeFragment.getSurveyInfo(host).getStatus() == 0) {
+                    StaffHomeFragment.getSurveyTime(host).setText(StaffHomeFragment.getTimeText(host));
+                    StaffHomeFragment.getSurveyHeadline(host).setText(StaffHomeFragment.getTitleText(host));
                 } else {
                     StaffHomeFragment.getSurveyLayout(host).setVisibility(View.GONE);
                 }
@@ -136,11 +131,11 @@ public class HomeMessageHandler extends Handler {
 
             case 4:
                 try {
-                    // Parses the raw body stored by CountCallback2; a body without "counts" throws
+                    // Parses the raw body stored by HomeCountCallback; a body without "counts" throws
                     // and leaves the badge unchanged.
-                    JSONObject obj = new JSONObject(StaffHomeFragment.getSelectedClassify(host));
-                    StaffHomeFragment.setSelectedIndex(host, obj.getInt("counts"));
-                    StaffHomeFragment.getTabIndicator(host).setBadgeCount(StaffHomeFragment.getSelectedIndex(host));
+                    JSONObject obj = new JSONObject(StaffHomeFragment.getCountsResponse(host));
+                    StaffHomeFragment.setUnreadCount(host, obj.getInt("counts"));
+                    StaffHomeFragment.getTabIndicator(host).setBadgeCount(StaffHomeFragment.getUnreadCount(host));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -148,21 +143,21 @@ public class HomeMessageHandler extends Handler {
 
             case 5:
                 try {
-                    JSONArray array = new JSONArray(StaffHomeFragment.getSourceTitle(host));
+                    JSONArray array = new JSONArray(StaffHomeFragment.getClassifyListJson(host));
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        StaffHomeFragment.getParameterLabels(host)[i] = object.getString("bigImageUrl");
-                        // Banner titles are written from index 3 upward, so that array needs at
+                        StaffHomeFragment.getBigImageUrls(host)[i] = object.getString("bigImageUrl");
+                        // Grid names are written from index 3 upward, so that array needs at
                         // least three more slots than the JSON array has entries.
-                        StaffHomeFragment.getBannerTitles(host)[i + 3] = object.getString("title");
+                        StaffHomeFragment.getGridNames(host)[i + 3] = object.getString("title");
                         StaffHomeFragment.getShortcutNames(host)[i] = object.getString("classifyName");
                     }
 
                     StaffHomeFragment.getMidButtonGrid(host).setSelector(new ColorDrawable(Color.TRANSPARENT));
                     // The adapter is rebuilt on each message 5, so the grid always shows the
                     // labels just parsed.
-                    StaffHomeFragment.setBannerAdapter(host, host.new BannerAdapter(host.getActivity()));
-                    StaffHomeFragment.getMidButtonGrid(host).setAdapter(StaffHomeFragment.getBannerAdapter(host));
+                    StaffHomeFragment.setGridAdapter(host, host.new GridButtonAdapter(host.getActivity()));
+                    StaffHomeFragment.getMidButtonGrid(host).setAdapter(StaffHomeFragment.getGridAdapter(host));
                     StaffHomeFragment.getMidButtonGrid(host).setOnItemClickListener(host);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -200,7 +195,7 @@ public class HomeMessageHandler extends Handler {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date dateBeginning = sdf.parse(thisYearBirthday);
                         Date dateEnd = sdf.parse(nextyearBirthday);
-                        Date dateStart = sdf.parse(loginTime);
+                        Date loginDate = sdf.parse(loginTime);
 
                         // Opens the tip page when today is the birthday and the tip has not
                         // already been shown today.
@@ -212,11 +207,11 @@ public class HomeMessageHandler extends Handler {
                         } else if (lastBirthdayTipDay.equals("") && lastBirthdayTipDay.length() <= 0) {
                             // skip
                         } else {
-                            Date dateBefore = sdf.parse(lastBirthdayTipDay);
+                            Date lastTipDate = sdf.parse(lastBirthdayTipDay);
                             // Also opens the tip when the last tip came before this year's
                             // birthday and the login falls after it, up to the same date next
                             // year.
-                            if (dateBefore.getTime() < dateBeginning.getTime() && dateStart.getTime() > dateBeginning.getTime() && dateStart.getTime() <= dateEnd.getTime()) {
+                            if (lastTipDate.getTime() < dateBeginning.getTime() && loginDate.getTime() > dateBeginning.getTime() && loginDate.getTime() <= dateEnd.getTime()) {
                                 webActivityIntent.putExtra("type", 0);
                                 webActivityIntent.putExtra("id", 10);
                                 webActivityIntent.setClass(host.getActivity(), StaffHomeWebViewActivity.class);
@@ -232,8 +227,6 @@ public class HomeMessageHandler extends Handler {
                         webActivityIntent.setClass(host.getActivity(), StaffHomeWebViewActivity.class);
                         host.startActivity(webActivityIntent);
                     }
-                    // Leaves the switch after a successful run; the break below is reached only
-                    // after a caught exception.
                     break;
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -253,8 +246,7 @@ public class HomeMessageHandler extends Handler {
                 StaffHomeFragment.setBannerUrls(host, (List<String>) msg.obj);
                 if (StaffHomeFragment.getBannerUrls(host).size() == 1) {
                     // 只有一张轮播图时特殊处理
-                    RequestManager loader = Glide.with(host.getActivity());
-                    loader.load(StaffHomeFragment.getBannerUrls(host).get(0)).into(StaffHomeFragment.getSingleBannerImage(host));
+                    Glide.with(host.getActivity()).load(StaffHomeFragment.getBannerUrls(host).get(0)).into(StaffHomeFragment.getSingleBannerImage(host));
                     StaffHomeFragment.getBannerView(host).setVisibility(View.GONE);
                     StaffHomeFragment.getSingleBannerImage(host).setVisibility(View.VISIBLE);
                 } else {

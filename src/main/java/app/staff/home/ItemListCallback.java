@@ -27,30 +27,28 @@ public class ItemListCallback implements okhttp3.Callback {
             JSONObject object = new JSONObject(responseData);
             JSONArray array = new JSONArray(object.getString("data"));
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object1 = array.getJSONObject(i);
-                StaffHomeFragment.setSurveyItem(host, new NoticeItem());
-                StaffHomeFragment.getSurveyItem(host).setCode(object1.getInt("id"));
-                String date = object1.getString("createTime");
+                JSONObject itemObject = array.getJSONObject(i);
+                StaffHomeFragment.setNewsItem(host, new NoticeItem());
+                StaffHomeFragment.getNewsItem(host).setId(itemObject.getInt("id"));
+                String date = itemObject.getString("createTime");
                 // Dates with a dash are cut to characters 5-10, e.g. "2020-03-15 08:00" becomes
                 // "03-15"; values without a dash are kept whole.
                 if (date.contains("-")) {
                     date = date.substring(5, 10);
                 }
-                // Fields are reused: content holds the short date, date holds the image URL, type
-                // holds the classify name, as read by handler case 1.
-                StaffHomeFragment.getSurveyItem(host).setContent(date);
-                StaffHomeFragment.getSurveyItem(host).setExtra(object1.getString("classify"));
-                StaffHomeFragment.getSurveyItem(host).setTitle(object1.getString("title"));
-                StaffHomeFragment.getSurveyItem(host).setRemark(object1.getString("fileType"));
-                StaffHomeFragment.getSurveyItem(host).setDate("https://www.staff-portal.example/employee-image/" + object1.getString("fileUrl"));
-                StaffHomeFragment.getSurveyItem(host).setType(object1.getString("classifyName"));
+                StaffHomeFragment.getNewsItem(host).setShortDate(date);
+                StaffHomeFragment.getNewsItem(host).setClassify(itemObject.getString("classify"));
+                StaffHomeFragment.getNewsItem(host).setTitle(itemObject.getString("title"));
+                StaffHomeFragment.getNewsItem(host).setFileType(itemObject.getString("fileType"));
+                StaffHomeFragment.getNewsItem(host).setImageUrl("https://www.staff-portal.example/employee-image/" + itemObject.getString("fileUrl"));
+                StaffHomeFragment.getNewsItem(host).setClassifyName(itemObject.getString("classifyName"));
                 // Appended to the shared list without clearing it, so the title updater's indices
                 // 0 to 4 always point at the first five items ever added.
-                StaffHomeFragment.getSurveyItems(host).add(StaffHomeFragment.getSurveyItem(host));
+                StaffHomeFragment.getNewsItems(host).add(StaffHomeFragment.getNewsItem(host));
             }
             final Message message = Message.obtain();
             message.what = 1;
-            message.obj = StaffHomeFragment.getSurveyItems(host);
+            message.obj = StaffHomeFragment.getNewsItems(host);
             StaffHomeFragment.getHandler(host).sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import app.staff.ui.HttpGetter;
 import app.staff.ui.TabIndicator;
@@ -57,8 +56,8 @@ Staff service home page: banner, shortcut grid, latest news, staff voice and sur
 public class StaffHomeFragment extends Fragment implements AdapterView.OnItemClickListener,
         View.OnClickListener {
 
-    // Tab index read from the arguments of the fragment in R.id.staff_fragment
-    public int initialTab;
+    // Staff type (0 for a visitor), read from the "tab" argument of the fragment in R.id.staff_fragment
+    public int staffType;
 
     public View rootView;
     public TextView titleView;
@@ -66,7 +65,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     public SDAdaptiveTextView voiceAnswerText;
     // Shortcut button grid and its adapter
     public GridView midButtonGrid;
-    public BannerAdapter bannerAdapter;
+    public GridButtonAdapter gridAdapter;
 
     // ----- Top area ----- //
     public MyBannerView bannerView;
@@ -87,7 +86,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     public String[] gridNames = {"办事指南", "一卡通", "餐厅服务", "在线办理", "工资查询",
             "新闻资讯", "业务推广", "政策解读", "员工集市", "招聘信息", "员工心声", "问卷调查", "关于我们",
             "更多类目"};
-    public String[] parameterLabels = new String[5];
+    public String[] bigImageUrls = new String[5];
     public String[] shortcutNames = {"政策解读", "业务推广", "招聘信息", "关于我们", "问卷调查"};
 
     // ----- Bottom area ----- //
@@ -101,28 +100,28 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     public RelativeLayout newsLayout4;
     public RelativeLayout newsLayout5;
 
-    public List<LoginResult> newsList;
+    public List<LoginResult> bannerItems;
     public TabIndicator tabIndicator;
     public String sessionId;
 
-    public SessionInfo wishItem;
-    public NoticeItem surveyItem;
-    public List<NoticeItem> surveyItems;
+    public SessionInfo surveyInfo;
+    public NoticeItem newsItem;
+    public List<NoticeItem> newsItems;
     public List<String> bannerUrls = new ArrayList<String>();
     public String cachedText;
-    public String sourceTitle;
-    public String selectedClassify;
-    public int selectedIndex = 0;
-    public StaffProfile voiceAdapter;
-    public LoginResult selectedNews;
+    public String classifyListJson;
+    public String countsResponse;
+    public int unreadCount = 0;
+    public StaffProfile lastWish;
+    public LoginResult bannerItem;
     public LinearLayout surveyLayout;
     public int surveyParameterId;
     public int employeeParameterId;
     public String employeeType;
-    public String surveyId;
-    public String latestNewsId;
-    public String latestNewsTitle;
-    public String surveyTitle;
+    public String classifyName;
+    public String newsImageUrl;
+    public String titleText;
+    public String timeText;
 
     // Properties for the 5 hotnews items
     public ImageView newsImage1;
@@ -182,15 +181,15 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     @SuppressLint("HandlerLeak")
     public Handler handler = new HomeMessageHandler(this);
 
-    public static BannerAdapter getBannerAdapter(StaffHomeFragment host) {
-        return host.bannerAdapter;
+    public static GridButtonAdapter getGridAdapter(StaffHomeFragment host) {
+        return host.gridAdapter;
     }
 
-    public static void setBannerAdapter(StaffHomeFragment host, BannerAdapter value) {
-        host.bannerAdapter = value;
+    public static void setGridAdapter(StaffHomeFragment host, GridButtonAdapter value) {
+        host.gridAdapter = value;
     }
 
-    public static String[] getBannerTitles(StaffHomeFragment host) {
+    public static String[] getGridNames(StaffHomeFragment host) {
         return host.gridNames;
     }
 
@@ -230,20 +229,20 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         host.iconView = value;
     }
 
-    public static String getLatestNewsId(StaffHomeFragment host) {
-        return host.latestNewsId;
+    public static String getNewsImageUrl(StaffHomeFragment host) {
+        return host.newsImageUrl;
     }
 
-    public static void setLatestNewsId(StaffHomeFragment host, String value) {
-        host.latestNewsId = value;
+    public static void setNewsImageUrl(StaffHomeFragment host, String value) {
+        host.newsImageUrl = value;
     }
 
-    public static String getLatestNewsTitle(StaffHomeFragment host) {
-        return host.latestNewsTitle;
+    public static String getTitleText(StaffHomeFragment host) {
+        return host.titleText;
     }
 
-    public static void setLatestNewsTitle(StaffHomeFragment host, String value) {
-        host.latestNewsTitle = value;
+    public static void setTitleText(StaffHomeFragment host, String value) {
+        host.titleText = value;
     }
 
     public static GridView getMidButtonGrid(StaffHomeFragment host) {
@@ -290,8 +289,8 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.newsLabel5;
     }
 
-    public static List<LoginResult> getNewsList(StaffHomeFragment host) {
-        return host.newsList;
+    public static List<LoginResult> getBannerItems(StaffHomeFragment host) {
+        return host.bannerItems;
     }
 
     public static SDAdaptiveTextView getNewsText1(StaffHomeFragment host) {
@@ -338,32 +337,32 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.parameterIds;
     }
 
-    public static String[] getParameterLabels(StaffHomeFragment host) {
-        return host.parameterLabels;
+    public static String[] getBigImageUrls(StaffHomeFragment host) {
+        return host.bigImageUrls;
     }
 
-    public static String getSelectedClassify(StaffHomeFragment host) {
-        return host.selectedClassify;
+    public static String getCountsResponse(StaffHomeFragment host) {
+        return host.countsResponse;
     }
 
-    public static void setSelectedClassify(StaffHomeFragment host, String value) {
-        host.selectedClassify = value;
+    public static void setCountsResponse(StaffHomeFragment host, String value) {
+        host.countsResponse = value;
     }
 
-    public static int getSelectedIndex(StaffHomeFragment host) {
-        return host.selectedIndex;
+    public static int getUnreadCount(StaffHomeFragment host) {
+        return host.unreadCount;
     }
 
-    public static void setSelectedIndex(StaffHomeFragment host, int value) {
-        host.selectedIndex = value;
+    public static void setUnreadCount(StaffHomeFragment host, int value) {
+        host.unreadCount = value;
     }
 
-    public static LoginResult getSelectedNews(StaffHomeFragment host) {
-        return host.selectedNews;
+    public static LoginResult getBannerItem(StaffHomeFragment host) {
+        return host.bannerItem;
     }
 
-    public static void setSelectedNews(StaffHomeFragment host, LoginResult value) {
-        host.selectedNews = value;
+    public static void setBannerItem(StaffHomeFragment host, LoginResult value) {
+        host.bannerItem = value;
     }
 
     public static String[] getShortcutNames(StaffHomeFragment host) {
@@ -374,32 +373,32 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.singleBannerImage;
     }
 
-    public static String getSourceTitle(StaffHomeFragment host) {
-        return host.sourceTitle;
+    public static String getClassifyListJson(StaffHomeFragment host) {
+        return host.classifyListJson;
     }
 
     public static TextView getSurveyHeadline(StaffHomeFragment host) {
         return host.surveyHeadline;
     }
 
-    public static String getSurveyId(StaffHomeFragment host) {
-        return host.surveyId;
+    public static String getClassifyName(StaffHomeFragment host) {
+        return host.classifyName;
     }
 
-    public static void setSurveyId(StaffHomeFragment host, String value) {
-        host.surveyId = value;
+    public static void setClassifyName(StaffHomeFragment host, String value) {
+        host.classifyName = value;
     }
 
-    public static NoticeItem getSurveyItem(StaffHomeFragment host) {
-        return host.surveyItem;
+    public static NoticeItem getNewsItem(StaffHomeFragment host) {
+        return host.newsItem;
     }
 
-    public static void setSurveyItem(StaffHomeFragment host, NoticeItem value) {
-        host.surveyItem = value;
+    public static void setNewsItem(StaffHomeFragment host, NoticeItem value) {
+        host.newsItem = value;
     }
 
-    public static List<NoticeItem> getSurveyItems(StaffHomeFragment host) {
-        return host.surveyItems;
+    public static List<NoticeItem> getNewsItems(StaffHomeFragment host) {
+        return host.newsItems;
     }
 
     public static LinearLayout getSurveyLayout(StaffHomeFragment host) {
@@ -410,24 +409,24 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.surveyTime;
     }
 
-    public static String getSurveyTitle(StaffHomeFragment host) {
-        return host.surveyTitle;
+    public static String getTimeText(StaffHomeFragment host) {
+        return host.timeText;
     }
 
-    public static void setSurveyTitle(StaffHomeFragment host, String value) {
-        host.surveyTitle = value;
+    public static void setTimeText(StaffHomeFragment host, String value) {
+        host.timeText = value;
     }
 
     public static TabIndicator getTabIndicator(StaffHomeFragment host) {
         return host.tabIndicator;
     }
 
-    public static StaffProfile getVoiceAdapter(StaffHomeFragment host) {
-        return host.voiceAdapter;
+    public static StaffProfile getLastWish(StaffHomeFragment host) {
+        return host.lastWish;
     }
 
-    public static void setVoiceAdapter(StaffHomeFragment host, StaffProfile value) {
-        host.voiceAdapter = value;
+    public static void setLastWish(StaffHomeFragment host, StaffProfile value) {
+        host.lastWish = value;
     }
 
     public static SDAdaptiveTextView getVoiceAnswerText(StaffHomeFragment host) {
@@ -450,12 +449,12 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         return host.voiceTimeText;
     }
 
-    public static SessionInfo getWishItem(StaffHomeFragment host) {
-        return host.wishItem;
+    public static SessionInfo getSurveyInfo(StaffHomeFragment host) {
+        return host.surveyInfo;
     }
 
-    public static void setWishItem(StaffHomeFragment host, SessionInfo value) {
-        host.wishItem = value;
+    public static void setSurveyInfo(StaffHomeFragment host, SessionInfo value) {
+        host.surveyInfo = value;
     }
 
     public static void setEmployeeParameterId(StaffHomeFragment host, int value) {
@@ -492,7 +491,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         builder.post(body).url("https://staff-portal.example/employee_services/api/member/bpallcounts");
         Request request = builder.build();
         OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(new CountCallback2(this));
+        client.newCall(request).enqueue(new HomeCountCallback(this));
     }
 
 
@@ -505,7 +504,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.staff_fragment_home, container,
                 false);
-        SharedPreferences sp = getActivity().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // An empty string means no login. openClassify reads this value again from preferences
         // instead of using this field.
         sessionId = sp.getString("sessionid", "");
@@ -515,20 +514,20 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         tabIndicator.setStyle(10, Color.rgb(250, 128, 10));
 
         // Transparent selector for the grid buttons
-        midButtonGrid.setSelector(new ColorDrawable(0));
+        midButtonGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Initiate and populate the grid-buttons
-        bannerAdapter = new BannerAdapter(getActivity());
-        midButtonGrid.setAdapter(bannerAdapter);
+        gridAdapter = new GridButtonAdapter(getActivity());
+        midButtonGrid.setAdapter(gridAdapter);
         midButtonGrid.setOnItemClickListener(this);
 
         // Reads the "tab" argument from the fragment hosted in R.id.staff_fragment, not from this
         // fragment's own arguments. That fragment and its arguments must exist, or this throws
         // NullPointerException. Later visibility and click branches treat 0 specially.
-        initialTab = getFragmentManager()
+        staffType = getFragmentManager()
                 .findFragmentById(R.id.staff_fragment)
                 .getArguments().getInt("tab");
-        System.out.println(initialTab);
+        System.out.println(staffType);
 
         // 标题
         titleView = (TextView) rootView.findViewById(R.id.staff_title_title);
@@ -542,7 +541,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 .findViewById(R.id.staff_homeFragment_banner);
         singleBannerImage = (ImageView) rootView
                 .findViewById(R.id.staff_homeFragment_banner_2);
-        newsList = new ArrayList<>();
+        bannerItems = new ArrayList<>();
         loadBanner();
 
 
@@ -569,7 +568,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         thinkStaffMore.setOnClickListener(this);
         surveyMore.setOnClickListener(this);
         // 延时任务
-        new Handler().postDelayed(new BannerIconScaler(this), 500);
+        new Handler().postDelayed(new GridIconScaler(this), 500);
         // Load unread count
         loadUnreadCounts();
 
@@ -578,8 +577,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
 
         // 动图
         homeIcon1 = (ImageView) rootView.findViewById(R.id.staff_home_iv_1);
-        RequestManager loader1 = Glide.with(getActivity());
-        loader1.load(R.drawable.staff_home_dong_1).into(homeIcon1);
+        Glide.with(getActivity()).load(R.drawable.staff_home_dong_1).into(homeIcon1);
 
         // more link
         hotMoreLink = (TextView) rootView.findViewById(R.id.staff_hot_staff_more);
@@ -598,7 +596,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         newsLayout4.setOnClickListener(this);
         newsLayout5.setOnClickListener(this);
 
-        surveyItems = new ArrayList<>();
+        newsItems = new ArrayList<>();
 
         //  -----hot news content-----//
         newsImage1 = (ImageView) rootView.findViewById(R.id.hotnews_1_iv);
@@ -643,8 +641,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
 
         // 动图
         homeIcon2 = (ImageView) rootView.findViewById(R.id.staff_home_iv_2);
-        RequestManager loader4 = Glide.with(getActivity());
-        loader4.load(R.drawable.staff_home_dong_2).into(homeIcon2);
+        Glide.with(getActivity()).load(R.drawable.staff_home_dong_2).into(homeIcon2);
 
         consultTipText = (TextView) rootView.findViewById(R.id.tv_zixun_tupian);
 
@@ -672,7 +669,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
 
         askLayout = (LinearLayout) rootView.findViewById(R.id.staff_employee_ask);
         // 根据tab决定是否显示员工提问区域
-        if (initialTab == 0) {
+        if (staffType == 0) {
             askLayout.setVisibility(View.INVISIBLE);
             askLayout.getLayoutParams().height = 0;
         } else {
@@ -685,8 +682,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 .findViewById(R.id.ll_wenjuandiaocha);
 
         homeIcon3 = (ImageView) rootView.findViewById(R.id.staff_home_iv_3);
-        RequestManager loader5 = Glide.with(getActivity());
-        loader5.load(R.drawable.staff_home_dong_3).into(homeIcon3);
+        Glide.with(getActivity()).load(R.drawable.staff_home_dong_3).into(homeIcon3);
 
         surveyTime = (TextView) rootView.findViewById(R.id.staff_home_wenjuan_diaocha_time);
         surveyHeadline = (TextView) rootView.findViewById(R.id.staff_home_wenjuan_diaocha_headline);
@@ -700,9 +696,9 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     public final void loadLastWish() {
         // 获取最新一条员工心声
         FormBody body = new FormBody.Builder().build();
-        Request.Builder request1 = new Request.Builder();
-        request1.post(body).url("https://staff-portal.example/employee_services/api/staffwish/lastNewStaffWish");
-        Request request = request1.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body).url("https://staff-portal.example/employee_services/api/staffwish/lastNewStaffWish");
+        Request request = requestBuilder.build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new QuestionDetailCallback(this));
     }
@@ -723,22 +719,22 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     //load latest
     public final void loadLatestNews() {
         // 请求最新动态列表（前5条）
-        FormBody.Builder paramsBuilder9 = new FormBody.Builder();
-        paramsBuilder9.add("sessionid", sessionId);
-        paramsBuilder9.add("pageNo", "0");
-        paramsBuilder9.add("pageSize", "5");
-        FormBody body = paramsBuilder9.build();
-        Request.Builder request1 = new Request.Builder();
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
+        paramsBuilder.add("sessionid", sessionId);
+        paramsBuilder.add("pageNo", "0");
+        paramsBuilder.add("pageSize", "5");
+        FormBody body = paramsBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        request1.post(body).url("https://staff-portal.example/employee_services/api/latestnews/latestnewsList");
-        Request request = request1.build();
+        requestBuilder.post(body).url("https://staff-portal.example/employee_services/api/latestnews/latestnewsList");
+        Request request = requestBuilder.build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new ItemListCallback(this));
     }
 
     // 请求地址并解析返回数组中每一项的 fileUrl
     public final List<String> parseFileUrls(String url) {
-        List<String> mImageUrls = new ArrayList<String>();
+        List<String> imageUrls = new ArrayList<String>();
         String value = HttpGetter.fetch(url);
         JSONArray array;
         try {
@@ -746,7 +742,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 if (obj != null) {
-                    mImageUrls.add("https://www.staff-portal.example/employee-image/" + obj.getString("fileUrl"));
+                    imageUrls.add("https://www.staff-portal.example/employee-image/" + obj.getString("fileUrl"));
                 } else {
                     // Any null element makes the activity finish, but the loop keeps going over
                     // the remaining elements.
@@ -759,7 +755,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mImageUrls;
+        return imageUrls;
     }
 
     // 根据下标进入最新动态列表页
@@ -795,11 +791,11 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     // Get the latest survey item
     public final void loadSurvey() {
         FormBody body = new FormBody.Builder().add("sessionid", sessionId).build();
-        Request.Builder request1 = new Request.Builder();
-        request1.post(body).url("https://staff-portal.example/employee_services/api/survey/surveyHomePage");
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body).url("https://staff-portal.example/employee_services/api/survey/surveyHomePage");
 
         // 构建问卷调查的网络请求
-        Request request = request1.build();
+        Request request = requestBuilder.build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new StatusCallback(this));
     }
@@ -810,9 +806,9 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
         paramsBuilder.add("ablumKey", "home");
         FormBody body = paramsBuilder.build();
 
-        Request.Builder request1 = new Request.Builder();
-        request1.post(body).url("https://staff-portal.example/employee_services/api/image/carouseImgList");
-        Request request = request1.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(body).url("https://staff-portal.example/employee_services/api/image/carouseImgList");
+        Request request = requestBuilder.build();
         //获取轮播图片列表
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new BannerListCallback(this));
@@ -830,9 +826,9 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 startActivity(intent);
                 break;
             case R.id.staff_wenjuan_diaocha_more:
-                // Tab 0 is treated as not logged in: survey entries go to login with CLEAR_TOP
+                // Type 0 is treated as not logged in: survey entries go to login with CLEAR_TOP
                 // instead of opening the survey list.
-                if (initialTab == 0) {
+                if (staffType == 0) {
                     intent.setClass(getActivity(), StaffLoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -876,7 +872,7 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
                 startActivity(intent);
                 break;
             case R.id.wenjuan_jion:
-                if (initialTab == 0) {
+                if (staffType == 0) {
                     intent.setClass(getActivity(), StaffLoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -938,14 +934,13 @@ public class StaffHomeFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     /**
-     * Despite its name, this adapter feeds the shortcut grid, not the banner. Its count comes from
-     * gridIcons, so gridNames must have at least as many entries, or getView throws
-     * ArrayIndexOutOfBounds.
+     * Feeds the shortcut grid. Its count comes from gridIcons, so gridNames must have at least as
+     * many entries, or getView throws ArrayIndexOutOfBounds.
      */
-    final class BannerAdapter extends BaseAdapter {
+    final class GridButtonAdapter extends BaseAdapter {
         public Context context;
 
-        public BannerAdapter(Context context) {
+        public GridButtonAdapter(Context context) {
             this.context = context;
         }
 

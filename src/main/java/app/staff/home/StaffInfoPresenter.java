@@ -1,6 +1,7 @@
 package app.staff.home;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
     public String userName;
     public String userData;
     public String countsResponse;
-    public String countResponse;
+    public String messageStatusResponse;
     public String usernameResponse;
     public String logoutResponse;
     public RelativeLayout consultLayout;
@@ -89,7 +90,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
 
     /**
      * These static accessors take the presenter explicitly so the callback and listener classes
-     * can reach its fields. Each setter returns the value it stored.
+     * can reach its fields.
      */
     public static SharedPreferences.Editor setPrefsEditor(StaffInfoPresenter presenter, SharedPreferences.Editor editor)
     {
@@ -109,9 +110,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         //字节转换为字符串
-        String imageB64Data = android.util.Base64.encodeToString(b, android.util.Base64.DEFAULT);
-
-        return imageB64Data;
+        return android.util.Base64.encodeToString(b, android.util.Base64.DEFAULT);
     }
 
     public static String getAvatarData(StaffInfoPresenter presenter)
@@ -130,9 +129,9 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         return presenter.prefsEditor;
     }
 
-    public static void runQueryWithSession(StaffInfoPresenter presenter, String url)
+    public static void runQueryLogout(StaffInfoPresenter presenter, String url)
     {
-        presenter.queryWithSession(url);
+        presenter.queryLogout(url);
     }
 
     public static Handler getHandler(StaffInfoPresenter presenter)
@@ -208,14 +207,14 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         presenter.countsResponse = response;
     }
 
-    public static String getCountResponse(StaffInfoPresenter presenter)
+    public static String getMessageStatusResponse(StaffInfoPresenter presenter)
     {
-        return presenter.countResponse;
+        return presenter.messageStatusResponse;
     }
 
-    public static void setCountResponse(StaffInfoPresenter presenter, String response)
+    public static void setMessageStatusResponse(StaffInfoPresenter presenter, String response)
     {
-        presenter.countResponse = response;
+        presenter.messageStatusResponse = response;
     }
 
     public static String getUsernameResponse(StaffInfoPresenter presenter)
@@ -250,8 +249,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         sessionId = userPrefs.getString(keySessionId, "");
         logOutView.setVisibility((sessionId.length() > 0) ? View.VISIBLE : View.GONE);
 
-        String url = "https://www.staffportal.example/employee_services/api/staffwish/myconsreplycounts";
-        queryConsultCount(url);
+        queryConsultCount("https://www.staffportal.example/employee_services/api/staffwish/myconsreplycounts");
         refreshMessageStatus();
     }
 
@@ -352,7 +350,7 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1)
         {
-            if (resultCode == getActivity().RESULT_OK)
+            if (resultCode == Activity.RESULT_OK)
             {
                 imageUri = data.getData();
                 try
@@ -407,9 +405,9 @@ public class StaffInfoPresenter extends Fragment implements View.OnClickListener
 
     /**
      * This uses the same form request as the other queries, but the reply goes to LogoutCallback.
-     * runQueryWithSession forwards here.
+     * runQueryLogout forwards here.
      */
-    public final void queryWithSession(String url)
+    public final void queryLogout(String url)
     {
         FormBody formBody = new FormBody
                 .Builder()

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.staff.ui.BannerAutoScrollHandler;
-import app.staff.ui.BannerDotClickListener;
 import app.staff.ui.BannerItemClickListener;
 
 import android.support.v4.view.PagerAdapter;
@@ -165,7 +164,7 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 				request.into(ad);
 				pageViews.add(ad);
 				// 设置点击事件
-				ad.setOnClickListener(new BannerDotClickListener(this, ad, i));
+				ad.setOnClickListener(new BannerItemClickListener(this, ad, i));
 			}
 		}
 
@@ -292,7 +291,7 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -373,8 +372,8 @@ public class MyBannerView extends RelativeLayout implements ViewPager.OnPageChan
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 		}
 
 		@Override

@@ -1,6 +1,7 @@
 package com.tallevia.airport.mskymf.activity.staffcenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import android.widget.Toast;
 
 import app.staff.ui.LoginCallback;
 import app.staff.ui.LoginResultHandler;
-import app.staff.ui.LoginSuccessCallback;
+import app.staff.ui.VisitorLoginCallback;
 
 import airport.flight.helper.AppUtils;
 
@@ -55,19 +56,19 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
     /**
      *   保存密码相关
      */
-    public String username, password, sessionId, account;
+    public String username, password, sessionId, loginResponse;
     public Intent intent;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public boolean passwordVisible = true, loginInProgress = false;
     public Handler handler = new LoginResultHandler(this);
 
-    public static String getAccount(StaffLoginActivity activity) {
-        return activity.account;
+    public static String getLoginResponse(StaffLoginActivity activity) {
+        return activity.loginResponse;
     }
 
-    public static void setAccount(StaffLoginActivity activity, String account) {
-        activity.account = account;
+    public static void setLoginResponse(StaffLoginActivity activity, String loginResponse) {
+        activity.loginResponse = loginResponse;
     }
 
     public static String getSessionId(StaffLoginActivity activity) {
@@ -113,7 +114,7 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
         //如果无网络，登录界面为空
         if (AppUtils.isNetworkConnected(this)) {
             //如果获取到之前登录信息，则自动登录
-            prefs = getSharedPreferences("userInfo", 0);
+            prefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
             String username = prefs.getString(usernameKey, "");
             String password = prefs.getString(passwordKey, "");
             if (username.length() > 1) {
@@ -156,7 +157,7 @@ public class StaffLoginActivity extends Activity implements View.OnClickListener
         requestBuilder.url(url);
         final Request request = requestBuilder.build();
         //new Call对象并加入队列，由回调处理登录结果
-        new OkHttpClient().newCall(request).enqueue(new LoginSuccessCallback(this));
+        new OkHttpClient().newCall(request).enqueue(new VisitorLoginCallback(this));
     }
 
     /**

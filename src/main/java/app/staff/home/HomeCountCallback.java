@@ -7,10 +7,10 @@ import java.io.IOException;
 /**
  * Stores the raw body without parsing it; handler case 4 parses it for "counts".
  */
-public class CountCallback2 implements okhttp3.Callback {
+public class HomeCountCallback implements okhttp3.Callback {
     public final StaffHomeFragment host;
 
-    public CountCallback2(StaffHomeFragment host) {
+    public HomeCountCallback(StaffHomeFragment host) {
         this.host = host;
     }
 
@@ -18,10 +18,10 @@ public class CountCallback2 implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // The body is saved on the fragment before sending, since the handler reads it from there,
         // not from the message.
-        StaffHomeFragment.setSelectedClassify(host, response.body().string());
+        StaffHomeFragment.setCountsResponse(host, response.body().string());
         final Message message = Message.obtain();
         message.what = 4;
-        message.obj = StaffHomeFragment.getSelectedClassify(host);
+        message.obj = StaffHomeFragment.getCountsResponse(host);
         StaffHomeFragment.getHandler(host).sendMessage(message);
     }
 
